@@ -1,0 +1,84 @@
+package app.analytics
+
+import app.logging.LogRegistry
+import app.permission.NotificationPermissionTracker
+import app.repository.AppRepository
+import app.util.AnalyticsLogging
+
+/**
+ * Sends user actions as Firebase analytics events and mirrors some of them to the debug log.
+ */
+class AnalyticsSender(
+    val analytics: AnalyticsConfigBuilder,
+    val appsRepository: AppRepository,
+    val notificationPermissions: NotificationPermissionTracker,
+) {
+
+    fun sendClickedAppNotificationBanner() {
+        AnalyticsLogging.logEvent(
+            analytics,
+            "<get-firebase>(...)",
+            "CLICKED_APP_NOTIFICATIONS_PERMISSION_BANNER",
+            null,
+            "clickedAppNotificationBanner"
+        )
+    }
+
+    fun sendClickedAppsTab() {
+        // The tab counter value at the moment of sending goes out as the event value.
+        val amount = appsRepository.appsTabCounter.value.currentValue()
+        AnalyticsConfigBuilder.logValueEvent(analytics.firebase, "CLICKED_APPS_TAB", amount)
+        logDebug("clickedAppsTab: " + amount)
+    }
+
+    fun sendClickedCategoriesTab() {
+        val amount = appsRepository.categoriesTabCounter.value.currentValue()
+        AnalyticsConfigBuilder.logValueEvent(analytics.firebase, "CLICKED_CATEGORIES_TAB", amount)
+        logDebug("clickedCategoriesTab: " + amount)
+    }
+
+    fun sendAppNotificationPermissionGranted() {
+        AnalyticsLogging.logEvent(
+            analytics,
+            "<get-firebase>(...)",
+            "APP_NOTIFICATIONS_PERMISSION_GRANTED",
+            null,
+            "grantedAppNotificationPermissions"
+        )
+    }
+
+    /**
+     * As a when expression with no else, it must stay exhaustive, so every new AnalyticsScreen
+     * needs an event name here.
+     */
+    fun sendScreenOpened(screen: AnalyticsScreen) {
+        logDebug("screenOpened: " + screen)
+        analytics.firebase.logEvent(
+            when (screen) {
+                AnalyticsScreen.APP_RATER -> "SCREEN_APP_RATER"
+                AnalyticsScreen.ONBOARDING_PAGE_ONE -> "SCREEN_ONBOARDING_PAGE_ONE"
+                AnalyticsScreen.ONBOARDING_PAGE_TWO -> "SCREEN_ONBOARDING_PAGE_TWO"
+                AnalyticsScreen.ONBOARDING_PAGE_THREE -> "SCREEN_ONBOARDING_PAGE_THREE"
+                AnalyticsScreen.ONBOARDING_PAGE_FOUR -> "SCREEN_ONBOARDING_PAGE_FOUR"
+                AnalyticsScreen.HOME -> "SCREEN_HOME"
+                AnalyticsScreen.APP_DETAILS -> "SCREEN_APP_DETAILS"
+                AnalyticsScreen.LIST_OF_APPS -> "SCREEN_LIST_OF_APPS"
+                AnalyticsScreen.LIST_OF_CATEGORIES -> "SCREEN_LIST_OF_CATEGORIES"
+                AnalyticsScreen.OVERVIEW -> "SCREEN_OVERVIEW"
+                AnalyticsScreen.SETTINGS -> "SCREEN_SETTINGS"
+            },
+            null
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun logDebug(message: String) {
+            val logger = LogRegistry.logger
+            // Level 2 is checked first so nothing is logged when that level is disabled.
+            if (logger.isLoggable(2)) {
+                logger.log(2, "AnalyticsSender", message)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.detail
+
+/**
+ * As a data class, two events with equal applicationId compare equal.
+ */
+data class OpenAppInfoSettingsEvent(
+    val applicationId: String,
+) : AppDetailEvent

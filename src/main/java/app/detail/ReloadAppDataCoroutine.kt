@@ -1,0 +1,8 @@
+package app.detail
+
+/**
+ * Coroutine entry point that only delegates to reloadAppData.
+ */
+internal suspend fun AppDetailViewModel.reloadAppDataCoroutine() {
+    reloadAppData()
+}

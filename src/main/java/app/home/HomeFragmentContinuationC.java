@@ -1,0 +1,30 @@
+package app.home;
+
+import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment;
+
+import coroutines.SuspendContinuation;
+
+import intrinsics.CoroutineSingletons;
+
+public final class HomeFragmentContinuationC extends SuspendContinuation {
+
+    public Object result;
+    public int label;
+    public final HomeFragment this$0;
+
+    public HomeFragmentContinuationC(HomeFragment homeFragment, SuspendContinuation continuation) {
+        super(continuation);
+        this.this$0 = homeFragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit tells collectRefreshState this is a resumption, so it reuses this
+        // frame and continues from the saved label.
+        this.label |= Integer.MIN_VALUE;
+        HomeFragment.collectRefreshState(this.this$0, (HomeFragmentContinuationC) this);
+        // Always reports suspended; whatever collectRefreshState returns is discarded.
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,16 @@
+package app.home.tasks
+
+import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfAppsDialogFragment
+import kotlinx.coroutines.flow.receiveAsFlow
+
+internal class CollectAppsJob(
+    private val fragment: ListOfAppsDialogFragment
+) {
+
+    suspend fun run() {
+        // Type 1 makes the collector read values as navigation events.
+        fragment.viewModel.value.eventChannel.receiveAsFlow().collect(
+            ListOfAppsCollector(fragment, 1)
+        )
+    }
+}

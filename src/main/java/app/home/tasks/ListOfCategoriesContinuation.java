@@ -1,0 +1,31 @@
+package app.home.tasks;
+
+import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfCategoriesDialogFragment;
+
+import m9.CoroutineSingletons;
+import n9.ContinuationImpl;
+
+// Continuation for ListOfCategoriesDialogFragment.observeCategoriesState
+public final class ListOfCategoriesContinuation extends ContinuationImpl {
+    public final ListOfCategoriesDialogFragment fragment;
+    public Object result;
+    public int label;
+
+    public ListOfCategoriesContinuation(
+            final ListOfCategoriesDialogFragment fragment,
+            final ContinuationImpl completion) {
+        super(completion);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Sets the sign bit of label before re-entering observeCategoriesState with this
+        // continuation; the lower bits keep their value.
+        label |= Integer.MIN_VALUE;
+        ListOfCategoriesDialogFragment.observeCategoriesState(fragment, this);
+        // Always reports suspended, whatever observeCategoriesState returns.
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

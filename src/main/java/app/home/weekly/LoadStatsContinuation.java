@@ -1,0 +1,29 @@
+package app.home.weekly;
+
+import com.garlano.digital_health_android.ui.screens.main.home.weekly.HomeWeeklyUsageFragment;
+import m9.a_2;
+import n9.c;
+
+public final class LoadStatsContinuation extends c {
+
+    public final HomeWeeklyUsageFragment fragment;
+
+    public Object result;
+
+    public int label;
+
+    public LoadStatsContinuation(HomeWeeklyUsageFragment homeWeeklyUsageFragment, c continuation) {
+        super(continuation);
+        this.fragment = homeWeeklyUsageFragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Keeps the resumed value, sets label's top bit to mark a resumption, and re-enters
+        // loadStats with this continuation.
+        this.label |= Integer.MIN_VALUE;
+        HomeWeeklyUsageFragment.loadStats(fragment, this);
+        return a_2.COROUTINE_SUSPENDED;
+    }
+}

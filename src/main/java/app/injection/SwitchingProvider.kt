@@ -1,0 +1,404 @@
+package app.injection
+
+import app.analytics.ActivityMainBinding
+import app.analytics.AnalyticsConfigBuilder
+import app.analytics.DependencyPair
+import app.analytics.UsageTimeline
+import app.consent.dialog.ConsentViewModel
+import app.datastore.DataStoreReader
+import app.detail.AppDetailViewModel
+import app.dispatchers.DispatcherFactory
+import app.helpers.TaggedDelegateHelper
+import app.holder.UsageRepositoryHolder
+import app.home.HomeViewModel
+import app.home.tasks.CategoriesListViewModel
+import app.home.tasks.ListOfAppsViewModel
+import app.home.tasks.NotificationsPermissionViewModel
+import app.home.weekly.HomeWeeklyUsageViewModel
+import app.jalnezo.lambdas.TotalUsageViewModel
+import app.launcher.LauncherViewModel
+import app.layouts.IncludedLayouts
+import app.main.tasks.MainViewModel
+import app.onboarding.OnBoardingPageThreeViewModel
+import app.onboarding.pageone.OnBoardingViewModel
+import app.onboarding2.PageTwoViewModel
+import app.overview.OverviewViewModel
+import app.relay.ChartValueSelectedListener
+import app.relay.TaggedDelegate
+import app.settings2.SettingsViewModel
+import app.stats.StatisticsHelper
+import app.ui.usage.DailyUsageViewModel
+import app.usage.repository.CounterStatisticsGateway
+import app.usage.repository.EventStatisticsGateway
+import app.usage.repository.MetricStatisticsGateway
+import app.usage.repository.ReportStatisticsGateway
+import app.usage.repository.SessionStatisticsGateway
+import app.usage.ui.UsageViewModel
+import app.usage2.UsageRepository
+import app.usecase.DataStoreUseCase
+import globalstatistics.GlobalStatisticsViewModel
+import rater.RaterViewModel
+import stats.permissions.UsageStatsSources
+import stats.permissions.UsageStatsTimestampSources
+
+/**
+ * Builds the view model that belongs to [providerId] from the singleton and view model components.
+ */
+class SwitchingProvider<T>(
+    @JvmField val singletonComponent: AppComponent,
+    @JvmField val activityComponent: HomeEventsContinuation,
+    @JvmField val providerId: Int
+) : d9.c<Any?> {
+
+    /**
+     * Each call builds a new object and caches nothing, so any sharing or lifetime must come from
+     * whoever holds this provider. providerId is fixed at construction, so one provider always
+     * builds the same class. Ids 0 to 18 are handled and any other id throws AssertionError
+     * carrying that id.
+     */
+    override fun get(): Any? {
+        return when (providerId) {
+            0 -> {
+                // The application value is fetched and passed to h9.j_2.g before any constructor
+                // argument is built, so those two calls always run first in this branch.
+                val application = r5.g_2.n(singletonComponent.contextHolder.a)
+                h9.j_2.g(application)
+                // Arguments built from component read activityComponent's singleton component,
+                // while direct get() calls read the singletonComponent field. Keep each argument
+                // on the component it uses now.
+                val component = activityComponent.singletonComponent
+                // The arguments are positional and many share a type, such as the
+                // ReportStatisticsGateway entries, which differ only by their integer. Swapping
+                // two of them, or changing an integer, still compiles but hands the view model a
+                // different gateway. Keep order and values in step with the constructor.
+                AppDetailViewModel(
+                    application,
+                    activityComponent.savedStateHandle,
+                    singletonComponent.analyticsSender.get(),
+                    singletonComponent.usagePermissionChecker.get(),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 4),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 6),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
+                    AnalyticsConfigBuilder().also {
+                        // The builder is created empty and filled after construction, so it
+                        // reaches the view model with both fields already set.
+                        it.first = component.usageStore.get()
+                        it.second = DispatcherFactory.create(component.scopeProvider)
+                    },
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 8),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 10),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 2),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 6),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 2),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
+                    UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 1),
+                    singletonComponent.appModule(),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 6),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 8),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 8),
+                    UsageStatsSources(
+                        component.dataStore.get(),
+                        component.timestampDataSource.get(),
+                        component.notificationsAccessPermissionChecker.get(),
+                        3
+                    ),
+                    UsageStatsSources(
+                        component.dataStore.get(),
+                        component.timestampDataSource.get(),
+                        component.notificationsAccessPermissionChecker.get(),
+                        1
+                    ),
+                    UsageStatsSources(
+                        component.dataStore.get(),
+                        component.timestampDataSource.get(),
+                        component.notificationsAccessPermissionChecker.get(),
+                        0
+                    ),
+                    UsageStatsSources(
+                        component.dataStore.get(),
+                        component.timestampDataSource.get(),
+                        component.notificationsAccessPermissionChecker.get(),
+                        2
+                    ),
+                    UsageStatsTimestampSources(component.dataStore.get(), component.timestampDataSource.get(), 1),
+                    UsageStatsTimestampSources(component.dataStore.get(), component.timestampDataSource.get(), 0),
+                    DependencyPair(component.dataStore.get(), component.timestampDataSource.get()),
+                    ActivityMainBinding(0).also {
+                        // The binding is created with 0 and its two fields are assigned
+                        // afterwards. Here they hold the data store and the timestamp source,
+                        // while cases 13 and 16 put other kinds of values in the same fields.
+                        it.first = component.dataStore.get()
+                        it.second = component.timestampDataSource.get()
+                    },
+                    singletonComponent.timestampInfoExtractor.get(),
+                    singletonComponent.usageStatsMapper.get(),
+                    singletonComponent.backgroundSyncStarter.get(),
+                    TaggedDelegate(component.usageStore.get()),
+                    singletonComponent.statsRepository(),
+                    singletonComponent.dataStoreSource.get(),
+                    DispatcherFactory.create(singletonComponent.scopeProvider)
+                )
+            }
+
+            1 -> {
+                val component = activityComponent.singletonComponent
+                // The MetricStatisticsGateway 7 and EventStatisticsGateway 9 pair is also built in
+                // case 18. Change both places together if that pairing must stay the same.
+                GlobalStatisticsViewModel(
+                    singletonComponent.dataStore.get(),
+                    singletonComponent.usageStatsMapper.get(),
+                    singletonComponent.notificationsAccessPermissionChecker.get(),
+                    UsageTimeline(component.usageRepository.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7)
+                )
+            }
+
+            2 -> NotificationsPermissionViewModel(
+                singletonComponent.notificationsAccessPermissionChecker.get()
+            )
+
+            3 -> {
+                val component = activityComponent.singletonComponent
+                DailyUsageViewModel(
+                    singletonComponent.dataStore.get(),
+                    singletonComponent.usageStatsMapper.get(),
+                    UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 1),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
+                    singletonComponent.screenHolder.get(),
+                    singletonComponent.analyticsSender.get()
+                )
+            }
+
+            4 -> {
+                val component = activityComponent.singletonComponent
+                // The two IncludedLayouts take different argument sets. The first takes remote
+                // config and data store source, the second data store source and background sync
+                // starter. Case 16 builds the same pair in the same order.
+                HomeViewModel(
+                    singletonComponent.usagePermissionChecker.get(),
+                    singletonComponent.analyticsSender.get(),
+                    IncludedLayouts(
+                        component.remoteConfig.get(),
+                        component.dataStoreSource.get(),
+                        DispatcherFactory.create(component.scopeProvider)
+                    ),
+                    IncludedLayouts(
+                        component.dataStoreSource.get(),
+                        component.backgroundSyncStarter.get(),
+                        DispatcherFactory.create(component.scopeProvider)
+                    ),
+                    singletonComponent.backgroundSyncStarter.get(),
+                    activityComponent.savedStateHandle,
+                    singletonComponent.dataStoreSource.get()
+                )
+            }
+
+            5 -> {
+                val component = activityComponent.singletonComponent
+                UsageViewModel(
+                    singletonComponent.dataStore.get(),
+                    singletonComponent.usageStatsMapper.get(),
+                    singletonComponent.appModule(),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
+                    singletonComponent.screenHolder.get(),
+                    singletonComponent.timestampDataSource.get(),
+                    singletonComponent.analyticsSender.get()
+                )
+            }
+
+            6 -> {
+                val adManager = singletonComponent.adManager.get()
+                val remoteConfig = singletonComponent.remoteConfig.get()
+                val notificationPermissionTracker = singletonComponent.notificationPermissionTracker.get()
+                // Only this dependency is read through activityComponent's singleton component.
+                // The other three come from the singletonComponent field.
+                val dataStoreReader = DataStoreReader(activityComponent.singletonComponent.dataStoreSource.get())
+                // loads the dispatchers class before the main dispatcher is read
+                F9.S_2.a
+                // This read must stay after the line above, as the existing note requires.
+                val mainDispatcher = K9.o_2.a.e
+                h9.j_2.g(mainDispatcher)
+                // All five values are fetched before construction, in the order shown.
+                LauncherViewModel(adManager, remoteConfig, notificationPermissionTracker, dataStoreReader, mainDispatcher)
+            }
+
+            // This case and case 8 take identical arguments. Both read the saved state handle of
+            // the activity component this provider was built with.
+            7 -> ListOfAppsViewModel(
+                activityComponent.savedStateHandle,
+                singletonComponent.analyticsSender.get()
+            )
+
+            8 -> CategoriesListViewModel(
+                activityComponent.savedStateHandle,
+                singletonComponent.analyticsSender.get()
+            )
+
+            9 -> {
+                val component = activityComponent.singletonComponent
+                // Here the builder's first field holds remote config and the second the data store
+                // source. These are different kinds of values from case 0's builder.
+                MainViewModel(
+                    AnalyticsConfigBuilder().also {
+                        it.first = component.remoteConfig.get()
+                        it.second = component.dataStoreSource.get()
+                    },
+                    DependencyPair(component.notificationPermissionTracker.get(), component.remoteConfig.get()),
+                    singletonComponent.dataStoreSource.get()
+                )
+            }
+
+            10 -> OnBoardingViewModel(
+                singletonComponent.analyticsSender.get()
+            )
+
+            11 -> OnBoardingPageThreeViewModel(
+                singletonComponent.usagePermissionChecker.get(),
+                UsageRepositoryHolder(activityComponent.singletonComponent.dataStoreSource.get()),
+                singletonComponent.analyticsSender.get()
+            )
+
+            12 -> {
+                val component = activityComponent.singletonComponent
+                PageTwoViewModel(
+                    AnalyticsConfigBuilder().also {
+                        it.first = component.timestampDataSource.get()
+                        it.second = DispatcherFactory.create(component.scopeProvider)
+                    },
+                    ChartValueSelectedListener().also {
+                        // The source is set after construction. The listener is passed with only
+                        // this field assigned here.
+                        it.source = activityComponent.singletonComponent.dataStoreSource.get()
+                    },
+                    singletonComponent.analyticsSender.get()
+                )
+            }
+
+            13 -> {
+                val component = activityComponent.singletonComponent
+                ConsentViewModel(
+                    singletonComponent.analyticsSender.get(),
+                    TaggedDelegateHelper(component.dataStoreSource.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ActivityMainBinding(0).also {
+                        it.first = component.dataStoreSource.get()
+                        it.second = DispatcherFactory.create(component.scopeProvider)
+                    }
+                )
+            }
+
+            14 -> SettingsViewModel(
+                singletonComponent.analyticsSender.get()
+            )
+
+            15 -> {
+                // As in case 0, the application is fetched and passed to h9.j_2.g before the
+                // component and the gateways are built.
+                val application = r5.g_2.n(singletonComponent.contextHolder.a)
+                h9.j_2.g(application)
+                val component = activityComponent.singletonComponent
+                OverviewViewModel(
+                    activityComponent.savedStateHandle,
+                    application,
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 6),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 2),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 2),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 4),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 8),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 10),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
+                    TaggedDelegateHelper(component.dataStore.get(), component.notificationsAccessPermissionChecker.get()),
+                    AnalyticsConfigBuilder().also {
+                        it.first = component.dataStore.get()
+                        it.second = component.notificationsAccessPermissionChecker.get()
+                    },
+                    TaggedDelegate(component.dataStore.get()),
+                    StatisticsHelper(component.dataStore.get()),
+                    singletonComponent.timestampInfoExtractor.get(),
+                    singletonComponent.usageStatsMapper.get()
+                )
+            }
+
+            16 -> {
+                val component = activityComponent.singletonComponent
+                TotalUsageViewModel(
+                    activityComponent.savedStateHandle,
+                    singletonComponent.analyticsSender.get(),
+                    ActivityMainBinding(0).also {
+                        it.first = component.timestampDataSource.get()
+                        it.second = DispatcherFactory.create(component.scopeProvider)
+                    },
+                    UsageTimeline(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider)),
+                    UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 0),
+                    IncludedLayouts(
+                        component.remoteConfig.get(),
+                        component.dataStoreSource.get(),
+                        DispatcherFactory.create(component.scopeProvider)
+                    ),
+                    IncludedLayouts(
+                        component.dataStoreSource.get(),
+                        component.backgroundSyncStarter.get(),
+                        DispatcherFactory.create(component.scopeProvider)
+                    ),
+                    run {
+                        // the data store and the dispatcher are requested, but the use case keeps neither
+                        component.dataStoreSource.get()
+                        // These two calls still run on every build, so any effect they have
+                        // happens even though their results are dropped.
+                        DispatcherFactory.create(component.scopeProvider)
+                        // Only the constant 5 reaches the use case.
+                        DataStoreUseCase(5)
+                    },
+                    singletonComponent.backgroundSyncStarter.get(),
+                    singletonComponent.usagePermissionChecker.get(),
+                    singletonComponent.dataStoreSource.get()
+                )
+            }
+
+            17 -> RaterViewModel(
+                singletonComponent.appRater.get(),
+                activityComponent.savedStateHandle
+            )
+
+            18 -> {
+                val component = activityComponent.singletonComponent
+                HomeWeeklyUsageViewModel(
+                    activityComponent.savedStateHandle,
+                    DispatcherFactory.create(singletonComponent.scopeProvider),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
+                    singletonComponent.dailyDeviceUnlocksMapper.get(),
+                    singletonComponent.weeklyDeviceUnlocksMapper.get(),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 4),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 4),
+                    singletonComponent.screenHolder.get(),
+                    singletonComponent.statsRepository()
+                )
+            }
+
+            else -> throw AssertionError(providerId)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.main.tasks
+
+import androidx.lifecycle.ViewModel
+import app.data.AppSettings
+import app.data.PreferencesSource
+import app.datastore.DataStoreDataSource
+import app.events.UiEvent
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+
+class MainViewModel(
+    val settings: AppSettings,
+    preferencesSource: PreferencesSource,
+    val dataStoreDataSource: DataStoreDataSource
+) : ViewModel() {
+    val preferencesSource = preferencesSource
+
+    /**
+     * Each channel has no buffer, so every send suspends until the screen collects it.
+     * receiveAsFlow gives each event to one collector only.
+     */
+    val uiEvents: Channel<UiEvent> = Channel()
+    val uiEventFlow: Flow<UiEvent> = uiEvents.receiveAsFlow()
+    val bannerEvents: Channel<HomeEvent> = Channel()
+    val bannerEventFlow: Flow<HomeEvent> = bannerEvents.receiveAsFlow()
+
+    // Asks the screen to open the rate-app dialog when the settings allow it
+    suspend fun checkBannerAllowed() {
+        if (settings.shouldAskForRating()) {
+            bannerEvents.send(RateAppRequested)
+        }
+    }
+}

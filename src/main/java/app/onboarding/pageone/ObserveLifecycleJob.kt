@@ -1,0 +1,14 @@
+package app.onboarding.pageone
+
+import androidx.lifecycle.f0
+import com.garlano.digital_health_android.ui.screens.onboarding.pageone.OnBoardingPageOneFragment
+
+class ObserveLifecycleJob(val fragment: OnBoardingPageOneFragment) {
+
+    suspend fun run() {
+        val viewLifecycleOwner = fragment.viewLifecycleOwner
+        // Reading viewLifecycleOwner throws unless the fragment's view exists, so this must run
+        // after the view is created.
+        f0.l(viewLifecycleOwner, ObserveViewModelBlock(fragment))
+    }
+}

@@ -1,0 +1,22 @@
+package app.onboarding.pageone
+
+import androidx.lifecycle.ViewModel
+import app.analytics.AnalyticsSender
+import app.analytics.screens.AnalyticsScreen
+import kotlinx.coroutines.channels.Channel
+
+class OnBoardingViewModel(
+    analyticsSender: AnalyticsSender
+) : ViewModel() {
+
+    /**
+     * A rendezvous channel: each send waits for a receiver, and each event reaches only one
+     * receiver.
+     */
+    val events = Channel<OnBoardingPageOneEvent>()
+
+    init {
+        // The screen-opened event is sent once per view model, not on each view recreation.
+        analyticsSender.sendScreenOpened(AnalyticsScreen.ONBOARDING_PAGE_ONE)
+    }
+}

@@ -1,0 +1,30 @@
+package app.overview;
+
+import com.garlano.digital_health_android.ui.screens.main.totalusage.TotalUsageFragment;
+
+import internal.ContinuationImpl;
+import intrinsics.CoroutineSingletons;
+
+public final class FragmentStateContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final TotalUsageFragment fragment;
+
+    public FragmentStateContinuation(TotalUsageFragment fragment, ContinuationImpl source) {
+        super(source);
+        this.fragment = fragment;
+    }
+
+    /**
+     * The result of collectUsageState is not passed on; this method always returns
+     * COROUTINE_SUSPENDED.
+     */
+    @Override
+    public final Object invokeSuspend(Object arg) {
+        this.result = arg;
+        // The sign bit of label is set before collectUsageState is re-entered.
+        this.label |= 0x80000000;
+        TotalUsageFragment.collectUsageState(this.fragment, this);
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,17 @@
+package app.overview
+
+class NavigateToUsageJob(
+    private val viewModel: OverviewViewModel,
+    private val target: TotalUsageTab
+) {
+    suspend fun run() {
+        // Does nothing until the argument is present. Any tab other than Visuals opens Stats.
+        val arg = viewModel.totalUsageArgFlow.value ?: return
+        val action = if (target == TotalUsageTab.Visuals) {
+            NavigateToVisualsScreen(totalUsageArg = arg)
+        } else {
+            NavigateToStatsScreen(totalUsageArg = arg)
+        }
+        viewModel.actionChannel.send(action)
+    }
+}

@@ -1,0 +1,12 @@
+package app.overview
+
+import com.garlano.digital_health_android.ui.screens.main.totalusage.TotalUsageFragment
+import permission.notifications.NotificationPermissionHelper
+
+suspend fun TotalUsageFragment.collectPermission() {
+    val helper: NotificationPermissionHelper = lazyNotificationPermissionHelper.value
+    // The flag is only ever set to true here; a failed check leaves it unchanged.
+    if (helper.checkPermission()) {
+        viewModel.notificationPermissionGranted = true
+    }
+}

@@ -1,0 +1,7 @@
+package app.overview
+
+suspend fun OverviewViewModel.initialize() {
+    analyticsSender.sendScreenView()
+    // Sending may suspend until the channel has buffer room or a receiver.
+    actionChannel.send(RequestNotificationPermission)
+}

@@ -1,0 +1,12 @@
+package app.prefetch
+
+import storage.edit
+
+class ResetLauncher(private val owner: SettingsStore) {
+
+    suspend operator fun invoke() {
+        // ResetAction decides what is reset, and it is applied through a single edit call.
+        owner.getDataStore(owner.application).edit(ResetAction(owner))
+    }
+
+}

@@ -1,0 +1,111 @@
+package app.prefetch
+
+import android.app.Application
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
+import app.date.DateBoundaries
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import screen.time.tracker.digital.health.R
+
+class SettingsStore(
+	val application: Application,
+	private val dispatcher: CoroutineDispatcher,
+	val clock: DateBoundaries
+) : SettingsRepository {
+	/**
+	 * The delegate caches one DataStore for the file. A second SettingsStore in the same process
+	 * would open "digital_health_store" twice, which DataStore rejects, so keep a single instance.
+	 */
+	private val Context.dataStore by preferencesDataStore("digital_health_store")
+
+	/**
+	 * Key names come from string resources. Changing a resource value orphans data already stored
+	 * under the old name.
+	 */
+	private val KEY_APP_NOTIFICATIONS_POPUP_STATE = stringPreferencesKey(
+		application.getString(R.string.pref_key_app_notifications_popup_state)
+	)
+
+	val KEY_IS_FIRST_LAUNCH = booleanPreferencesKey(
+		application.getString(R.string.pref_key_is_first_launch)
+	)
+
+	val KEY_ONBOARDING_CONSUMED_STATE = booleanPreferencesKey(
+		application.getString(R.string.pref_key_onboarding_consumed_state)
+	)
+
+	private val KEY_INITIAL_SYNC = booleanPreferencesKey(
+		application.getString(R.string.pref_key_initial_sync)
+	)
+
+	private val KEY_LAST_DATABASE_UPDATE = longPreferencesKey(
+		application.getString(R.string.pref_key_last_database_update)
+	)
+
+	private val KEY_FIRST_DATABASE_UPDATE = longPreferencesKey(
+		application.getString(R.string.pref_key_first_database_update)
+	)
+
+	private val KEY_FIRST_LAUNCH_TIME = longPreferencesKey(
+		application.getString(R.string.pref_key_first_launch_time)
+	)
+
+	private val KEY_APP_RATER_SESSIONS = intPreferencesKey(
+		application.getString(R.string.pref_key_app_rater_sessions)
+	)
+
+	private val KEY_APP_RATER_CONSUMED_STATE = booleanPreferencesKey(
+		application.getString(R.string.pref_key_app_rater_consumed_state)
+	)
+
+	val KEY_LAST_TIME_APP_WAS_USED = longPreferencesKey(
+		application.getString(R.string.pref_key_last_time_app_was_used)
+	)
+
+	val KEY_LAST_TIME_DAILY_REPORT_WAS_SENT = longPreferencesKey(
+		application.getString(R.string.pref_key_last_time_daily_report_was_sent)
+	)
+
+	val KEY_LAST_TIME_DAILY_UNUSED_APP_REPORT_WAS_SENT = longPreferencesKey(
+		application.getString(R.string.pref_key_last_time_daily_unused_app_report_was_sent)
+	)
+
+	val KEY_NUM_SESSIONS_FOR_NOTIFICATIONS_POPUP = intPreferencesKey(
+		application.getString(R.string.pref_key_num_sessions_for_notifications_popup)
+	)
+
+	private val KEY_NOTIFICATIONS_PERMISSION_POPUP_SHOWN_ON_FIRST_SESSION = booleanPreferencesKey(
+		application.getString(R.string.pref_key_notifications_permission_popup_shown_on_first_session)
+	)
+
+	private val KEY_BIRTH_YEAR = intPreferencesKey(
+		application.getString(R.string.pref_key_birth_year)
+	)
+
+	private val KEY_LAST_REPORT_SENT_TIMESTAMP = longPreferencesKey(
+		application.getString(R.string.pref_key_last_report_sent_timestamp)
+	)
+
+	/**
+	 * After the first access, the cached store is returned whatever Context is passed.
+	 */
+	fun getDataStore(context: Context): DataStore<Preferences> {
+		return context.dataStore
+	}
+
+	/**
+	 * Returns one snapshot of all preferences, read on the injected dispatcher instead of the
+	 * caller's.
+	 */
+	suspend fun readPreferences() = withContext(dispatcher) {
+		getDataStore(application).data.first()
+	}
+}

@@ -1,0 +1,18 @@
+package app.query
+
+import app.data.AppRepository
+
+import android.content.Context
+
+/**
+ * Holds the values exactly as passed; nothing here checks them, and name may be null.
+ */
+class DatabaseConfig(
+    @JvmField val context: Context,
+    @JvmField val name: String?,
+    @JvmField val callback: AppRepository,
+    @JvmField val debug: Boolean,
+    @JvmField val persistent: Boolean
+) {
+
+}

@@ -1,0 +1,15 @@
+package app.statistics
+
+import app.domain.TwoMostUsedAppsData
+
+class LoadAndStoreLoader(private val repository: UsageStatsRepository) {
+
+  suspend operator fun invoke(): TwoMostUsedAppsData {
+    val startMillis = repository.preferences.startOfLastWeek()
+    val yesterdayMillis = repository.preferences.startOfThisWeek()
+    // Covers last week only: from its start up to the start of this week.
+    val stats = repository.usageSource.usageBetween(startMillis, yesterdayMillis)
+    val statsArray = repository.toUsageRecords(stats)
+    return repository.retention.mostUsed(startMillis, statsArray)
+  }
+}

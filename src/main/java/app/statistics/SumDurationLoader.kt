@@ -1,0 +1,14 @@
+package app.statistics
+
+class SumDurationLoader(private val repository: UsageStatsRepository) {
+
+  suspend operator fun invoke(): Long {
+    with(repository.preferences) {
+      val startTime = startOfThisWeek()
+      val endTime = now()
+      // Sums time used from the start of this week up to now.
+      return repository.toUsageRecords(repository.usageSource.usageBetween(startTime, endTime))
+        .sumOf { it.timeUsedInMs }
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package app.ui.button;
+
+import J6.AbsoluteCornerSize;
+import J6.CornerSize;
+
+public final class ButtonCornerSizes {
+
+    public static final AbsoluteCornerSize ZERO_SIZE =  new AbsoluteCornerSize(0.0F);
+
+    public final CornerSize topLeft;
+    public final CornerSize topRight;
+    public final CornerSize bottomLeft;
+    public final CornerSize bottomRight;
+
+    /**
+     * Parameter order is topLeft, bottomRight, topRight, bottomLeft, not clockwise; arguments must
+     * follow it.
+     */
+    public ButtonCornerSizes(
+            CornerSize topLeft, CornerSize bottomRight, CornerSize topRight, CornerSize bottomLeft) {
+        this.topLeft = topLeft;
+        this.topRight = topRight;
+        this.bottomLeft = bottomLeft;
+        this.bottomRight = bottomRight;
+    }
+}

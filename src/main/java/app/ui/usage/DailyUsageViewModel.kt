@@ -1,0 +1,103 @@
+package app.ui.usage
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsSender
+import app.domain.AppUsageOnMoment
+import app.state.ScreenHolder
+import app.statistics.ActivityArrayLoader
+import app.statistics.UsageStatsMapper
+import app.statistics.UsageStatsRepository
+import app.usage.repository.EventStatisticsGateway
+import app.usage.repository.UsageRepository
+import data.model.AppCategoryUsage
+import data.model.AppUsageUI
+import data.model.DailyDeviceUsageBarChartData
+import data.model.ListOfCategoriesUsage
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class DailyUsageViewModel(
+    private val statisticsDataSource: UsageStatsRepository,
+    private val uiMapperProviderDataSource: UsageStatsMapper,
+    private val userPreferences: UsageRepository,
+    private val timeRepository: EventStatisticsGateway,
+    private val appCategoryDataSource: ScreenHolder,
+    private val analyticsSender: AnalyticsSender
+) : ViewModel() {
+
+    private val selectedDay = MutableStateFlow<Long?>(null)
+    private val uiState = MutableStateFlow(HomeFlagJob)
+    private val refreshEvents = Channel<Unit>()
+    private val categoryUsage = MutableStateFlow<Map<Long, List<CategoryUsage>>?>(null)
+    private val dailyUsage: MutableStateFlow<DailyDeviceUsageBarChartData?> = MutableStateFlow(null)
+    private val appUsageData = MutableStateFlow<Array<AppUsageOnMoment>?>(null)
+
+    // per-day category usage derived from appUsageData
+    private val usageByDay: StateFlow<Array<ListOfCategoriesUsage>?> = I9.y_2(
+        appUsageData,
+        this,
+        6
+    ).stateIn(viewModelScope, I9.k0_2.a(), null)
+    private var refreshJob: Job? = null
+
+    init {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch { HomeEventSettings(this@DailyUsageViewModel) }
+    }
+
+    /**
+     * The load runs on the repository's dispatcher; mapping and the state update run back on the
+     * caller's context.
+     */
+    suspend fun loadUsage() {
+        val appUsageList = withContext(statisticsDataSource.dispatcher) {
+            ActivityArrayLoader(statisticsDataSource).load()
+        }
+        // An empty result leaves appUsageData unchanged, so the previously loaded days stay in
+        // place rather than being cleared.
+        if (appUsageList.isNotEmpty()) {
+            // map our App Usage List into a UI specific data list
+            val mapped: Array<AppUsageOnMoment> = uiMapperProviderDataSource.mapper.mapToUsage(appUsageList)
+            appUsageData.value = mapped
+        }
+    }
+
+    /**
+     * Only an exact timestamp match counts; with no chart data or no bar for that day the result
+     * is 0, never null.
+     */
+    fun getUsageTime(timestamp: Long): Long {
+        val usage = dailyUsage.value ?: return 0L
+        return usage.barEntries.firstOrNull { it.dayTimestamp == timestamp }?.timeSpentInMs ?: 0L
+    }
+
+    /**
+     * Null when no day is selected or no entry has that timestamp; apps with zero usage are
+     * dropped.
+     */
+    fun getFilteredAppUsage(): List<AppUsageUI>? {
+        val day = selectedDay.value
+        val match: AppUsageOnMoment? =
+            appUsageData.value?.firstOrNull { day != null && it.timestamp == day }
+        return match?.appUsageList?.filter { it.timeUsedInMs > 0 }
+    }
+
+    /**
+     * Keeps only categories whose apps sum to more than zero milliseconds; null under the same
+     * conditions as getFilteredAppUsage.
+     */
+    fun getNonEmptyDays(): List<AppCategoryUsage>? {
+        val day = selectedDay.value
+        val match: ListOfCategoriesUsage? =
+            usageByDay.value?.firstOrNull { day != null && it.timestamp == day }
+        return match?.categoriesUsage?.filter { category ->
+            category.appsUsage.sumOf { it.timeUsedInMs } > 0
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.usage.repository
+
+import app.statistics.UsageStatsRepository
+import app.threading2.IoDispatcher
+
+/**
+ * Holds the repository and dispatcher shared by Event calls; both are fixed once built.
+ */
+internal class EventStatisticsGateway internal constructor(
+        val statisticsDataSource: UsageStatsRepository,
+        val dispatcher: IoDispatcher
+)

@@ -1,0 +1,7 @@
+package app.usage.repository
+
+/**
+ * Returns averageWeeklyUsage() directly; no dispatcher switch happens here.
+ */
+suspend fun MetricStatisticsGateway.loadAll() =
+    dataSource.averageWeeklyUsage()

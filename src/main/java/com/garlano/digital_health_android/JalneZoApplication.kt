@@ -1,0 +1,170 @@
+package com.garlano.digital_health_android
+
+import app.ads.AdManager
+import alarm.DailyAlarmScheduler
+import app.analytics.AnalyticsSender
+import android.app.Application
+import android.content.pm.ApplicationInfo
+import androidx.core.content.edit
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.ActivityCounter
+import app.injection.ActivityLifecycleListener
+import app.injection.ActivityLifecycleObserver
+import app.AppForegroundObserver
+import app.injection.ControllerLifecycleObserver
+import app.injection.SessionDependencies
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.consent.ConsentManager
+import dagger.hilt.android.HiltAndroidApp
+import app.prefetch.DataStoreSource
+import javax.inject.Inject
+import jobs.IncludedLayouts
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import logging.Logger
+import reboot.AlarmRebootJobHolder
+import repository.UsageRepository
+import screen.time.tracker.digital.health.R
+import trees.LogTree
+import usage.TimeUsagePercentageUseCase
+import usecase.ActivityMainBinding
+import usecase.AnalyticsConfigBuilder
+import usecase.NotificationScheduler
+import util.AppUtils
+
+/**
+ * The application instance, and the logging tree it installs, are set up here before any component
+ * that depends on them.
+ */
+@HiltAndroidApp
+class JalneZoApplication : Application() {
+
+    companion object {
+        /**
+         * Assigned in onCreate after super.onCreate(), so reading it earlier throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var instance: JalneZoApplication
+            private set
+
+        // Runs the block and reports any failure instead of throwing it
+        @JvmStatic
+        fun runSafely(block: () -> Unit) {
+            // Throwable is caught, so Errors are swallowed as well as exceptions; the caller gets
+            // no signal that the block failed.
+            try {
+                block()
+            } catch (e: Throwable) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+        }
+    }
+
+    @Inject lateinit var controller: SessionDependencies
+    @Inject lateinit var workRequests: HiltWorkerFactory
+    @Inject lateinit var sessionTracker: UsageRepository
+    @Inject lateinit var usageRepository: AnalyticsConfigBuilder
+    @Inject lateinit var alarmScheduler: NotificationScheduler
+    @Inject lateinit var notificationHelper: DailyAlarmScheduler
+    @Inject lateinit var reportSender: AlarmRebootJobHolder
+    @Inject lateinit var usageSyncer: ActivityMainBinding
+    @Inject lateinit var adsInitializer: TimeUsagePercentageUseCase
+    @Inject lateinit var backgroundJobs: IncludedLayouts
+    @Inject lateinit var notifier: DailyAlarmScheduler
+    @Inject lateinit var analyticsSender: AnalyticsSender
+    @Inject lateinit var configStore: DataStoreSource
+    @Inject lateinit var ioDispatcher: CoroutineDispatcher
+    @Inject lateinit var adManager: AdManager
+    lateinit var adsConsent: ConsentManager
+        private set
+
+    override fun onCreate() {
+        // Logging is set up before injection, with a different tree for debuggable builds
+        if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            // A debuggable build only plants a tree if none is installed yet, while a release
+            // build always plants one.
+            if (Logger.installedTree == null && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                Logger.plant(LogTree(1))
+            }
+        } else {
+            Logger.plant(LogTree(4))
+        }
+        // Injection of the @Inject fields happens in super.onCreate(), so none of them may be read
+        // above this line.
+        super.onCreate()
+        instance = this
+        // GlobalScope jobs are not tied to any lifecycle and are not awaited, so these tasks may
+        // finish in any order relative to each other and to the rest of onCreate.
+        GlobalScope.launch {
+            usageRepository()
+        }
+        this.registerActivityLifecycleCallbacks(ActivityLifecycleObserver(this, 1))
+        GlobalScope.launch {
+            alarmScheduler()
+        }
+        // Unlike the other launches, which run on Dispatchers.Default, this one runs on the
+        // injected IO dispatcher.
+        GlobalScope.launch(ioDispatcher) {
+            usageSyncer()
+        }
+        adsConsent = ConsentManager(this@JalneZoApplication)
+        registerActivityLifecycleCallbacks(ActivityLifecycleObserver(this, 0))
+
+        // Initializes the ad SDK only once, and only when ads are enabled
+        val adManager = adManager
+        // The check and the flag update share one lock on the adManager instance, so concurrent
+        // callers cannot both initialize the SDK.
+        synchronized(adManager) {
+            if (adManager.isEnabled() && !adManager.isInitialized) {
+                adManager.isInitialized = true
+                adManager.adsSdk.initialize()
+            }
+        }
+
+        GlobalScope.launch {
+            reportSender()
+        }
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppForegroundObserver(this))
+        registerActivityLifecycleCallbacks(ActivityLifecycleListener(ActivityCounter(1), this))
+        GlobalScope.launch {
+            notificationHelper()
+        }
+
+        val appVersion = AppUtils.getVersionName(this)
+        val sender = controller.analyticsSender
+        val preferencesStore = sender.preferencesStore
+        // The first open time is stored once and reused on later starts
+        var firstOpenTimestamp = preferencesStore.prefs.getLong("app.sessions.first_open_timestamp", -1L)
+        // -1 marks that no value has been stored yet.
+        if (firstOpenTimestamp == -1L) {
+            firstOpenTimestamp = System.currentTimeMillis()
+            // commit = true writes synchronously, so the first open time is on disk before it is
+            // reported.
+            preferencesStore.prefs.edit(commit = true) {
+                putLong("app.sessions.first_open_timestamp", firstOpenTimestamp)
+            }
+        }
+        // Integer division truncates toward zero, e.g. 1234567 ms gives 1234 s.
+        val firstOpenSeconds = firstOpenTimestamp / 1000
+        val analyticsConfig = sender.analyticsConfig
+        analyticsConfig.firebaseAnalytics().setUserProperty("CUSTOM_FIRST_OPEN_TIME", firstOpenSeconds.toString())
+        AnalyticsSender.log("setFirstOpenTimestamp: $firstOpenSeconds")
+        AnalyticsSender.log("setAppVersion: " + appVersion)
+        analyticsConfig.firebaseAnalytics().setUserProperty("APP_VERSION", appVersion)
+
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ControllerLifecycleObserver(this))
+
+        // The Facebook SDK is only enabled when both its app id and client token are configured
+        val facebookAppId = getString(R.string.facebook_app_id)
+        val facebookClientToken = getString(R.string.facebook_client_token)
+        if (facebookAppId.isNotEmpty() && facebookClientToken.isNotEmpty()) {
+            FacebookSdk.setAutoInitEnabled(true)
+            AppEventsLogger.activateApp(FacebookSdk.getApplicationContext() as Application)
+            FacebookSdk.setAutoLogAppEventsEnabled(true)
+        }
+    }
+}

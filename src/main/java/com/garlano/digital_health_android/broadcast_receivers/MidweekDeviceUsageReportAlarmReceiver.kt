@@ -1,0 +1,56 @@
+package com.garlano.digital_health_android.broadcast_receivers
+
+import app.analytics.AnalyticsSender
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import stats.permissions.PermissionCheckers
+import app.notifications.scheduling.ReportAlarmScheduler
+import app.usage.repository.MetricStatisticsGateway
+import usecase.NotificationScheduler
+
+@AndroidEntryPoint
+class MidweekDeviceUsageReportAlarmReceiver : BroadcastReceiver() {
+    companion object {
+        const val midweekRequestCode: Int = 0
+    }
+    @Inject
+    lateinit var deviceUsageSettings: MetricStatisticsGateway
+    @Inject
+    lateinit var analyticsSender: AnalyticsSender
+    @Inject
+    lateinit var appNameResolver: PermissionCheckers
+    @Inject lateinit var notificationScheduler: NotificationScheduler
+
+    @Inject
+    lateinit var usageStatsRepository: ReportAlarmScheduler
+    private val scope = CoroutineScope(SupervisorJob())
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // goAsync() keeps the broadcast alive until the finally block calls finish(), even if the
+        // report fails.
+        val pendingResult = goAsync()
+        scope.launch {
+            try {
+                // The notification id is computed before the report is built, and the nullable
+                // context is passed through unchanged.
+                deviceUsageSettings.showMidweekReport(context, generateNotificationId())
+            } finally {
+                pendingResult.finish() // must call to avoid leaks
+            }
+        }
+    }
+
+    // Waits a random time, then derives the notification id from the current time
+    private suspend fun generateNotificationId(): Int {
+        delay(Random.nextLong())
+        return System.currentTimeMillis().hashCode()
+    }
+}

@@ -1,0 +1,127 @@
+package com.garlano.digital_health_android.broadcast_receivers
+
+import app.notifications.scheduling.ReportAlarmScheduler
+import app.analytics.AnalyticsSender
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.os.bundleOf
+import androidx.navigation.NavDeepLinkBuilder
+import permission.notifications.BackgroundSyncStarter
+import com.garlano.digital_health_android.ui.MainActivity
+import com.garlano.digital_health_android.ui.model.navigation.ListOfAppsArg
+import com.garlano.digital_health_android.ui.model.navigation.TIME_TYPE
+import dagger.hilt.android.AndroidEntryPoint
+import formatting.formatUsageTime
+import javax.inject.Inject
+import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import permissions.UsagePermissionChecker
+import app.domain.MostUsedAppNotifReportData
+import screen.time.tracker.digital.health.R
+import stats.StatsRepository
+import app.usage.repository.CounterStatisticsGateway
+
+/**
+ * Posts the weekly most-used-app notification when its alarm fires, but only when usage access is
+ * granted and a report exists.
+ */
+@AndroidEntryPoint
+class MostUsedAppThisWeekAlarmReceiver : BroadcastReceiver() {
+
+    @Inject lateinit var weeklyUsageUseCase: AnalyticsSender
+    @Inject lateinit var notificationHelper: CounterStatisticsGateway
+    @Inject lateinit var usageRepository: BackgroundSyncStarter
+    @Inject lateinit var getApplicationNameUseCase: StatsRepository
+    @Inject lateinit var usagePermissionChecker: UsagePermissionChecker
+    @Inject lateinit var settingsRepository: ReportAlarmScheduler
+
+    /**
+     * SupervisorJob keeps one failed launch from cancelling this scope for later broadcasts.
+     */
+    private val scope = CoroutineScope(SupervisorJob())
+
+    companion object {
+        private const val defaultFlags = 0
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // goAsync keeps the broadcast alive after onReceive returns, until finish is called.
+        val pendingResult = goAsync()
+        scope.launch {
+            try {
+                // A null context or missing usage access posts nothing, but the finally block
+                // still finishes the broadcast.
+                if (context != null && usagePermissionChecker.hasUsagePermission()) {
+                    // A null report means no notification this time.
+                    notificationHelper.getMostUsedAppThisWeek()?.let { data ->
+                        showMostUsedAppNotification(context, data)
+                    }
+                }
+            } finally {
+                // Runs on success, exception or cancellation, so the broadcast is never left
+                // pending.
+                pendingResult.finish()
+            }
+        }
+    }
+
+    // Waits a random delay, then returns a notification id derived from the current time.
+    private suspend fun scheduleDelay(): Int {
+        delay(Random.nextLong())
+        // Long.hashCode folds the high and low 32 bits, so the id changes every millisecond and a
+        // new notification does not replace an earlier one; for example, 1000 ms gives id 1000.
+        return System.currentTimeMillis().hashCode()
+    }
+
+    private suspend fun showMostUsedAppNotification(context: Context, data: MostUsedAppNotifReportData) {
+
+        val title = context.getString(
+            R.string.TRANS_MOST_USED_APP_NOTIF_TITLE,
+            formatUsageTime(context, data.mostUsedApp.usageTime),
+            getApplicationNameUseCase.getApplicationName(data.mostUsedApp.packageName)
+        )
+        val description = context.getString(R.string.TRANS_MOST_USED_APP_NOTIF_DESCRIPTION)
+
+        val navArg = ListOfAppsArg(data.mostUsedAppsOrdered, TIME_TYPE.WEEK, data.weekTimestampReportOf)
+
+        // These bundle entries are delivered as homeFragment's arguments in MainActivity; the tab
+        // and source tags mark this notification.
+        val notifIntent = NavDeepLinkBuilder(context)
+            .setGraph(R.navigation.nav_graph)
+            .setComponentName(MainActivity::class.java)
+            .setDestination(R.id.homeFragment)
+            .setArguments(
+                bundleOf(
+                    "home_tab_arg" to "weekly_tab",
+                    "weekly_most_used_app_report_arg" to navArg,
+                    "from_notification_arg" to "notification_2"
+                )
+            )
+            .createPendingIntent()
+
+        // On Android 8.0 and later the notification appears only if a channel with this id already
+        // exists.
+        val notifBuilder = NotificationCompat.Builder(context, "appgen_digital_health_usage_notif_channel")
+            .setContentTitle(title)
+            .setContentText(description)
+            .setSmallIcon(R.mipmap.ic_launcher)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(description))
+            .setContentIntent(notifIntent)
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            .setAutoCancel(true)
+
+        withContext(Dispatchers.Main) {
+            // scheduleDelay is evaluated first, so its wait comes before the notification is
+            // posted.
+            NotificationManagerCompat.from(context).notify(scheduleDelay(), notifBuilder.build())
+        }
+    }
+}

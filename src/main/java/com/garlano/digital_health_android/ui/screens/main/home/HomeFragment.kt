@@ -1,0 +1,267 @@
+package com.garlano.digital_health_android.ui.screens.main.home
+
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.AndroidEntryPoint
+import extensions.navigateSafely
+import home.HomeNavigator
+import home.HomeViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import permission.notifications.NotificationPermissionHelper
+import repository.UsageRepository
+import screen.time.tracker.digital.health.R
+import screen.time.tracker.digital.health.databinding.FragmentHomeBinding
+
+@AndroidEntryPoint
+class HomeFragment : Fragment() {
+
+    private val navigation by lazy { HomeNavigator(this) }
+
+    private val homeViewModel: HomeViewModel by viewModels()
+
+    private val notificationPermissionHelper by lazy { NotificationPermissionHelper(this) }
+
+    private var binding: FragmentHomeBinding? = null
+
+    @Inject
+    lateinit var usageRepository: UsageRepository
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return FragmentHomeBinding.inflate(inflater, container, false).also {
+            binding = it
+        }.root
+    }
+
+    /**
+     * Launched in the view model's scope rather than the fragment's, so the refresh can keep
+     * running after onStop. It is requested again on every start.
+     */
+    override fun onStart() {
+        super.onStart()
+        homeViewModel.viewModelScope.launch {
+            homeViewModel.refresh()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        val permissionBanner = binding!!.permissionBanner
+        // Drops the banner's queued callback so it does not fire while the fragment is stopped.
+        permissionBanner.callbackHandler.removeCallbacks(permissionBanner.pendingCallback)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // When the permission result arrives, the nav host is re-chained under whichever banners
+        // are still visible.
+        notificationPermissionHelper.registerPermissionLauncher {
+            updateLayout()
+        }
+
+        binding!!.apply {
+            titleBinding.secondView.setOnClickListener {
+                navigateToWeeklyUsage()
+            }
+            titleBinding.firstView.setOnClickListener {
+                navigateToDailyUsage()
+            }
+            settingsButton.setOnClickListener {
+                navigation.navigateToSettings()
+            }
+            appNotifPermissionBanner.setClickListener {
+                notificationPermissionHelper.requestPermissionIfNeeded()
+                // The banner hides right after the request. The layout only changes once the
+                // result callback runs updateLayout.
+                appNotifPermissionBanner.hide()
+            }
+            permissionBanner.setClickListener {
+                // With usage access already granted, this click does nothing.
+                if (!usageRepository.hasPermissions()) {
+                    navigation.navigateToPermissions()
+                }
+            }
+        }
+
+        // Collect the view model's flows
+        lifecycleScope.launch {
+            // Each collect suspends for as long as its flow emits, so every flow needs its own
+            // child coroutine. Collecting them in sequence would block every flow after the first.
+            launch {
+                collectDayTabTimestamp()
+            }
+
+            launch {
+                collectWeekTabTimestamp()
+            }
+
+            launch {
+                collectTabColors()
+            }
+
+            launch {
+                collectFromNotification()
+            }
+
+            launch {
+                collectWeeklyMostUsedApp()
+            }
+        }
+
+        val appNotifPermissionBanner = binding!!.appNotifPermissionBanner
+        // The message text is set before updatePermissionState runs.
+        appNotifPermissionBanner.binding!!.message.text = getString(R.string.TRANS_GRANT_APP_USER_NOTIFICATIONS)
+        appNotifPermissionBanner.updatePermissionState()
+    }
+
+    private fun navigateToDailyUsage() {
+        // If no controller is returned, the safe calls below make this a no-op.
+        val navController = a_2.q(this, R.id.fragment_home_nav_host_fragment)
+        // Already showing the daily usage screen
+        if (navController?.currentDestination?.id == R.id.homeDailyUsageFragment) {
+            // Returning here avoids stacking a second copy of the destination that is already
+            // shown.
+            return
+        }
+        navController?.navigateSafely(R.id.action_global_homeDailyUsageFragment)
+    }
+
+    private fun navigateToWeeklyUsage() {
+        val navController = a_2.q(this, R.id.fragment_home_nav_host_fragment)
+        // Already showing the weekly usage screen
+        if (navController?.currentDestination?.id == R.id.homeWeeklyUsageFragment) {
+            return
+        }
+        navController?.navigateSafely(R.id.action_global_homeWeeklyUsageFragment)
+    }
+
+    private suspend fun collectDayTabTimestamp() {
+        homeViewModel.dayTabTimestamp.collect { (_, timestamp) ->
+            // Title
+            binding!!.titleBinding.firstTitle.text = timestamp
+        }
+    }
+
+    private suspend fun collectWeekTabTimestamp() {
+        homeViewModel.weekTabTimestamp.collect { (_, timestamp) ->
+            // Title
+            binding!!.titleBinding.secondTitle.text = timestamp
+        }
+    }
+
+    private suspend fun collectTabColors() {
+        // Drawables and colors are resolved once, before collecting, and reused for every emitted
+        // state.
+        val grayColor = ContextCompat.getDrawable(requireContext(), R.drawable.app_box_weekly_background)
+        val primaryColor: Drawable? = ContextCompat.getDrawable(requireContext(), android.R.color.transparent)
+        val colorOnPrimary = ResourcesCompat.getColor(resources, R.color.colorOnPrimary, null)
+        val colorOnGray = ResourcesCompat.getColor(resources, R.color.colorOnGrayBackground, null)
+
+        homeViewModel.homeTabState.collect { (_, leftTabSelected, rightTabSelected) ->
+            // Tabs background and text color
+            binding!!.apply {
+                val leftTab = titleBinding.firstView
+                val rightTab = titleBinding.secondView
+
+                val leftText = titleBinding.firstTitle
+                val rightText = titleBinding.secondTitle
+
+                // If neither flag is set, both tabs keep their previous background and text color.
+                if (leftTabSelected) {
+                    leftTab.background = grayColor
+                    leftText.setTextColor(colorOnPrimary)
+                    rightTab.background = primaryColor
+                    rightText.setTextColor(colorOnGray)
+                } else if (rightTabSelected) {
+                    leftTab.background = primaryColor
+                    leftText.setTextColor(colorOnGray)
+                    rightTab.background = grayColor
+                    rightText.setTextColor(colorOnPrimary)
+                }
+            }
+        }
+    }
+
+    private suspend fun collectFromNotification() {
+        // Only an explicit true opens the daily screen. False and null are ignored.
+        homeViewModel.fromNotification.collect { (_, fromNotification) ->
+            if (fromNotification == true) {
+                navigateToDailyUsage()
+            }
+        }
+    }
+
+    private suspend fun collectWeeklyMostUsedApp() {
+        homeViewModel.weeklyMostUsedAppReport.collect { (_, mostUsedApp) ->
+            // Top shown app
+            binding!!.statsBoxWeekTop.updateViewState(mostUsedApp)
+        }
+    }
+
+    // Chains the nav host below whichever permission banners are visible
+    private fun updateLayout() {
+        val isShowingStatsPermission = binding!!.permissionBanner.isVisible
+        val isShowingNotifPermission = binding!!.appNotifPermissionBanner.isVisible
+
+        val tabsContainer = binding!!.titleBinding.root
+        val weeklyContainer = binding!!.fragmentHomeNavHostFragment
+        val notifPermissionBanner = binding!!.appNotifPermissionBanner
+
+        // Each branch clears topToTop before setting topToBottom, so the view keeps a single top
+        // constraint. Reassigning layoutParams makes the new constraints take effect.
+        if (!isShowingStatsPermission && !isShowingNotifPermission) {
+            (weeklyContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
+                topToTop = ConstraintLayout.LayoutParams.UNSET
+                topToBottom = tabsContainer.id
+            }.also {
+                // With no banner shown, the nav host sits directly under the tabs. The banners'
+                // own constraints are left as they were.
+                weeklyContainer.layoutParams = it
+            }
+        }
+
+        else if (isShowingNotifPermission) {
+            (weeklyContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
+                // The nav host always follows the notification banner whenever that banner is
+                // visible, even if the stats banner is visible too.
+                topToTop = ConstraintLayout.LayoutParams.UNSET
+                topToBottom = notifPermissionBanner.id
+            }.also {
+                weeklyContainer.layoutParams = it
+            }
+            // The notification banner goes below the stats banner when both are shown
+            val notifPermissionTopReference =
+                if (isShowingStatsPermission) binding!!.permissionBanner.id else tabsContainer.id
+            (notifPermissionBanner.layoutParams as ConstraintLayout.LayoutParams).apply {
+                topToTop = ConstraintLayout.LayoutParams.UNSET
+                topToBottom = notifPermissionTopReference
+            }.also {
+                notifPermissionBanner.layoutParams = it
+            }
+        }
+
+        else if (isShowingStatsPermission) {
+            (weeklyContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
+                // Only the stats banner is visible here, so the nav host sits under it and the
+                // notification banner is not touched.
+                topToTop = ConstraintLayout.LayoutParams.UNSET
+                topToBottom = binding!!.permissionBanner.id
+            }.also {
+                weeklyContainer.layoutParams = it
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.garlano.digital_health_android.ui.screens.main.home.base
+
+import app.usage.list.UsageAdapter
+import android.app.Dialog
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.v_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import dagger.hilt.android.AndroidEntryPoint
+import app.home.tasks.CategoriesListViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import screen.time.tracker.digital.health.R
+import screen.time.tracker.digital.health.databinding.DialogFragmentListOfCategoriesBinding
+
+@AndroidEntryPoint
+class ListOfCategoriesDialogFragment() : DialogFragment() {
+
+    private var binding: DialogFragmentListOfCategoriesBinding? = null
+
+    @Inject
+    lateinit var mediumFont: Typeface
+
+    @Inject
+    lateinit var semiBoldFont: Typeface
+
+    private var adapter: UsageAdapter? = null
+
+    private val viewModel: CategoriesListViewModel by viewModels()
+
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val view =
+            layoutInflater.inflate(R.layout.dialog_fragment_list_of_categories, null, false)
+
+        binding = DialogFragmentListOfCategoriesBinding.bind(view)
+
+        val materialBuilder = MaterialAlertDialogBuilder(requireContext())
+        // Cancelable, unlike the apps list: a back press or an outside tap also closes it.
+        materialBuilder.setView(binding!!.root)
+            .setCancelable(true)
+
+        val dialog = materialBuilder.create()
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val windowParams = dialog.window?.attributes
+        windowParams?.windowAnimations = R.style.DialogAnimation
+
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Captured as non-null so the observer below clears this view's RecyclerView even if the
+        // field changes later.
+        val binding = binding!!
+
+        // Built without a selection callback, unlike the apps list.
+        adapter = UsageAdapter(semiBoldFont, mediumFont)
+        with(binding.mostUsedCategoriesRv) {
+            layoutManager = LinearLayoutManager(requireContext())
+            addItemDecoration(
+                v_2(requireContext())
+            )
+            // Qualified because inside with(), a plain adapter means the RecyclerView's own
+            // property.
+            adapter = this@ListOfCategoriesDialogFragment.adapter
+        }
+
+        // Releases the list adapter together with the dialog's view
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                binding.mostUsedCategoriesRv.adapter = null
+                adapter = null
+            }
+        })
+
+        this.binding!!.closeBtn.setOnClickListener {
+            dismiss()
+        }
+
+        lifecycleScope.launch {
+            // Tied to the fragment rather than its view, so emissions can arrive after the view is
+            // gone; adapter is then null and they are dropped.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                collectCategories()
+            }
+        }
+    }
+
+    private suspend fun collectCategories() {
+        viewModel.list.collect {
+            // Shown in reverse of the emitted order, e.g. [a, b, c] appears as c, b, a.
+            adapter?.submitList(it.reversed())
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.garlano.digital_health_android.ui.views
+
+import app.binding.BindingInflater
+import ui.binding.UsagePermissionBindingBase
+import app.utils.gone
+import app.utils.layoutInflater
+import app.utils.visible
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+import androidx.core.content.ContextCompat
+
+import screen.time.tracker.digital.health.R
+
+class PermissionBannerView(
+    context: Context,
+    attrs: AttributeSet
+) : LinearLayout(context, attrs) {
+    /**
+     * Bound to the main looper so hide() always runs on the UI thread, whatever thread calls
+     * show().
+     */
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
+    val hideRunnable = Runnable {
+        hide()
+    }
+
+    val binding: UsagePermissionBindingBase =
+        BindingInflater.inflate(layoutInflater(), R.layout.permission_banner, this, true) as UsagePermissionBindingBase
+
+    fun applyBackground() {
+        val alphaDrawable = ContextCompat.getDrawable(context, R.drawable.app_notif_alert_bg)
+        binding.mContainer.background = alphaDrawable
+    }
+
+    /**
+     * Restarts the timer on each call, so the banner hides 4000 ms after the latest show, not the
+     * first.
+     */
+    fun show() {
+        handler.removeCallbacks(hideRunnable)
+        handler.postDelayed(hideRunnable, 4000L)
+        visible()
+    }
+
+    fun hide() {
+        handler.removeCallbacks(hideRunnable)
+        gone()
+    }
+
+    /**
+     * Drops the pending hide so it cannot fire after the view leaves the window.
+     */
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(hideRunnable)
+        super.onDetachedFromWindow()
+    }
+
+    fun setClickListener(clickListener: OnClickListener) {
+        binding.mGrantBtn.setOnClickListener(clickListener)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

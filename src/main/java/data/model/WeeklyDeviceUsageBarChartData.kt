@@ -1,0 +1,12 @@
+package data.model
+
+import com.github.mikephil.charting.data.BarEntry
+
+/**
+ * Copy shares these ArrayLists; changing one instance's lists changes the other's.
+ */
+data class WeeklyDeviceUsageBarChartData(
+    val barEntries: ArrayList<BarEntry>,
+    val labels: ArrayList<String>,
+    val globalAverage: Int
+)

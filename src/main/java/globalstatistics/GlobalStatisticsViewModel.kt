@@ -1,0 +1,33 @@
+package globalstatistics
+
+import androidx.lifecycle.l0_2
+import permissions.NotificationsAccessPermissionChecker
+import repository.StatisticsRepository
+import app.statistics.UsageStatsMapper
+import app.statistics.UsageStatsRepository
+import app.usage.repository.EventStatisticsGateway
+import app.usage.repository.MetricStatisticsGateway
+
+/**
+ * Holds the statistics collaborators and the [events] flow read by the fragment.
+ */
+internal class GlobalStatisticsViewModel(
+    statisticsDataSource: UsageStatsRepository,
+    uiMapperProviderDataSource: UsageStatsMapper,
+    notificationsAccessPermissionChecker: NotificationsAccessPermissionChecker,
+    @JvmField val statisticsRepository: StatisticsRepository,
+    eventStatisticsGateway: MetricStatisticsGateway,
+    @JvmField val firstDataSource: EventStatisticsGateway,
+    @JvmField val secondDataSource: MetricStatisticsGateway,
+    @JvmField val thirdDataSource: EventStatisticsGateway,
+) : l0_2() {
+    @JvmField
+    val notificationsPermissionChecker = notificationsAccessPermissionChecker
+
+    /**
+     * The fragment collects from this same instance and emitStatisticsInit emits into it, so it
+     * must not be replaced.
+     */
+    @JvmField
+    val events = h9.j_2.a(0, 7, null)
+}

@@ -1,0 +1,12 @@
+package rater
+
+import androidx.lifecycle.f0
+import com.garlano.digital_health_android.ui.screens.main.rater.RateAppFragment
+
+internal suspend fun raterLifecycleCoroutine(fragment: RateAppFragment) {
+    // Uses the view lifecycle owner, not the fragment's own lifecycle.
+    val owner = fragment.viewLifecycleOwner
+    f0.l(owner) {
+        raterPromptCoroutine(fragment)
+    }
+}

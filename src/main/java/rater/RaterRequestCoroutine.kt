@@ -1,0 +1,14 @@
+package rater
+
+import app.storage.raterConfigCoroutine
+import kotlinx.coroutines.withContext
+
+internal suspend fun raterRequestCoroutine(viewModel: RaterViewModel) {
+    val ratingStore = viewModel.ratingStore
+    // Runs the config call on the store's dispatcher, then returns.
+    withContext(
+        ratingStore.dispatcher,
+    ) {
+        raterConfigCoroutine(ratingStore)
+    }
+}

@@ -1,0 +1,16 @@
+package stats.permissions
+
+import app.date.DateBoundaries
+import app.statistics.UsageStatsRepository
+import notificationaccess.NotificationsAccessPermissionChecker
+
+/**
+ * Groups the statistics repository, date boundaries and notification access checker; no logic of
+ * its own.
+ */
+class UsageStatsSources(
+    val statisticsDataSource: UsageStatsRepository,
+    val timestampDataSource: DateBoundaries,
+    val notificationsAccessPermissionChecker: NotificationsAccessPermissionChecker
+) {
+}

@@ -1,0 +1,86 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garlano.digital_health_android.ui.views.PermissionBannerView;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.RadarChart;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.card.MaterialCardView;
+
+import databinding.DataBindingComponent;
+import databinding.LayoutBinding;
+
+public abstract class DashboardBinding extends LayoutBinding {
+  
+  public final TextView chartsTitle;
+  public final MaterialCardView lineChartCard;
+  public final PermissionBannerView permissionBanner;
+  public final Button showMoreButton;
+  public final TextView notificationsTitle;
+  public final TextView hourlyBreakdownTitle;
+  public final DualTextBinding usageStatsCard;
+  public final DualTextBinding appUsageCard;
+  public final DualTextBinding breakdownStatsCard;
+  public final DualTextBinding notificationsStatsCard;
+  public final LineChart usageLineChart;
+  public final DualTextBinding hourlyStatsCard;
+  public final RadarChart usageRadarChart;
+  public final PermissionBannerView appNotifPermissionBanner;
+  public final DualTextBinding focusStatsCard;
+  public final MaterialToolbar toolbar;
+  public final DualTextBinding appStatsCard;
+  public final LineChart notificationsLineChart;
+  public final ImageView showMoreIcon;
+  public final DualTextBinding topStatsCard;
+  public final MaterialCardView radarChartCard;
+  public final DualTextBinding screenTimeCard;
+  public final MaterialCardView notificationsChartCard;
+
+  
+  static {
+    // Assigned before its textual declaration, which Java allows for a blank static final; the
+    // value is always 0.
+    DEFAULT_VIEW_TYPE = 0;
+  }
+  
+  public static final int DEFAULT_VIEW_TYPE;
+  
+  /**
+   * Parameters follow a different order from the fields. DualTextBinding arguments one to nine map
+   * to topStats, hourlyStats, usageStats, appStats, screenTime, notificationsStats, focusStats,
+   * appUsage and breakdownStats. The first LineChart is usageLineChart and the second is
+   * notificationsLineChart. TextViews map to chartsTitle, hourlyBreakdownTitle and
+   * notificationsTitle. Cards map to lineChart, radarChart and notificationsChart.
+   */
+  public DashboardBinding(DataBindingComponent dataBindingComponent, View view, DualTextBinding dualTextBinding, PermissionBannerView permissionBannerView, LineChart lineChart, RadarChart radarChart, TextView textView, DualTextBinding dualTextBinding2, DualTextBinding dualTextBinding3, DualTextBinding dualTextBinding4, DualTextBinding dualTextBinding5, DualTextBinding dualTextBinding6, DualTextBinding dualTextBinding7, ImageView imageView, LineChart lineChart2, TextView textView2, DualTextBinding dualTextBinding8, MaterialCardView materialCardView, DualTextBinding dualTextBinding9, PermissionBannerView permissionBannerView2, Button button, TextView textView3, MaterialToolbar materialToolbar, MaterialCardView materialCardView2, MaterialCardView materialCardView3) {
+    // The 9 passed here equals the number of DualTextBinding cards held above.
+    super(view, 9, dataBindingComponent);
+    this.topStatsCard = dualTextBinding;
+    this.permissionBanner = permissionBannerView;
+    this.usageLineChart = lineChart;
+    this.usageRadarChart = radarChart;
+    this.chartsTitle = textView;
+    this.hourlyStatsCard = dualTextBinding2;
+    this.usageStatsCard = dualTextBinding3;
+    this.appStatsCard = dualTextBinding4;
+    this.screenTimeCard = dualTextBinding5;
+    this.notificationsStatsCard = dualTextBinding6;
+    this.focusStatsCard = dualTextBinding7;
+    this.showMoreIcon = imageView;
+    this.notificationsLineChart = lineChart2;
+    this.hourlyBreakdownTitle = textView2;
+    this.appUsageCard = dualTextBinding8;
+    this.lineChartCard = materialCardView;
+    this.breakdownStatsCard = dualTextBinding9;
+    this.appNotifPermissionBanner = permissionBannerView2;
+    this.showMoreButton = button;
+    this.notificationsTitle = textView3;
+    this.toolbar = materialToolbar;
+    this.radarChartCard = materialCardView2;
+    this.notificationsChartCard = materialCardView3;
+  }
+}

@@ -1,0 +1,27 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import databinding.DataBindingComponent;
+import databinding.LayoutBinding;
+
+public abstract class ListContainerBinding extends LayoutBinding {
+  
+  public final FrameLayout listContainer;
+  public final ToolbarBinding toolbarBinding;
+  
+  static {
+    // Always 0.
+    DEFAULT_VIEW_TYPE = 0;
+  }
+  
+  public static final int DEFAULT_VIEW_TYPE;
+  
+  public ListContainerBinding(DataBindingComponent dataBindingComponent, View view, FrameLayout frameLayout, ToolbarBinding toolbarBinding) {
+    // The 1 passed here equals the single included binding, toolbarBinding.
+    super(view, 1, dataBindingComponent);
+    this.listContainer = frameLayout;
+    this.toolbarBinding = toolbarBinding;
+  }
+}

@@ -2,7 +2,7 @@ package app.usage
 
 import app.date.DateBoundaries
 import app.domain.AppUsageAndSessionsPerHour
-import app.domain.AppUsageRecord
+import app.domain.DailyUsage as AppUsageRecord
 import app.domain.WeeklyUsage
 import app.sort.UsageComparator
 import java.time.LocalDate

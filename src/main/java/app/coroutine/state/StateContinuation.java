@@ -1,7 +1,7 @@
 package app.coroutine.state;
 
 import app.domain.AppUsageAndSessionsPerHour;
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -1,0 +1,16 @@
+package selection
+
+import app.domain.AppUsageAndSessionsPerHour
+
+/**
+ * Comparators and filters merged into one class; kind picks which one.
+ * 10: hourly usage rows, oldest hour first.
+ */
+class LastDaysSelector(private val kind: Int) : Comparator<Any?> {
+
+    override fun compare(a: Any?, b: Any?): Int = when (kind) {
+        10 -> (a as AppUsageAndSessionsPerHour).hourTimestamp
+            .compareTo((b as AppUsageAndSessionsPerHour).hourTimestamp)
+        else -> throw IllegalStateException("No comparator of kind $kind")
+    }
+}

@@ -1,6 +1,6 @@
 package app.prefetch
 
-import storage.edit
+import androidx.datastore.preferences.core.edit
 
 class DefaultTimestampLauncher(private val owner: SettingsStore, private val timestamp: Long) {
 

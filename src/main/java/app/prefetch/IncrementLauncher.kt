@@ -1,6 +1,6 @@
 package app.prefetch
 
-import storage.edit
+import androidx.datastore.preferences.core.edit
 
 class IncrementLauncher(private val owner: SettingsStore) {
 

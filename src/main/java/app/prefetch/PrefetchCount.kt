@@ -7,6 +7,6 @@ class PrefetchCount(private val owner: SettingsStore) {
     /**
      * Reads a single snapshot of the store. A missing count returns 0.
      */
-    suspend operator fun invoke() = owner.getDataStore(owner.application).data.first()[owner.prefetchCount] ?: 0
+    suspend operator fun invoke() = owner.getDataStore(owner.application).data.first()[owner.appRaterSessions] ?: 0
 
 }

@@ -7,6 +7,6 @@ class PrefetchTotal(private val owner: SettingsStore) {
     /**
      * Only the first emitted snapshot is read. An unset total counts as 0L.
      */
-    suspend operator fun invoke() = owner.getDataStore(owner.application).data.first()[owner.prefetchTotal] ?: 0L
+    suspend operator fun invoke() = owner.getDataStore(owner.application).data.first()[owner.firstDatabaseUpdate] ?: 0L
 
 }

@@ -1,6 +1,6 @@
 package app.prefetch
 
-import storage.edit
+import androidx.datastore.preferences.core.edit
 
 class ResetLauncher(private val owner: SettingsStore) {
 

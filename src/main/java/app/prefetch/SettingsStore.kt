@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -15,22 +16,23 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import screen.time.tracker.digital.health.R
 
+/**
+ * The delegate caches one DataStore for the file per process, so every SettingsStore shares it;
+ * DataStore rejects a file opened twice.
+ */
+private val Context.dataStore by preferencesDataStore("digital_health_store")
+
 class SettingsStore(
 	val application: Application,
 	private val dispatcher: CoroutineDispatcher,
 	val clock: DateBoundaries
-) : SettingsRepository {
-	/**
-	 * The delegate caches one DataStore for the file. A second SettingsStore in the same process
-	 * would open "digital_health_store" twice, which DataStore rejects, so keep a single instance.
-	 */
-	private val Context.dataStore by preferencesDataStore("digital_health_store")
+) : DataStoreSource {
 
 	/**
 	 * Key names come from string resources. Changing a resource value orphans data already stored
 	 * under the old name.
 	 */
-	private val KEY_APP_NOTIFICATIONS_POPUP_STATE = stringPreferencesKey(
+	val prefetchPayload = stringPreferencesKey(
 		application.getString(R.string.pref_key_app_notifications_popup_state)
 	)
 
@@ -42,27 +44,27 @@ class SettingsStore(
 		application.getString(R.string.pref_key_onboarding_consumed_state)
 	)
 
-	private val KEY_INITIAL_SYNC = booleanPreferencesKey(
+	val capMetered = booleanPreferencesKey(
 		application.getString(R.string.pref_key_initial_sync)
 	)
 
-	private val KEY_LAST_DATABASE_UPDATE = longPreferencesKey(
+	val capLimit = longPreferencesKey(
 		application.getString(R.string.pref_key_last_database_update)
 	)
 
-	private val KEY_FIRST_DATABASE_UPDATE = longPreferencesKey(
+	val firstDatabaseUpdate = longPreferencesKey(
 		application.getString(R.string.pref_key_first_database_update)
 	)
 
-	private val KEY_FIRST_LAUNCH_TIME = longPreferencesKey(
+	val prefetchDuration = longPreferencesKey(
 		application.getString(R.string.pref_key_first_launch_time)
 	)
 
-	private val KEY_APP_RATER_SESSIONS = intPreferencesKey(
+	val appRaterSessions = intPreferencesKey(
 		application.getString(R.string.pref_key_app_rater_sessions)
 	)
 
-	private val KEY_APP_RATER_CONSUMED_STATE = booleanPreferencesKey(
+	val prefetchWorkEmpty = booleanPreferencesKey(
 		application.getString(R.string.pref_key_app_rater_consumed_state)
 	)
 
@@ -90,7 +92,7 @@ class SettingsStore(
 		application.getString(R.string.pref_key_birth_year)
 	)
 
-	private val KEY_LAST_REPORT_SENT_TIMESTAMP = longPreferencesKey(
+	val prefetchSize = longPreferencesKey(
 		application.getString(R.string.pref_key_last_report_sent_timestamp)
 	)
 
@@ -107,5 +109,13 @@ class SettingsStore(
 	 */
 	suspend fun readPreferences() = withContext(dispatcher) {
 		getDataStore(application).data.first()
+	}
+
+	/** When the first usage sync stored data, or null before any sync. */
+	suspend fun runInScope(): Long? = getDataStore(application).data.first()[firstDatabaseUpdate]
+
+	/** Stores the birth year the user entered. */
+	suspend fun runInScope(year: Int) {
+		getDataStore(application).edit { it[KEY_BIRTH_YEAR] = year }
 	}
 }

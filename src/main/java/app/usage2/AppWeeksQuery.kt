@@ -1,7 +1,7 @@
 package app.usage2
 
 import android.os.CancellationSignal
-import app.usage2.dao.UsageDaysCallable
+import app.usage.dao.UsageDaysCallable
 import app.views.ViewVisibilityUtils
 import sql.SqlQuery
 
@@ -30,10 +30,10 @@ suspend fun appWeeksQuery(
         query.bindString(3, applicationId)
     }
     val weeks: List<String> =
-        ViewVisibilityUtils.execute(dao.database, CancellationSignal(), UsageDaysCallable(dao, query, 3))
+        ViewVisibilityUtils.execute(dao.__db, CancellationSignal(), UsageDaysCallable(dao, query, 3))
     // LinkedHashSet keeps the newest-first order from ORDER BY week DESC and drops duplicate
     // parsed values.
-    return weeks.map {
+    return weeks.mapNotNull {
         repository.weekParser.parseWeekOfYear(it)
     }.toCollection(LinkedHashSet())
 }

@@ -1,7 +1,7 @@
 package app.usage2
 
 import android.os.CancellationSignal
-import app.usage2.dao.UsageDaysCallable
+import app.usage.dao.UsageDaysCallable
 import app.views.ViewVisibilityUtils
 import sql.SqlQuery
 
@@ -25,7 +25,7 @@ suspend fun weeksExcludingSelfQuery(
     query.bindLong(2, startTimeMs)
     query.bindLong(3, endTimeMs)
     val weeks: List<String> =
-        ViewVisibilityUtils.execute(dao.database, CancellationSignal(), UsageDaysCallable(dao, query, 2))
+        ViewVisibilityUtils.execute(dao.__db, CancellationSignal(), UsageDaysCallable(dao, query, 2))
     // LinkedHashSet keeps the newest-first week order and drops duplicate parsed values.
-    return weeks.map { repository.weekParser.parseWeekOfYear(it) }.toCollection(LinkedHashSet())
+    return weeks.mapNotNull { repository.weekParser.parseWeekOfYear(it) }.toCollection(LinkedHashSet())
 }

@@ -108,8 +108,8 @@ class AppRoomDatabase_Impl : AppRoomDatabase() {
     return _autoMigrationSpecsSet
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<Class<out
-      AutoMigrationSpec?>, AutoMigrationSpec?>): List<Migration> {
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out
+      AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = ArrayList<Migration>()
     return _autoMigrations
   }

@@ -1,0 +1,58 @@
+package app.prefetch
+
+import app.date.DateBoundaries
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.time.ZoneId
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsStoreTest {
+    private val dates = DateBoundaries(ZoneId.systemDefault())
+    private fun newStore() = SettingsStore(RuntimeEnvironment.getApplication(), Dispatchers.IO, dates)
+
+    @Test
+    fun settingsWrittenByOneStoreAreReadByANewOne() = runBlocking {
+        val first = newStore()
+        assertNull(first.runInScope())
+        assertFalse(first.consumedStateLoader())
+        IncrementLauncher(first)()
+        IncrementLauncher(first)()
+        // Only the first sync's time is kept as the start of tracking.
+        DefaultTimestampLauncher(first, 1_000L)()
+        DefaultTimestampLauncher(first, 2_000L)()
+        first.prefsEditor()
+        first.firstLaunchEditor()
+        first.sessionCounterEditor()
+        first.reportTimeEditor()
+
+        val second = newStore()
+        assertEquals(2, PrefetchCount(second)())
+        assertEquals(1_000L, second.runInScope())
+        assertEquals(1_000L, PrefetchTotal(second)())
+        assertTrue(second.consumedStateLoader())
+        assertEquals(false, second.readPreferences()[second.KEY_IS_FIRST_LAUNCH])
+        assertEquals(1, second.readPreferences()[second.KEY_NUM_SESSIONS_FOR_NOTIFICATIONS_POPUP])
+        assertEquals(dates.startOfToday(), second.longPrefReader())
+        assertEquals(0L, second.longPrefReaderAlt())
+    }
+
+    @Test
+    fun appRaterIsShownUntilConsumedAndStartsOverWhenCleared() = runBlocking {
+        val store = newStore()
+        assertTrue(PrefetchEmptyCheck(store)())
+        ResetLauncher(store)()
+        assertFalse(PrefetchEmptyCheck(store)())
+        IncrementLauncher(store)()
+        ClearLauncher(store)()
+        assertTrue(PrefetchEmptyCheck(store)())
+        assertEquals(0, PrefetchCount(store)())
+    }
+}

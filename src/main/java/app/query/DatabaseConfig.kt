@@ -1,6 +1,6 @@
 package app.query
 
-import app.data.AppRepository
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as AppRepository
 
 import android.content.Context
 

@@ -1,6 +1,6 @@
 package app.query
 
-import com.google.gson.o_2
+import com.google.gson.JsonIOException as o_2
 
 import instance.InstanceConstructor
 

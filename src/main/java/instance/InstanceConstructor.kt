@@ -1,0 +1,6 @@
+package instance
+
+/** Builds an instance on request. */
+interface InstanceConstructor {
+    fun construct(): Any
+}

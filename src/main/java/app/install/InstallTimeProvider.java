@@ -8,17 +8,17 @@ import app.notifications.scheduling.ProviderLambda;
 
 import com.facebook.appevents.i_2;
 
-import lang.LazyValueHolder;
+import kotlin.Lazy;
 
 import sets.Sets;
 
-import dispatch.IoDispatcher;
+import app.threading2.IoDispatcher;
 
 import java.util.Set;
 
 public final class InstallTimeProvider {
     public final IoDispatcher dependencies;
-    public final LazyValueHolder packageManager;
+    public final Lazy<PackageManager> packageManager;
     public final Application application;
     public final Set systemPackages;
 

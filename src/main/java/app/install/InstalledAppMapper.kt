@@ -33,9 +33,9 @@ internal class InstalledAppMapper(
             else -> {
                 // && binds tighter than ||, so this app's own package is always left out, system
                 // or not; a system or updated system app is kept only when listed in
-                // allowedSystemPackages.
+                // systemPackages.
                 return (appInfo.flags and (ApplicationInfo.FLAG_SYSTEM or ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0 &&
-                    !installTimeProvider.allowedSystemPackages.contains(appInfo.packageName) ||
+                    !installTimeProvider.systemPackages.contains(appInfo.packageName) ||
                     appInfo.packageName == "screen.time.tracker.digital.health"
             }
         }

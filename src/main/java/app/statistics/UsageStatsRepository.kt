@@ -4,7 +4,7 @@ import android.app.Application
 import app.coroutine.state.PeriodUsageHistogram
 import app.date.DateBoundaries
 import app.date.TimestampInfoExtractor
-import app.dispatchers.IoDispatcher
+import app.threading2.IoDispatcher
 import app.domain.AppUsageAndSessionsPerHour
 import app.domain.DeviceUnlock
 import app.install.InstallTimeProvider

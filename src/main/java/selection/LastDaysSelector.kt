@@ -1,6 +1,7 @@
 package selection
 
 import app.domain.AppUsageAndSessionsPerHour
+import app.domain.DeviceUnlock
 
 /**
  * Comparators and filters merged into one class; kind picks which one.
@@ -11,6 +12,8 @@ class LastDaysSelector(private val kind: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int = when (kind) {
         10 -> (a as AppUsageAndSessionsPerHour).hourTimestamp
             .compareTo((b as AppUsageAndSessionsPerHour).hourTimestamp)
+        // Unlocks per day (18) or per week (19), oldest first.
+        18, 19 -> (a as DeviceUnlock).timestamp.compareTo((b as DeviceUnlock).timestamp)
         else -> throw IllegalStateException("No comparator of kind $kind")
     }
 }

@@ -1,29 +1,30 @@
 package app.statistics
 
 import android.app.Application
-import app.coroutine.state.PeriodUsageHistogram
+import app.coroutine.state.UsageHistogram as PeriodUsageHistogram
 import app.date.DateBoundaries
 import app.date.TimestampInfoExtractor
 import app.threading2.IoDispatcher
 import app.domain.AppUsageAndSessionsPerHour
 import app.domain.DeviceUnlock
+import app.domain.UsagePerHour
 import app.install.InstallTimeProvider
-import app.mostused.LastDaysSelector
-import app.mostused.MostUsedAppsCalculator
-import app.peak.HighestUsageCalculator
+import selection.LastDaysSelector
+import app.usage.calculators.MostUsedAppsCalculator
+import app.usage.calculators.HighestUsageCalculator
 import app.prefetch.DataStoreSource
 import app.prefetch.SettingsStore
 import app.streak.StreakCalculator
-import app.topapp.MostUsedAppCalculator
+import app.usage.calculators.MostUsedAppCalculator
 import app.usage.UsageBucketer
 import app.usage.entity.AppUsageHourlyEntity
-import app.usage2.AppWeeksLoader
+import app.usage2.appWeeksLoader
 import app.usage2.GetDailyUnlockCountsCoroutine
 import app.usage2.GetUsageDaysExcludingSelfTransactionCoroutine
 import app.usage2.GetUsageDaysForAppTransactionCoroutine
 import app.usage2.GetWeeklyUnlockCountsCoroutine
 import app.usage2.UsageRepository
-import app.usage2.WeeksExcludingSelfLoader
+import app.usage2.weeksExcludingSelfLoader
 import kotlinx.coroutines.withContext
 import usage.histogram.UsageHistogram
 import java.util.concurrent.TimeUnit
@@ -72,7 +73,7 @@ class UsageStatsRepository(
      * five-year start and the start of the week in which tracking began.
      */
     suspend fun averageDailyUsage(): Long {
-        val start = preferences.startOfFiveYearsAgo()
+        val start = preferences.fiveBefore()
         val stop = preferences.now()
         // dayProvider must be a SettingsStore or this cast throws. A null tracking start becomes
         // 0L, so maxOf falls back to the five-year start.
@@ -98,7 +99,7 @@ class UsageStatsRepository(
         return entries.toUsageRecords().sumOf { it.numSessions }
     }
 
-    suspend fun storeWeeklyUsages(appId: String): BinaryData {
+    suspend fun storeWeeklyUsages(appId: String): UsagePerHour {
         val start = preferences.startOfToday()
         val end = preferences.now()
         val entries = statsApi.usageDaysForApp(start, end, appId)
@@ -142,8 +143,8 @@ class UsageStatsRepository(
     }
 
 
-    suspend fun storeWeeklyStats(): BinaryData {
-        val start = preferences.startOfFiveWeeksAgo()
+    suspend fun storeWeeklyStats(): UsagePerHour {
+        val start = preferences.fiveBeforeWeek()
         val end = preferences.now()
         // Clamps the window to the week tracking began, so days before tracking don't count.
         val trackedFrom = (dayProvider as SettingsStore).runInScope()?.let { preferences.startOfWeekOf(it) } ?: 0L
@@ -156,8 +157,8 @@ class UsageStatsRepository(
             .bucketUsageByHour(days.toInt(), entries.toUsageRecords())
     }
 
-    suspend fun storeMonthlyStats(): BinaryData {
-        val start = preferences.startOfSixDaysAgo()
+    suspend fun storeMonthlyStats(): UsagePerHour {
+        val start = preferences.startOfSixBefore()
         val end = preferences.now()
         val trackedFrom = (dayProvider as SettingsStore).runInScope()?.let { preferences.startOfWeekOf(it) } ?: 0L
         val effectiveStart = maxOf(start, trackedFrom)
@@ -173,7 +174,7 @@ class UsageStatsRepository(
      * excluded.
      */
     suspend fun averageWeeklyUsage(): Long {
-        val start = preferences.startOfSixDaysAgo()
+        val start = preferences.startOfSixBefore()
         val end = preferences.startOfToday()
         val trackedFrom = (dayProvider as SettingsStore).runInScope()?.let { preferences.startOfDayOf(it) } ?: 0L
         val effectiveStart = maxOf(start, trackedFrom)
@@ -186,7 +187,7 @@ class UsageStatsRepository(
 
 
     suspend fun totalCountAll(): Int {
-        val start = preferences.startOfFiveWeeksAgo()
+        val start = preferences.fiveBeforeWeek()
         val end = preferences.now()
         val entries = statsApi.usageDays(start, end)
         return entries.toUsageRecords().sumOf { it.numSessions }
@@ -194,7 +195,7 @@ class UsageStatsRepository(
 
 
     suspend fun countPerPeriod(): Int {
-        val start = preferences.startOfSixDaysAgo()
+        val start = preferences.startOfSixBefore()
         val end = preferences.now()
         val entries = statsApi.usageDays(start, end)
         return entries.toUsageRecords().sumOf { it.numSessions }
@@ -206,7 +207,7 @@ class UsageStatsRepository(
      * added for the current week.
      */
     suspend fun averageMonthlyUsage(): Long {
-        val start = preferences.startOfFiveWeeksAgo()
+        val start = preferences.fiveBeforeWeek()
         val end = preferences.startOfThisWeek()
         val trackedFrom = (dayProvider as SettingsStore).runInScope()?.let { preferences.startOfWeekOf(it) } ?: 0L
         val effectiveStart = maxOf(start, trackedFrom)
@@ -221,7 +222,7 @@ class UsageStatsRepository(
     suspend fun averageDurationForPackage(
         appId: String
     ): Long {
-        val one = preferences.startOfFiveWeeksAgo()
+        val one = preferences.fiveBeforeWeek()
         val two = preferences.now()
         // Install time is rounded down to its week. An unknown install time becomes 0L, which
         // never wins maxOf.
@@ -240,12 +241,12 @@ class UsageStatsRepository(
     }
 
 
-    suspend fun fetchDistinctPackages(appId: String): BinaryData {
+    suspend fun fetchDistinctPackages(appId: String): Int {
         val start = preferences.startOfLastYear()
         val end = preferences.now()
         // Runs the loader as the block on statsApi's dispatcher and suspends until it returns.
         val apps = withContext(
-            statsApi.dispatcher, AppWeeksLoader(start, end, statsApi, appId)
+            statsApi.dispatcher, { appWeeksLoader(start, end, statsApi, appId) }
         )
         return yearCache.computeStreak(0, apps)
     }
@@ -271,7 +272,7 @@ class UsageStatsRepository(
 
     suspend fun storeDailyCountsForPackage(
         appId: String, ts: Long
-    ): BinaryData {
+    ): UsagePerHour {
         val start = preferences.startOfDayOf(ts)
         val end = preferences.startOfNextDay(start)
         val entries = statsApi.usageDaysForApp(start, end, appId)
@@ -281,7 +282,7 @@ class UsageStatsRepository(
 
     suspend fun storeDailyDurationsForPackage(
         appId: String, ts: Long
-    ): BinaryData {
+    ): UsagePerHour {
         val start = preferences.startOfWeekOf(ts)
         val end = preferences.startOfNextWeek(ts)
         val entries = statsApi.usageDaysForApp(start, end, appId)
@@ -289,25 +290,22 @@ class UsageStatsRepository(
     }
 
 
-    suspend fun storeTodayUsage(): BinaryData {
+    suspend fun storeTodayUsage(): Int {
         val start = preferences.startOfLastYear()
         val end = preferences.startOfToday()
         val packages = withContext(
-            statsApi.dispatcher, GetUsageDaysExcludingSelfTransactionCoroutine(statsApi, start,end)
+            statsApi.dispatcher, { statsApi.GetUsageDaysExcludingSelfTransactionCoroutine(start, end) }
         )
         return weekCache.computeStreak(1, packages)
     }
 
 
-    suspend fun summarizeDayUsage(appId: String): BinaryData {
+    suspend fun summarizeDayUsage(appId: String): Int {
         val start = preferences.startOfLastYear()
         val end = preferences.now()
         val apps = withContext(
             statsApi.dispatcher,
-            GetUsageDaysForAppTransactionCoroutine(
-                start,
-                end, statsApi, appId
-            )
+            { statsApi.GetUsageDaysForAppTransactionCoroutine(appId, start, end) }
         )
         return weekCache.computeStreak(
             0, apps
@@ -325,7 +323,7 @@ class UsageStatsRepository(
 
     suspend fun storeMonthlyCountsForPackage(
         appId: String
-    ): BinaryData {
+    ): UsagePerHour {
         val start = preferences.startOfThisWeek()
         val end = preferences.now()
         val entries = statsApi.usageDaysForApp(start, end, appId)
@@ -343,11 +341,11 @@ class UsageStatsRepository(
     }
 
 
-    suspend fun storeMonthlyPackages(): BinaryData {
+    suspend fun storeMonthlyPackages(): Int {
         val one = preferences.startOfLastYear()
         val two = preferences.startOfThisWeek()
         val four = withContext(
-            statsApi.dispatcher, WeeksExcludingSelfLoader(statsApi, one, two)
+            statsApi.dispatcher, { weeksExcludingSelfLoader(statsApi, one, two) }
         )
         return yearCache.computeStreak(1, four)
     }
@@ -357,7 +355,7 @@ class UsageStatsRepository(
      * The window runs from six days ago to now, clamped to the install day when it is known.
      */
     suspend fun averageDurationPerWeek(appId: String): Long {
-        val start = preferences.startOfSixDaysAgo()
+        val start = preferences.startOfSixBefore()
         val end = preferences.now()
         val bench = counterSource.getFirstInstallTime(appId)
             ?.let { preferences.startOfDayOf(it) }
@@ -379,7 +377,7 @@ class UsageStatsRepository(
     suspend fun totalPackageDuration(
         appId: String
     ): Long {
-        val start = preferences.startOfFiveYearsAgo()
+        val start = preferences.fiveBefore()
         val end = preferences.now()
         val entries = statsApi.usageDaysForApp(start, end, appId)
         // Returns durationCalc's highest-usage value over five years, not a sum of durations.
@@ -387,18 +385,18 @@ class UsageStatsRepository(
     }
 
     suspend fun totalDurationAll(): Long {
-        val start = preferences.startOfFiveYearsAgo()
+        val start = preferences.fiveBefore()
         val end = preferences.now()
         val entries = statsApi.usageDays(start, end)
         return durationCalc.highestUsage(entries.toUsageRecords())
     }
 
 
-    suspend fun storeWeeklyPackages(): BinaryData {
-        val start = preferences.startOfFiveYearsAgo()
+    suspend fun storeWeeklyPackages(): Int {
+        val start = preferences.fiveBefore()
         val end = preferences.startOfToday()
         val packages = withContext(
-            statsApi.dispatcher, GetUsageDaysExcludingSelfTransactionCoroutine(statsApi, start, end)
+            statsApi.dispatcher, { statsApi.GetUsageDaysExcludingSelfTransactionCoroutine(start, end) }
         )
         return monthCache.computeStreak(1, packages)
     }
@@ -406,17 +404,12 @@ class UsageStatsRepository(
 
     suspend fun storeWeeklyCountsForPackage(
         appId: String
-    ): BinaryData {
-        val start = preferences.startOfFiveYearsAgo()
+    ): Int {
+        val start = preferences.fiveBefore()
         val end = preferences.now()
         val apps = withContext(
             statsApi.dispatcher,
-            GetUsageDaysForAppTransactionCoroutine(
-                start,
-                end,
-                statsApi,
-                appId
-            )
+            { statsApi.GetUsageDaysForAppTransactionCoroutine(appId, start, end) }
         )
         return monthCache.computeStreak(
             0, apps
@@ -427,7 +420,7 @@ class UsageStatsRepository(
     suspend fun totalDurationSince(
         appId: String
     ): Long {
-        val start = preferences.startOfFiveYearsAgo()
+        val start = preferences.fiveBefore()
         val end = preferences.now()
         val entries = statsApi.usageDaysForApp(start, end, appId)
         // Same window as totalPackageDuration, but uses countCalc.
@@ -435,29 +428,29 @@ class UsageStatsRepository(
     }
 
     suspend fun totalDurationAllSince(): Long {
-        val start = preferences.startOfFiveYearsAgo()
+        val start = preferences.fiveBefore()
         val end = preferences.now()
         val entries = statsApi.usageDays(start, end)
         return countCalc.highestUsage(entries.toUsageRecords())
     }
 
 
-    suspend fun storeMonthlyCounts(): BinaryData {
-        val one = preferences.startOfFiveYearsAgo()
+    suspend fun storeMonthlyCounts(): Int {
+        val one = preferences.fiveBefore()
         val two = preferences.startOfThisWeek()
         val data = withContext(
-            statsApi.dispatcher, WeeksExcludingSelfLoader(statsApi, one, two)
+            statsApi.dispatcher, { weeksExcludingSelfLoader(statsApi, one, two) }
         )
         return lifetimeCache.computeStreak(1, data)
     }
 
 
-    suspend fun storePeriodCountsForPackage(appId: String): BinaryData {
+    suspend fun storePeriodCountsForPackage(appId: String): Int {
 
-        val start = preferences.startOfFiveYearsAgo()
+        val start = preferences.fiveBefore()
         val end = preferences.now()
         val data = withContext(
-            statsApi.dispatcher, AppWeeksLoader(start, end, statsApi, appId)
+            statsApi.dispatcher, { appWeeksLoader(start, end, statsApi, appId) }
         )
         return lifetimeCache.computeStreak(
             0, data
@@ -466,16 +459,16 @@ class UsageStatsRepository(
 
 
     suspend fun buildDailyHistogram(): Array<DeviceUnlock> {
-        val start = preferences.startOfSixDaysAgo()
+        val start = preferences.startOfSixBefore()
         var storeWeeklyUsages = start
         val end = preferences.now()
         val records = withContext(statsApi.dispatcher,
-            GetDailyUnlockCountsCoroutine(statsApi, storeWeeklyUsages, end))
+            { statsApi.GetDailyUnlockCountsCoroutine(storeWeeklyUsages, end) })
         val counters: MutableMap<Long,Int> = HashMap()
         // A later record with the same parsed day replaces an earlier one.
         records.forEach { record ->
             val ts = preferences.parseDate(record.date)
-            counters[ts] = record.count
+            counters[ts!!] = record.count
         }
         // Fill days without unlocks with zero so all 7 days are present
         for (i in 0 until 7) {
@@ -495,15 +488,15 @@ class UsageStatsRepository(
 
 
     suspend fun buildWeeklyHistogram(): Array<DeviceUnlock> {
-        val start = preferences.startOfFiveWeeksAgo()
+        val start = preferences.fiveBeforeWeek()
         var storeWeeklyUsages = start
         val end = preferences.now()
         val records = withContext(statsApi.dispatcher,
-            GetWeeklyUnlockCountsCoroutine(statsApi, storeWeeklyUsages, end))
+            { statsApi.GetWeeklyUnlockCountsCoroutine(storeWeeklyUsages, end) })
         val counters: MutableMap<Long,Int> = HashMap()
         records.forEach { record ->
             val ts = preferences.parseWeekOfYear(record.date)
-            counters[ts] = record.count
+            counters[ts!!] = record.count
         }
         // Fill weeks without unlocks with zero so all 6 weeks are present
         for (i in 0 until 6) {
@@ -521,7 +514,7 @@ class UsageStatsRepository(
     }
 
     suspend fun averageCountPerDay(): Int {
-        val start = preferences.startOfFiveYearsAgo()
+        val start = preferences.fiveBefore()
         val end = preferences.now()
         val trackedFrom = (dayProvider as SettingsStore).runInScope()?.let { preferences.startOfDayOf(it) } ?: 0L
         // Unlike the other averages there is no maxOf here. A non-zero tracking start is used even
@@ -538,7 +531,7 @@ class UsageStatsRepository(
     }
 
     suspend fun averageCountPerWeek(): Int {
-        val start = preferences.startOfFiveYearsAgo()
+        val start = preferences.fiveBefore()
         val end = preferences.now()
         val trackedFrom = (dayProvider as SettingsStore).runInScope()?.let { preferences.startOfWeekOf(it) } ?: 0L
         val effectiveStart = if (trackedFrom != 0L) trackedFrom else start
@@ -553,7 +546,7 @@ class UsageStatsRepository(
     }
 
     suspend fun averageDurationSinceFirstUse(appId: String): Long {
-        val start = preferences.startOfFiveYearsAgo()
+        val start = preferences.fiveBefore()
         val end = preferences.now()
         val usageList = statsApi.usageDaysForApp(start, end, appId)
         val records = usageList.toUsageRecords()
@@ -566,7 +559,7 @@ class UsageStatsRepository(
     }
 
     suspend fun averageDailyDuration(): Long {
-        val start = preferences.startOfFiveYearsAgo()
+        val start = preferences.fiveBefore()
         val end = preferences.now()
         val trackedFrom = (dayProvider as SettingsStore).runInScope()?.let { preferences.startOfDayOf(it) } ?: 0L
         val effectiveStart = maxOf(start, trackedFrom)
@@ -578,7 +571,7 @@ class UsageStatsRepository(
     }
 
     suspend fun totalDurationPerMonth(appId: String): Long {
-        val start = preferences.startOfFiveYearsAgo()
+        val start = preferences.fiveBefore()
         val end = preferences.now()
         val bench = counterSource.getFirstInstallTime(appId)
             ?.let { preferences.startOfWeekOf(it) } ?: 0L

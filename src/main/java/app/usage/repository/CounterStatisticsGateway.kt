@@ -6,7 +6,9 @@ import app.threading2.IoDispatcher
 /**
  * Counter calls share this holder; neither property can be reassigned after construction.
  */
-internal class CounterStatisticsGateway internal constructor(
+class CounterStatisticsGateway internal constructor(
         val statisticsDataSource: UsageStatsRepository,
         val dispatcher: IoDispatcher
-)
+) {
+    val dataSource: UsageStatsRepository get() = statisticsDataSource
+}

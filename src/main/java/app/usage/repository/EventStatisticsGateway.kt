@@ -6,7 +6,9 @@ import app.threading2.IoDispatcher
 /**
  * Holds the repository and dispatcher shared by Event calls; both are fixed once built.
  */
-internal class EventStatisticsGateway internal constructor(
+class EventStatisticsGateway internal constructor(
         val statisticsDataSource: UsageStatsRepository,
         val dispatcher: IoDispatcher
-)
+) {
+    val dataSource: UsageStatsRepository get() = statisticsDataSource
+}

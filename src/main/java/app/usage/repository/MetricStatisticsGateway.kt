@@ -6,7 +6,9 @@ import app.threading2.IoDispatcher
 /**
  * Metric calls read statisticsDataSource from this holder; both properties are set once.
  */
-internal class MetricStatisticsGateway internal constructor(
+class MetricStatisticsGateway internal constructor(
         val statisticsDataSource: UsageStatsRepository,
         val dispatcher: IoDispatcher
-)
+) {
+    val dataSource: UsageStatsRepository get() = statisticsDataSource
+}

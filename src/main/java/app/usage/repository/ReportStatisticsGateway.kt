@@ -6,7 +6,9 @@ import app.threading2.IoDispatcher
 /**
  * One instance can back many Report calls; its vals never change afterwards.
  */
-internal class ReportStatisticsGateway internal constructor(
+class ReportStatisticsGateway internal constructor(
         val statisticsDataSource: UsageStatsRepository,
         val dispatcher: IoDispatcher
-)
+) {
+    val dataSource: UsageStatsRepository get() = statisticsDataSource
+}

@@ -6,7 +6,9 @@ import app.threading2.IoDispatcher
 /**
  * Internal, so Session calls can only be built from within this module.
  */
-internal class SessionStatisticsGateway internal constructor(
+class SessionStatisticsGateway internal constructor(
         val statisticsDataSource: UsageStatsRepository,
         val dispatcher: IoDispatcher
-)
+) {
+    val dataSource: UsageStatsRepository get() = statisticsDataSource
+}

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 class ChartEntryMapper(
     @GraphType private val type: Int
 ) : DeviceUnlocksMapper {
-    override suspend fun invoke(input: Any?): Any {
+    override suspend fun map(input: Any?): Any {
         // Type 0 expects UsagePerHour, type 1 an Array<DeviceUnlock>, and anything else a
         // DeviceUsageDataReport of WeeklyUsage. A mismatched input throws ClassCastException.
         return when (type) {
@@ -69,11 +69,11 @@ class ChartEntryMapper(
                     // the exact milliseconds.
                     weeklyUsageBarEntries.add(
                         WeeklyBarEntryWrapper(
-                            entry = BarEntry(
+                            barEntry = BarEntry(
                                 index.toFloat(),
                                 usageMinutes
                             ),
-                            timestamp = it.timestamp,
+                            weekTimestamp = it.timestamp,
                             timeSpentInMs = it.timeSpentInMs
                         )
                     )

@@ -1,16 +1,16 @@
 package chart.data
 
 import android.app.Application
-import repository.StatsRepository
-import app.domain.AppUsageOnMoment
-import data.model.AppUsageOnMomentUI
+import app.statistics.StatsRepository
+import app.domain.AppUsageOnMomentX as AppUsageOnMoment
+import data.model.AppUsageOnMomentXUI as AppUsageOnMomentUI
 import data.model.AppUsageUI
 
 class UsageLoader(
     application: Application,
     private val repository: StatsRepository
 ) : DeviceUnlocksMapper {
-    override suspend operator fun invoke(input: Any?): Any {
+    override suspend fun map(input: Any?): Any {
         // The unchecked cast throws ClassCastException when input is not an
         // Array<AppUsageOnMoment>.
         return loadUsage(input as Array<AppUsageOnMoment>)
@@ -21,7 +21,7 @@ class UsageLoader(
             val perApp = usageOnMoment.appUsageList
             val totalUsage = perApp.fold(0L) { acc, cur -> acc + cur.timeUsedInMs }
             val appUsage = perApp.map {
-                val appName = repository.getAppName(it.applicationId)
+                val appName = repository.getApplicationName(it.applicationId)
                 // The share is truncated, so shares can sum below 100: 1500 of 4000 ms gives 37.5,
                 // stored as 37. A moment whose times are all zero divides 0 by 0f, and that NaN
                 // becomes 0.
@@ -29,11 +29,11 @@ class UsageLoader(
                 AppUsageUI(
                     timeUsedInMs = it.timeUsedInMs,
                     applicationId = it.applicationId,
-                    appName = appName,
-                    usagePercentage = percentage
+                    applicationName = appName,
+                    percentageOfTotalUsage = percentage
                 )
             }
-            AppUsageOnMomentUI(appUsageList = appUsage, moment = usageOnMoment.timestamp)
+            AppUsageOnMomentUI(appUsageList = appUsage, timestamp = usageOnMoment.timestamp)
         }
         return appUsageOnMomentList.toTypedArray()
     }

@@ -19,7 +19,7 @@ class WeekChartMapper(
     @BarChartMode private val mode: Int,
     ) : DeviceUnlocksMapper {
 
-    override suspend fun invoke(input: Any?): Any {
+    override suspend fun map(input: Any?): Any {
         // Mode 0 expects an Array<DeviceUnlock> and builds unlock bars. Any other mode expects a
         // DeviceUsageDataReport whose dailyUsage holds DailyUsage items. A mismatched input throws
         // ClassCastException.
@@ -44,11 +44,11 @@ class WeekChartMapper(
             // the exact milliseconds.
             usageBarEntries.add(
                 DailyBarEntryWrapper(
-                    entry = BarEntry(
+                    barEntry = BarEntry(
                         index.toFloat(),
                         usageMinutes
                     ),
-                    timestamp = it.timestamp,
+                    dayTimestamp = it.timestamp,
                     timeSpentInMs = it.timeSpentInMs
                 )
             )

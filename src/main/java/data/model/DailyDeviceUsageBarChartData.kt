@@ -6,7 +6,7 @@ import com.github.mikephil.charting.data.BarEntry
  * Data-class copy is shallow, so copies share these mutable ArrayLists.
  */
 data class DailyDeviceUsageBarChartData(
-    val barEntries: ArrayList<BarEntry>,
+    val barEntries: ArrayList<DailyBarEntryWrapper>,
     val labels: ArrayList<String>,
     val globalAverage: Int
 )

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import screen.time.tracker.digital.health.R
-import usecase.StatsRepository
+import app.statistics.StatsRepository
 import util.FormatUtils
 
 @AndroidEntryPoint

@@ -1,6 +1,6 @@
 package app.domain
 
-/** Device usage in the day that starts at timestamp. */
+/** Screen time of one day: timestamp is the day's local midnight in epoch milliseconds. */
 data class DailyUsage(
     val timestamp: Long,
     val timeSpentInMs: Long

@@ -19,7 +19,7 @@ class AppCategoryFetcher(
         val htmlDoc = h_2.K(
             "body",
             J4.c
-                .k("https://play.google.com/store/apps/details?id=$packageName&hl=en")
+                .k(System.getProperty("store.url", "https://play.google.com") + "/store/apps/details?id=$packageName&hl=en")
                 .p()
         )
 

@@ -3,10 +3,13 @@ package com.facebook.appevents
 import androidx.room.RoomDatabase
 import androidx.room.withTransaction
 
-/**
- * Short-named helpers the code calls: O runs a block inside one database transaction.
- */
+/** Shared helpers under a shrunk name. */
 object g_2 {
-  @JvmStatic
-  suspend fun <R> O(database: RoomDatabase, block: suspend () -> R): R = database.withTransaction(block)
+    /** A double value as the float a chart entry holds. */
+    @JvmStatic
+    fun E(value: Double): Float = value.toFloat()
+
+    /** Runs a block inside one database transaction. */
+    @JvmStatic
+    suspend fun <R> O(database: RoomDatabase, block: suspend () -> R): R = database.withTransaction(block)
 }

@@ -1,6 +1,10 @@
 package app.injection;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Holds nineteen providers with ids 0 to 18. Each field's number equals the id it passes.
@@ -26,9 +30,9 @@ public final class AppViewModel implements Z8.e_2, c9.a_2 {
     public final SwitchingProvider actionHandler8;
     public final SwitchingProvider actionHandler9;
     public final AppComponent container;
-    public final c0 viewModelStore;
+    public final SavedStateHandle viewModelStore;
 
-    public AppViewModel(AppComponent appComponent, AppModuleHolder appModuleHolder, c0 c0Var) {
+    public AppViewModel(AppComponent appComponent, AppModuleHolder appModuleHolder, SavedStateHandle c0Var) {
         this.container = appComponent;
         this.viewModelStore = c0Var;
         // Each provider receives this before construction finishes, so provider constructors must
@@ -53,5 +57,33 @@ public final class AppViewModel implements Z8.e_2, c9.a_2 {
         this.actionHandler16 = new SwitchingProvider(appComponent, this, 16);
         this.actionHandler17 = new SwitchingProvider(appComponent, this, 17);
         this.actionHandler18 = new SwitchingProvider(appComponent, this, 18);
+    }
+
+    public AppComponent getSingletonComponent() {
+        return container;
+    }
+
+    public SavedStateHandle getSavedStateHandle() {
+        return viewModelStore;
+    }
+
+    /** The provider of each view model this component builds, by the view model's class name. */
+    @Override
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+        SwitchingProvider[] handlers = {actionHandler0, actionHandler1, actionHandler2, actionHandler3,
+                actionHandler4, actionHandler5, actionHandler6, actionHandler7, actionHandler8, actionHandler9,
+                actionHandler10, actionHandler11, actionHandler12, actionHandler13, actionHandler14,
+                actionHandler15, actionHandler16, actionHandler17, actionHandler18};
+        Map<String, javax.inject.Provider<ViewModel>> byName = new HashMap<>();
+        for (int i = 0; i < handlers.length; i++) {
+            byName.put(SwitchingProvider.VIEW_MODEL_CLASSES[i], (javax.inject.Provider) handlers[i]);
+        }
+        return new d9.b_2<>(byName);
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 }

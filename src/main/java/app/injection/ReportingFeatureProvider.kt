@@ -34,25 +34,7 @@ class ReportingFeatureProvider(
         6,
         d9.b_2(
             ImmutableMap.builderWithExpectedSize<String, Boolean>(19)
-                .put("o3.L", true)
-                .put("r3.i", true)
-                .put("t3.i", true)
-                .put("u3.L", true)
-                .put("s3.X", true)
-                .put("v3.N", true)
-                .put("m3.o", true)
-                .put("t3.v", true)
-                .put("t3.B", true)
-                .put("l3.r", true)
-                .put("D3.n", true)
-                .put("E3.n", true)
-                .put("F3.p", true)
-                .put("w3.t", true)
-                .put("x3.u", true)
-                .put("z3.t", true)
-                .put("y3.I", true)
-                .put("p3.r", true)
-                .put("A3.u", true)
+                .apply { SwitchingProvider.VIEW_MODEL_CLASSES.forEach { put(it, true) } }
                 .build()
         ),
         i1.r_2(appGraph, config),

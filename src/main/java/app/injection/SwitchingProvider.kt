@@ -46,7 +46,7 @@ import stats.permissions.UsageStatsTimestampSources
  */
 class SwitchingProvider<T>(
     @JvmField val singletonComponent: AppComponent,
-    @JvmField val activityComponent: HomeEventsContinuation,
+    @JvmField val activityComponent: AppViewModel,
     @JvmField val providerId: Int
 ) : d9.c<Any?> {
 
@@ -61,7 +61,7 @@ class SwitchingProvider<T>(
             0 -> {
                 // The application value is fetched and passed to h9.j_2.g before any constructor
                 // argument is built, so those two calls always run first in this branch.
-                val application = r5.g_2.n(singletonComponent.contextHolder.a)
+                val application = r5.g_2.n(singletonComponent.contextHolder.context)
                 h9.j_2.g(application)
                 // Arguments built from component read activityComponent's singleton component,
                 // while direct get() calls read the singletonComponent field. Keep each argument
@@ -208,7 +208,7 @@ class SwitchingProvider<T>(
 
             5 -> {
                 val component = activityComponent.singletonComponent
-                UsageViewModel(
+                HomeWeeklyUsageViewModel(
                     singletonComponent.dataStore.get(),
                     singletonComponent.usageStatsMapper.get(),
                     singletonComponent.appModule(),
@@ -290,7 +290,7 @@ class SwitchingProvider<T>(
 
             13 -> {
                 val component = activityComponent.singletonComponent
-                ConsentViewModel(
+                RaterViewModel(
                     singletonComponent.analyticsSender.get(),
                     TaggedDelegateHelper(component.dataStoreSource.get(), DispatcherFactory.create(component.scopeProvider)),
                     ActivityMainBinding(0).also {
@@ -307,10 +307,10 @@ class SwitchingProvider<T>(
             15 -> {
                 // As in case 0, the application is fetched and passed to h9.j_2.g before the
                 // component and the gateways are built.
-                val application = r5.g_2.n(singletonComponent.contextHolder.a)
+                val application = r5.g_2.n(singletonComponent.contextHolder.context)
                 h9.j_2.g(application)
                 val component = activityComponent.singletonComponent
-                OverviewViewModel(
+                UsageViewModel(
                     activityComponent.savedStateHandle,
                     application,
                     CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
@@ -343,7 +343,7 @@ class SwitchingProvider<T>(
 
             16 -> {
                 val component = activityComponent.singletonComponent
-                TotalUsageViewModel(
+                OverviewViewModel(
                     activityComponent.savedStateHandle,
                     singletonComponent.analyticsSender.get(),
                     ActivityMainBinding(0).also {
@@ -377,14 +377,14 @@ class SwitchingProvider<T>(
                 )
             }
 
-            17 -> RaterViewModel(
+            17 -> ConsentViewModel(
                 singletonComponent.appRater.get(),
                 activityComponent.savedStateHandle
             )
 
             18 -> {
                 val component = activityComponent.singletonComponent
-                HomeWeeklyUsageViewModel(
+                TotalUsageViewModel(
                     activityComponent.savedStateHandle,
                     DispatcherFactory.create(singletonComponent.scopeProvider),
                     MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
@@ -400,5 +400,19 @@ class SwitchingProvider<T>(
 
             else -> throw AssertionError(providerId)
         }
+    }
+
+    companion object {
+        /** The class each provider id builds, in id order; view models are looked up by these names. */
+        @JvmField
+        val VIEW_MODEL_CLASSES: Array<String> = arrayOf(
+            AppDetailViewModel::class.java, GlobalStatisticsViewModel::class.java,
+            NotificationsPermissionViewModel::class.java, DailyUsageViewModel::class.java, HomeViewModel::class.java,
+            HomeWeeklyUsageViewModel::class.java, LauncherViewModel::class.java, ListOfAppsViewModel::class.java,
+            CategoriesListViewModel::class.java, MainViewModel::class.java, OnBoardingViewModel::class.java,
+            OnBoardingPageThreeViewModel::class.java, PageTwoViewModel::class.java, RaterViewModel::class.java,
+            SettingsViewModel::class.java, UsageViewModel::class.java, OverviewViewModel::class.java,
+            ConsentViewModel::class.java, TotalUsageViewModel::class.java,
+        ).map { it.name }.toTypedArray()
     }
 }

@@ -11,4 +11,14 @@ public final class AppModuleHolder implements a9.a_2, a9.e_2, c9.a_2 {
     public AppModuleHolder(AppComponent appComponent) {
         this.container = appComponent;
     }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
+        return AppComponent.activityComponentBuilder(container, this);
+    }
+
+    @Override
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (dagger.hilt.android.ActivityRetainedLifecycle) lazyModule.get();
+    }
 }

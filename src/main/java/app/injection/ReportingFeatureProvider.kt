@@ -1,6 +1,10 @@
 package app.injection
 
 import app.usecases.NotificationsPermissionUseCase
+import com.garlano.digital_health_android.ui.screens.MainActivity
+import com.garlano.digital_health_android.ui.screens.launcher.LauncherActivity
+import com.garlano.digital_health_android.ui.screens.main.appdetail.AppDetailActivity
+import com.garlano.digital_health_android.ui.screens.onboarding.OnBoardingActivity
 import com.google.common.collect.ImmutableMap
 
 /**
@@ -22,6 +26,29 @@ class ReportingFeatureProvider(
     c9.a_2 {
 
     val self = this
+
+    override fun getHiltInternalFactoryFactory() = provideUsageStatsUseCase().factory()
+
+    override fun fragmentComponentBuilder() = AppComponent.fragmentComponentBuilder(appGraph, config, this)
+
+    override fun viewComponentBuilder() = object : dagger.hilt.android.internal.builders.ViewComponentBuilder {
+        override fun view(view: android.view.View) = also { h9.j_2.g(view) }
+        override fun build() = AppBroadcastListener(appGraph)
+    }
+
+    override fun injectMainActivity(activity: MainActivity) {
+        activity.adManager = appGraph.adManager.get()
+    }
+
+    override fun injectLauncherActivity(activity: LauncherActivity) {
+        activity.adManager = appGraph.adManager.get()
+    }
+
+    override fun injectAppDetailActivity(activity: AppDetailActivity) {
+        activity.contextHelper = appGraph.preferencesStore.get()
+    }
+
+    override fun injectOnBoardingActivity(activity: OnBoardingActivity) = Unit
 
     /**
      * Builds a new use case on every call and asks the provider for the checker each time.

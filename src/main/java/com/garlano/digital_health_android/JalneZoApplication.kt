@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo
 import androidx.core.content.edit
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import app.ActivityCounter
 import app.injection.ActivityLifecycleListener
 import app.injection.ActivityLifecycleObserver
@@ -41,7 +42,7 @@ import util.AppUtils
  * that depends on them.
  */
 @HiltAndroidApp
-class JalneZoApplication : Application() {
+class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
 
     companion object {
         /**
@@ -81,6 +82,10 @@ class JalneZoApplication : Application() {
     @Inject lateinit var adManager: AdManager
     lateinit var adsConsent: ConsentManager
         private set
+
+    // WorkManager builds the app's workers through the injected factory.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workRequests).build()
 
     override fun onCreate() {
         // Logging is set up before injection, with a different tree for debuggable builds

@@ -32,7 +32,7 @@ import sessions.AppSessionsTracker
 import usecase.ShouldShowInterstitialUseCase
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     private lateinit var binding: ActivityMainBinding
 

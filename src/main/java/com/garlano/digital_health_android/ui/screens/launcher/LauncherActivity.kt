@@ -25,7 +25,7 @@ import screen.time.tracker.digital.health.databinding.ActivityLauncherBinding
 import sessions.AppSessionsTracker
 
 @AndroidEntryPoint
-class LauncherActivity : AppCompatActivity() {
+class LauncherActivity : Hilt_LauncherActivity() {
 
     private var isAppInBackground = true
 

@@ -1,0 +1,56 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Opens the app as a person does: the manifest's launcher activity, then each activity that the
+ * current one starts, until none starts another within the wait. Returns the activities passed
+ * and, when [pngFolder] is given, writes a PNG of each screen there (needs native graphics).
+ */
+object AppStart {
+    fun follow(pngFolder: File? = null, waitMillis: Long = 20_000): List<String> {
+        val context = RuntimeEnvironment.getApplication()
+        var intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: error("the manifest names no launcher activity")
+        val passed = ArrayList<String>()
+        while (true) {
+            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(activityClass, intent).setup().visible().get()
+            passed += activityClass.simpleName
+            val next = waitForNextActivity(activity, waitMillis)
+            pngFolder?.let { save(activity, File(it, "%02d-%s.png".format(passed.size, activityClass.simpleName))) }
+            intent = next ?: return passed
+        }
+    }
+
+    // Runs the main looper, on its virtual clock, while the app's background work runs in real time.
+    private fun waitForNextActivity(activity: Activity, waitMillis: Long): Intent? {
+        val end = System.currentTimeMillis() + waitMillis
+        val looper = shadowOf(Looper.getMainLooper())
+        while (System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(250))
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    private fun save(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val width = view.width.takeIf { it > 0 } ?: 320
+        val height = view.height.takeIf { it > 0 } ?: 470
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsConfigBuilder
 import app.analytics.DependencyPair
 import app.analytics.UsageTimeline
 import app.consent.dialog.ConsentViewModel
-import app.datastore.DataStoreReader
+import store.PreferenceStore
 import app.detail.AppDetailViewModel
 import app.dispatchers.DispatcherFactory
 import app.helpers.TaggedDelegateHelper
@@ -226,11 +226,8 @@ class SwitchingProvider<T>(
                 val notificationPermissionTracker = singletonComponent.notificationPermissionTracker.get()
                 // Only this dependency is read through activityComponent's singleton component.
                 // The other three come from the singletonComponent field.
-                val dataStoreReader = DataStoreReader(activityComponent.singletonComponent.dataStoreSource.get())
-                // loads the dispatchers class before the main dispatcher is read
-                F9.S_2.a
-                // This read must stay after the line above, as the existing note requires.
-                val mainDispatcher = K9.o_2.a.e
+                val dataStoreReader = PreferenceStore(activityComponent.singletonComponent.dataStoreSource.get())
+                val mainDispatcher = kotlinx.coroutines.Dispatchers.Main
                 h9.j_2.g(mainDispatcher)
                 // All five values are fetched before construction, in the order shown.
                 LauncherViewModel(adManager, remoteConfig, notificationPermissionTracker, dataStoreReader, mainDispatcher)

@@ -1,6 +1,7 @@
 package app.launcher
 
-import androidx.lifecycle.f0
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 import com.garlano.digital_health_android.ui.screens.launcher.LauncherActivity
 
@@ -9,10 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class LauncherLifecycleRunner(val activity : LauncherActivity) : suspend (CoroutineScope) -> Unit
 {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Hands the activity lifecycle and a LauncherLifecycleBlock for it to f0.k.
-        f0.k(
-            activity.lifecycle,
-            LauncherLifecycleBlock(activity)
-        )
+        // Runs a LauncherLifecycleBlock each time the activity is started.
+        activity.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, LauncherLifecycleBlock(activity))
     }
 }

@@ -18,7 +18,7 @@ class LauncherSplashTimer (val viewModel : LauncherViewModel) : suspend (Corouti
         fetchJob.join()
         val endTime       = System.nanoTime() - startTime
         val timeElapsedMs = TimeUnit.NANOSECONDS.toMillis(endTime)
-        val splashValue   = viewModel.remoteConfig.config().g.d("MAX_TIME_SPLASH")
+        val splashValue   = viewModel.remoteConfig.remoteConfig.g.d("MAX_TIME_SPLASH")
         // Only a value with source 2 sets the splash time in seconds; otherwise 5 seconds
         val maxTimeMillis = (if (splashValue.b == 2) splashValue.c().toInt() else 5) * 1000L
 

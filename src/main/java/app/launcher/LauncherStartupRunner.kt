@@ -4,13 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 import preferences.PreferencesCheckBlock
-import preferences.PreferencesRepositoryImpl
+import app.prefetch.SettingsStore
 
 class LauncherStartupRunner (val viewModel : LauncherViewModel) : suspend (CoroutineScope) -> Unit
 {
     override suspend fun invoke(scope: CoroutineScope)
     {
-        val repository = viewModel.preferenceStore.repository as PreferencesRepositoryImpl
+        val repository = viewModel.preferenceStore.repository as SettingsStore
         // The check runs on the repository's own dispatcher, off the caller's context.
         val boolean = withContext(repository.dispatcher, PreferencesCheckBlock(repository))
 

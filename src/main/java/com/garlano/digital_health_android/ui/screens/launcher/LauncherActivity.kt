@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import app.launcher.LauncherLifecycleRunner
 import app.launcher.LauncherViewModel
 import logging.LoggerRegistry
 import logtags.LogTags
@@ -32,7 +33,10 @@ class LauncherActivity : Hilt_LauncherActivity() {
     internal var isAppActive: Boolean = false
     internal var isLauncherActivityRestored = false
 
-    private val viewModel: LauncherViewModel by viewModels()
+    // Set when the view model reports the splash done.
+    internal var isReady = false
+
+    internal val viewModel: LauncherViewModel by viewModels()
     @Inject lateinit var adManager: AdManager
     @Inject lateinit var appSessionsTracker: AppSessionsTracker
 
@@ -55,6 +59,9 @@ class LauncherActivity : Hilt_LauncherActivity() {
 
         // Preload the app open ad only on a fresh start of a non-premium user
         if (!n.h().premiumManager.isPremium() && !isLauncherActivityRestored) preloadAppOpenAd()
+
+        // The view model's events reach this activity while it is started.
+        lifecycleScope.launch(block = LauncherLifecycleRunner(this))
 
         // Repeat following coroutines on Resume lifecycle state.
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -98,6 +105,12 @@ class LauncherActivity : Hilt_LauncherActivity() {
                 }
             }
         }
+    }
+
+    // The splash is done: the launcher counts as active and shows the app-open ad or starts the app.
+    internal fun onReady() {
+        isAppActive = true
+        showAppOpenAdIfReady()
     }
 
     private fun showAppOpenAdIfReady() {

@@ -1,0 +1,8 @@
+package remoteconfig
+
+import kotlinx.coroutines.CoroutineScope
+
+/** Fetches and activates the remote config, suspending until the fetch succeeded. */
+class RemoteConfigFetchBlock(val remoteConfig: AnalyticsLogger) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = RemoteConfigFetcher(remoteConfig).fetch()
+}

@@ -7,7 +7,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
 object DeviceIdHasher {
-    var hashes: List<String>? = null
+    var testDeviceIds: List<String>? = null
 
     /** Upper-case hex MD5 of the Android ID as a single-item list, or an empty list if it can't be computed. */
     @JvmStatic

@@ -1,6 +1,6 @@
 package app.relay;
 
-import app.render.util.Logger;
+import logging.Logger;
 
 import java.io.BufferedReader;
 import java.io.Closeable;

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.logging.LogRegistry
+import logging.LoggerRegistry
 import app.permission.NotificationPermissionTracker
 import app.repository.AppRepository
 import app.util.AnalyticsLogging
@@ -74,7 +74,7 @@ class AnalyticsSender(
     companion object {
         @JvmStatic
         fun logDebug(message: String) {
-            val logger = LogRegistry.logger
+            val logger = LoggerRegistry.logger
             // Level 2 is checked first so nothing is logged when that level is disabled.
             if (logger.isLoggable(2)) {
                 logger.log(2, "AnalyticsSender", message)

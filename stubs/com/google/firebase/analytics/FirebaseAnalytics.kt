@@ -44,6 +44,10 @@ class FirebaseAnalytics private constructor() {
         userId = id
     }
 
+    object Param {
+        const val VALUE = "value"
+    }
+
     enum class ConsentType { AD_STORAGE, ANALYTICS_STORAGE, AD_USER_DATA, AD_PERSONALIZATION }
 
     enum class ConsentStatus { GRANTED, DENIED }

@@ -1,0 +1,26 @@
+package app.analytics
+
+import android.app.Application
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Holds the application and the lazily opened Firebase Analytics instance events go to.
+ */
+class AnalyticsConfigBuilder {
+    lateinit var application: Application
+
+    lateinit var analyticsProvider: Lazy<FirebaseAnalytics>
+
+    val firebase: FirebaseAnalytics get() = analyticsProvider.value
+
+    companion object {
+        /** Logs an event whose "value" parameter carries the amount. */
+        @JvmStatic
+        fun logValueEvent(firebase: FirebaseAnalytics, eventName: String, amount: Long) {
+            val params = Bundle()
+            params.putLong(FirebaseAnalytics.Param.VALUE, amount)
+            firebase.logEvent(eventName, params)
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package remoteconfig
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.analytics.AnalyticsConfigBuilder
+import app.analytics.AnalyticsSender
+import app.permission.NotificationPermissionTracker
+import app.repository.AppRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RemoteConfigFetcherTest {
+
+    private fun fetcher(): Pair<RemoteConfigFetcher, AnalyticsLogger> {
+        val app = RuntimeEnvironment.getApplication()
+        val counters = object : AppRepository {
+            override val appsTabCounter = lazy { AppRepository.TabCounter { 0L } }
+            override val categoriesTabCounter = lazy { AppRepository.TabCounter { 0L } }
+        }
+        val logger = AnalyticsLogger(AnalyticsSender(AnalyticsConfigBuilder(), counters, NotificationPermissionTracker(app)))
+        return RemoteConfigFetcher(logger) to logger
+    }
+
+    /** Runs fetch off the main thread, running the main looper (where task listeners land) meanwhile. */
+    private fun fetchWithin(fetcher: RemoteConfigFetcher, millis: Long): Unit? {
+        @Suppress("OPT_IN_USAGE")
+        val job = GlobalScope.async(Dispatchers.IO) { withTimeoutOrNull(millis) { fetcher.fetch() } }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return runBlocking { job.await() }
+    }
+
+    @Test
+    fun fetchedValueReplacesTheStaticOneAndIsKeptForTheFetchInterval() {
+        val (fetcher, logger) = fetcher()
+        val config = logger.remoteConfig
+
+        // No server: the fetch never reports success, so the caller's timeout ends the wait.
+        FirebaseRemoteConfig.backend = null
+        assertNull(fetchWithin(fetcher, 300))
+        val unfetched = config.g.d("MAX_TIME_SPLASH")
+        assertEquals(FirebaseRemoteConfigValue.VALUE_SOURCE_STATIC, unfetched.b)
+
+        FirebaseRemoteConfig.backend = { mapOf("MAX_TIME_SPLASH" to "8") }
+        assertEquals(Unit, fetchWithin(fetcher, 5000))
+        val fetched = config.g.d("MAX_TIME_SPLASH")
+        assertEquals(FirebaseRemoteConfigValue.VALUE_SOURCE_REMOTE, fetched.b)
+        assertEquals(8L, fetched.c())
+
+        // The fetcher asks for at most one network fetch an hour: a new server value waits.
+        FirebaseRemoteConfig.backend = { mapOf("MAX_TIME_SPLASH" to "3") }
+        fetchWithin(fetcher, 300)
+        assertEquals(8L, config.g.d("MAX_TIME_SPLASH").c())
+        FirebaseRemoteConfig.backend = null
+    }
+}

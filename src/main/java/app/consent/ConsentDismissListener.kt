@@ -109,7 +109,7 @@ class ConsentDismissListener(private val owner: ConsentManager, private val resh
 				// Limited ads: consent or LI for 2, 7, 9 and 10
 				val limitedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(application)
 				val limitedConsents = limitedPreferences.getString("IABTCF_PurposeConsents", null)
-				val limitedLI: String?
+				var limitedLI: String? = null
 				val limitedAds = if(limitedConsents != null && !limitedConsents.isBlank()
 						&& limitedPreferences.getString("IABTCF_PurposeLegitimateInterests", null)
 								.also { limitedLI = it } != null && !limitedLI!!.isBlank()) {

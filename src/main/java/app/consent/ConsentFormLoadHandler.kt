@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.perf.metrics.Trace
-import app.callbacks.T_2
+import app.callbacks.CallbackRunnable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -48,7 +48,7 @@ class ConsentFormLoadHandler(
         }
         if (this.waitForResult) {
             val latch = CountDownLatch(1)
-            Thread(T_2(8, m, latch)).start()
+            Thread(CallbackRunnable(8, m, latch)).start()
             // Waits up to two seconds through interrupts, restoring the interrupt flag afterwards.
             var interrupted = false
             try {

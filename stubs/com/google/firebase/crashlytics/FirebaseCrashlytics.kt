@@ -11,6 +11,9 @@ class FirebaseCrashlytics private constructor() {
         Log.e(TAG, "Recorded exception", throwable)
     }
 
+    /** recordException under its short name. */
+    fun b(throwable: Throwable) = recordException(throwable)
+
     fun log(message: String) {
         Log.i(TAG, message)
     }
@@ -32,5 +35,9 @@ class FirebaseCrashlytics private constructor() {
 
         @JvmStatic
         fun getInstance(): FirebaseCrashlytics = instance
+
+        /** getInstance under its short name. */
+        @JvmStatic
+        fun a(): FirebaseCrashlytics = instance
     }
 }

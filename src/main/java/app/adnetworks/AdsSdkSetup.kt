@@ -1,0 +1,4 @@
+package app.adnetworks
+
+/** Log source of the ad networks' set-up. */
+object AdsSdkSetup

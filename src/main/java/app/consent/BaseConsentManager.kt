@@ -1,0 +1,53 @@
+package app.consent
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import app.listeners.ConsentListener
+import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * State shared by consent managers: the application context, the update state guarded by lock,
+ * and the listeners told about preloading, the form and readiness.
+ */
+abstract class BaseConsentManager(application: Application) {
+    val context: Context = application
+
+    val lock = Any()
+
+    var state = HomeEvent.IDLE
+
+    val preloadListeners = CopyOnWriteArrayList<ConsentListener>()
+
+    val consentListeners = CopyOnWriteArrayList<ConsentListener>()
+
+    val readyListeners = ListenerRegistry()
+
+    private var activityRef: WeakReference<Activity>? = null
+
+    /** The activity last attached, held weakly, where a required form is shown. */
+    val activity: Activity? get() = activityRef?.get()
+
+    fun attachActivity(activity: Activity) {
+        activityRef = WeakReference(activity)
+    }
+
+    abstract val isConsentRequired: Boolean
+
+    abstract val isFormRequired: Boolean
+
+    /** Resumes the listener once the consent information is ready (at once if it already is). */
+    fun whenReady(listener: ConsentListener) {
+        readyListeners.add(listener)
+    }
+
+    /** Ends the update: the state becomes FINISHED and waiting listeners are resumed. */
+    fun finishPreload() {
+        synchronized(lock) {
+            state = HomeEvent.FINISHED
+        }
+        readyListeners.markReady()
+        consentListeners.toList().forEach { it.notifyUpdated() }
+    }
+}

@@ -1,0 +1,4 @@
+package app.parsing
+
+/** Log source for Additional Consent parsing. */
+object AdditionalConsentParser

@@ -5,16 +5,16 @@ import android.app.Application
 import android.view.ViewGroup
 import ads.appopen.AppOpenAdManager
 import app.ads.appopen.AppOpenConfig
-import app.ads.banner.BannerAdManager
+import controller.BannerAdController as BannerAdManager
 import app.ads.config.AdUnitsConfig
 import app.ads.interstitial.InterstitialAd
 import app.ads.units.AdNetwork
 import app.ads.units.AppOpenAdUnit
-import app.ads.units.BannerAdUnit
+import config.BannerConfig as BannerAdUnit
 import app.ads.units.InterstitialAdUnit
 import app.ads.units.MrecSize
 import app.consent.ConsentManager
-import app.consent.UmpConsentManager
+import app.consent.ConsentManager as UmpConsentManager
 import app.shared.ConsentDependencies
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.ump.ConsentInformation

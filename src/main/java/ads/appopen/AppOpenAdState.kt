@@ -1,0 +1,8 @@
+package ads.appopen
+
+/** Where the app-open ad stands. */
+enum class AppOpenAdState {
+    Idle,
+    LoadingAd,
+    ReadyAd,
+}

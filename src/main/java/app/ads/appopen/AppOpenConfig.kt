@@ -1,0 +1,17 @@
+package app.ads.appopen
+
+/**
+ * When app-open ads may show: after how many sessions from the splash screen and from the
+ * background, and whether each way is enabled at all.
+ */
+data class AppOpenConfig(
+    val splashSessionsCount: Int,
+    val otherScreenSessionsCount: Int,
+    val enabledShowingFromSplashScreen: Boolean,
+    val enabledShowingFromBackground: Boolean,
+) {
+    companion object {
+        @JvmField
+        val DEFAULT = AppOpenConfig(2, 2, true, false)
+    }
+}

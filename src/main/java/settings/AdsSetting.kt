@@ -1,0 +1,6 @@
+package settings
+
+/** A report the ad manager makes about its ads (for example an interstitial shown or failed). */
+fun interface AdsSetting {
+    operator fun invoke()
+}

@@ -1,0 +1,87 @@
+// Waits in src/test/pending until JalneZoApplication compiles (README, "Left out"); then it moves to src/test/java.
+package app.ads
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.FrameLayout
+import app.shared.ConsentDependencies
+import billing.PremiumManager
+import com.garlano.digital_health_android.JalneZoApplication
+import com.google.android.ump.ConsentInformation.ConsentStatus
+import com.google.android.ump.StoredConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+import controller.BannerAdController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import settings.AdsSetting
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = JalneZoApplication::class)
+class AdManagerRulesTest {
+    private val app get() = RuntimeEnvironment.getApplication() as JalneZoApplication
+    private val activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+    private val container by lazy { FrameLayout(activity) }
+
+    private fun consent(status: Int) =
+        (UserMessagingPlatform.getConsentInformation(app) as StoredConsentInformation).setConsentStatus(status)
+
+    private fun runningManager() =
+        AdManager(AdsInitializer(app), app, object : ConsentDependencies {}, AdsSetting {}, AdsSetting {}).apply {
+            state = AdState.RUNNING
+            initAds()
+        }
+
+    private fun banner(manager: AdManager) =
+        AdManager::class.java.getDeclaredField("bannerAd").apply { isAccessible = true }.get(manager) as BannerAdController
+
+    @After
+    fun unpaid() = PremiumManager.instance.setPremiumForTest(false)
+
+    @Test
+    fun bannerIsRequestedOnlyForAnUnpaidUserWhoseConsentAllowsAds() {
+        val manager = runningManager()
+
+        consent(ConsentStatus.REQUIRED)
+        manager.showBanner(activity, container)
+        assertNull(banner(manager).bannerLoader)
+
+        consent(ConsentStatus.OBTAINED)
+        PremiumManager.instance.setPremiumForTest(true)
+        manager.showBanner(activity, container)
+        assertNull(banner(manager).bannerLoader)
+
+        // Nothing fills: both units are asked, the round is retried once, then the banner gives up.
+        PremiumManager.instance.setPremiumForTest(false)
+        manager.showBanner(activity, container)
+        shadowOf(Looper.getMainLooper()).idle()
+        val controller = banner(manager)
+        assertNotNull(controller.bannerLoader)
+        assertFalse(controller.isActive)
+        assertEquals(2, controller.retryCount)
+    }
+
+    @Test
+    fun consentGivenLaterReplaysTheRememberedBannerOnce() {
+        consent(ConsentStatus.REQUIRED)
+        val manager = runningManager()
+        manager.showBanner(activity, container)
+        assertNull(banner(manager).bannerLoader)
+
+        consent(ConsentStatus.OBTAINED)
+        manager.onCmpChanged()
+        val first = banner(manager).bannerLoader
+        assertNotNull(first)
+        manager.onCmpChanged()
+        assertEquals(first, banner(manager).bannerLoader)
+    }
+}

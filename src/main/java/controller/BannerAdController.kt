@@ -4,7 +4,7 @@ import ads.banner.BannerAdLoader
 import android.app.Activity
 import android.view.ViewGroup
 import app.ads.config.AdUnitsConfig
-import app.consent.ConsentManager
+import app.consent.BaseConsentManager
 import app.consent.IABTCFUtils
 import com.facebook.appevents.n
 import config.BannerConfig
@@ -20,7 +20,7 @@ import logcat.logcat
 class BannerAdController(
     val placement: String,
     val config: AdUnitsConfig<BannerConfig>,
-    private val consentManager: ConsentManager,
+    private val consentManager: BaseConsentManager,
 ) {
     var bannerLoader: BannerAdLoader? = null
 

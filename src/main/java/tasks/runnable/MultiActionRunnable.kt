@@ -2,7 +2,7 @@ package tasks.runnable
 
 import async.SettableResult
 
-import banner.BannerAdLoader
+import controller.BannerAdController as BannerAdLoader
 
 import components.LazyDeferredProvider
 import components.LazySetProvider
@@ -10,11 +10,11 @@ import components.LazySetProvider
 import concurrent.CallableFuture
 import concurrent.ThreadSettings
 
-import executor.SerialExecutor
+import serial.SerialExecutor
 
 import futures.CompleterHolder
 
-import inject.HeartbeatLogger
+import provider.HeartbeatLogger
 
 import lookup.ViewTypeTable
 

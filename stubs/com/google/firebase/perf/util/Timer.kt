@@ -1,0 +1,4 @@
+// Stand-in for Firebase Performance's timer: a start time in microseconds.
+package com.google.firebase.perf.util
+
+class Timer(val microsAtStart: Long = System.nanoTime() / 1000)

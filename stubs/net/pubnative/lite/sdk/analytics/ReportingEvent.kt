@@ -1,0 +1,4 @@
+// Stand-in for PubNative's reporting event.
+package net.pubnative.lite.sdk.analytics
+
+class ReportingEvent(val eventType: String)

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Crashlytics' user metadata JSON.
+package crash.store
+
+import org.json.JSONObject
+
+class UserIdJson : JSONObject()

@@ -5,8 +5,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
-import androidx.recyclerview.widget.d0_2;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
@@ -14,30 +12,27 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import O.a_2;
-import n6.d_2;
 
-/** A {@link a0_2} for drawing keylines in a CarouselLayoutManager. */
-public final class CarouselDebugDecoration extends a0_2 {
+/** A {@link RecyclerView.ItemDecoration} for drawing keylines in a CarouselLayoutManager. */
+public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
 
   public final Paint paint = new Paint();
   public final List keylines;
 
   public CarouselDebugDecoration() {
     keylines = Collections.unmodifiableList(new ArrayList<>());
-    // Starting width and colour only; c overwrites both on every draw.
+    // Starting width and colour only; onDrawOver overwrites both on every draw.
     paint.setStrokeWidth(5f);
     paint.setColor(Color.MAGENTA);
   }
 
   @Override
-  public final void c(Canvas c, RecyclerView parent) {
+  public final void onDrawOver(Canvas c, RecyclerView parent) {
     final Paint p = this.paint;
     // Width is reread from resources on each draw, so it follows the current configuration.
-    p.setStrokeWidth(parent.getResources().getDimension(d_2.m3_carousel_debug_keyline_width));
+    p.setStrokeWidth(parent.getResources().getDimension(com.google.android.material.R.dimen.m3_carousel_debug_keyline_width));
 
     for (Keyline keyline : (List<Keyline>) keylines) {
-      ThreadLocal colorBuffer = a_2.a;
       // Blend magenta towards blue at a ratio of 0.
       float inverseRatio = 1.0F - 0.0F;
       // With ratio 0 every channel is the magenta one: alpha 255, red 255, green 0, blue 255.
@@ -48,14 +43,14 @@ public final class CarouselDebugDecoration extends a0_2 {
       p.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
 
       // getLayoutManager must return a CarouselLayoutManager, or these casts throw.
-      float keylineStart = ((CarouselLayoutManager) parent.getLayoutManager()).D();
-      final d0_2 slm = (CarouselLayoutManager) parent.getLayoutManager();
-      // Draws a vertical line at x 0, from D() down to o minus A().
+      float keylineStart = ((CarouselLayoutManager) parent.getLayoutManager()).getPaddingTop();
+      final RecyclerView.LayoutManager slm = (CarouselLayoutManager) parent.getLayoutManager();
+      // Draws a vertical line at x 0, from the top padding down to the height minus the bottom padding.
       c.drawLine(
               0,
               keylineStart,
               0,
-              slm.o - slm.A(),
+              slm.getHeight() - slm.getPaddingBottom(),
               p);
     }
   }

@@ -1,7 +1,7 @@
 package app.ui.button;
 
-import J6.AbsoluteCornerSize;
-import J6.CornerSize;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
 
 public final class ButtonCornerSizes {
 

@@ -18,7 +18,7 @@ public final class ButtonToggleOrderComparator implements Comparator {
     public final int compare(Object first, Object second) {
         MaterialButton firstButton = (MaterialButton) first;
         MaterialButton secondButton = (MaterialButton) second;
-        int compareTo = Boolean.valueOf(firstButton.o).compareTo(Boolean.valueOf(secondButton.o));
+        int compareTo = Boolean.valueOf(firstButton.isChecked()).compareTo(Boolean.valueOf(secondButton.isChecked()));
         if (compareTo == 0) {
             compareTo = Boolean.valueOf(firstButton.isPressed()).compareTo(Boolean.valueOf(secondButton.isPressed()));
             if (compareTo == 0) {

@@ -1,9 +1,10 @@
 package app.ui.button;
 
-import J6.MaterialShapeDrawable;
-import J6.MaterialShapeDrawableState;
-import J6.ShapeAppearanceModel;
-import J6.v_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -60,9 +61,9 @@ public final class MaterialButtonHelper {
    * exactly two it is layer 1, which RippleDrawable fills with the mask given by
    * updateInternalShape. Returns null without a ripple or with only one layer.
    */
-  public final v_2 getFrontShape() {
+  public final Shapeable getFrontShape() {
     return rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1
-        ? (v_2)
+        ? (Shapeable)
             (rippleDrawable.getNumberOfLayers() > 2
                 ? rippleDrawable.getDrawable(2)
                 : rippleDrawable.getDrawable(1))
@@ -123,36 +124,23 @@ public final class MaterialButtonHelper {
 
   public final void updateInternalShape() {
     MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(shapeAppearance);
-    materialShapeDrawable.i(button.getContext());
+    materialShapeDrawable.initializeElevationOverlay(button.getContext());
     materialShapeDrawable.setTintList(tintList);
     if (tintMode != null) {
       materialShapeDrawable.setTintMode(tintMode);
     }
-    // Stroke width and color are written to the drawable's state directly
-    materialShapeDrawable.a.j = strokeWidth;
-    materialShapeDrawable.invalidateSelf();
-    MaterialShapeDrawableState state = materialShapeDrawable.a;
-    // The identity check skips the state refresh when the same ColorStateList is already set.
-    if (state.d != strokeColor) {
-      state.d = strokeColor;
-      materialShapeDrawable.onStateChange(materialShapeDrawable.getState());
-    }
+    // setStrokeColor skips the state refresh when the same ColorStateList is already set.
+    materialShapeDrawable.setStroke(strokeWidth, strokeColor);
 
     // This second shape has a transparent fill. Its stroke uses colorSurface when useSurfaceColor
     // is set, otherwise it is transparent.
     MaterialShapeDrawable internalTransparentMaterialShapeDrawable = new MaterialShapeDrawable(shapeAppearance);
     internalTransparentMaterialShapeDrawable.setTint(Color.TRANSPARENT);
-    int surfaceColor = useSurfaceColor ? i5.c.l(n6.b_2.colorSurface, button) : Color.TRANSPARENT;
-    internalTransparentMaterialShapeDrawable.a.j = strokeWidth;
-    internalTransparentMaterialShapeDrawable.invalidateSelf();
+    int surfaceColor = useSurfaceColor ? MaterialColors.getColor(button, com.google.android.material.R.attr.colorSurface) : Color.TRANSPARENT;
     ColorStateList surfaceStrokeColor = ColorStateList.valueOf(surfaceColor);
-    MaterialShapeDrawableState transparentState = internalTransparentMaterialShapeDrawable.a;
-    if (transparentState.d != surfaceStrokeColor) {
-      transparentState.d = surfaceStrokeColor;
-      internalTransparentMaterialShapeDrawable.onStateChange(internalTransparentMaterialShapeDrawable.getState());
-    }
+    internalTransparentMaterialShapeDrawable.setStroke(strokeWidth, surfaceStrokeColor);
 
-    ColorStateList rippleColor = H6.a_2.a(this.rippleColor);
+    ColorStateList rippleColor = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
 
     // The ripple mask is the same shape tinted white
     rippleMask = new MaterialShapeDrawable(shapeAppearance);
@@ -166,13 +154,13 @@ public final class MaterialButtonHelper {
             new InsetDrawable(new LayerDrawable(layers), insetLeft, insetTop, insetRight, insetBottom),
             rippleMask
     );
-    button.setInternalBackground(rippleDrawable);
+    button.setBackground(rippleDrawable);
 
     // Elevation and drawable state are applied after the new background is set, to the new main
     // shape.
     MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
     if (shapeDrawable != null) {
-      shapeDrawable.k(elevation);
+      shapeDrawable.setElevation(elevation);
       shapeDrawable.setState(button.getDrawableState());
     }
   }
@@ -187,27 +175,15 @@ public final class MaterialButtonHelper {
     MaterialShapeDrawable transparentTintedShapeDrawable = getShapeDrawable(true);
 
     if (shapeDrawable != null) {
-      shapeDrawable.a.j = strokeWidth;
-      shapeDrawable.invalidateSelf();
-      MaterialShapeDrawableState state = shapeDrawable.a;
-      if (state.d != strokeColor) {
-        state.d = strokeColor;
-        shapeDrawable.onStateChange(shapeDrawable.getState());
-      }
+      shapeDrawable.setStroke(strokeWidth, strokeColor);
 
       if (transparentTintedShapeDrawable != null) {
         float surfaceStrokeWidth = strokeWidth;
         if (useSurfaceColor) {
-          surfaceColor = i5.c.l(n6.b_2.colorSurface, button);
+          surfaceColor = MaterialColors.getColor(button, com.google.android.material.R.attr.colorSurface);
         }
-        transparentTintedShapeDrawable.a.j = surfaceStrokeWidth;
-        transparentTintedShapeDrawable.invalidateSelf();
         ColorStateList surfaceStrokeColor = ColorStateList.valueOf(surfaceColor);
-        MaterialShapeDrawableState transparentState = transparentTintedShapeDrawable.a;
-        if (transparentState.d != surfaceStrokeColor) {
-          transparentState.d = surfaceStrokeColor;
-          transparentTintedShapeDrawable.onStateChange(transparentTintedShapeDrawable.getState());
-        }
+        transparentTintedShapeDrawable.setStroke(surfaceStrokeWidth, surfaceStrokeColor);
       }
     }
   }

@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * The drawing host that built content draws into.
+ */
+public final class TaskContext {
+}

@@ -1,6 +1,6 @@
 package flow.wrap;
 
-import layouts.ViewTypeTable;
+import lookup.ViewTypeTable;
 
 // Maps enum ordinals to the case numbers of a switch over that enum.
 public abstract class EnumOrdinalMap {

@@ -1,30 +1,30 @@
 package flow.wrap;
 
-import flow.DataSnapshot;
+import kotlinx.coroutines.flow.Flow;
 
-import store.DataSource;
+import androidx.datastore.core.DataStore;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
-public final class WrappedDataSource implements DataSource {
+public final class WrappedDataSource implements DataStore {
 
-    public final DataSource delegate;
+    public final DataStore delegate;
 
-    public WrappedDataSource(DataSource delegate) {
+    public WrappedDataSource(DataStore delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final Object collect(Function2 block, Continuation completion) {
-        // Each collect call wraps the caller's block in a fresh WrappedBlock. getData passes
+    public final Object updateData(Function2 block, Continuation completion) {
+        // Each updateData call wraps the caller's block in a fresh WrappedBlock. getData passes
         // straight through to the delegate.
-        return delegate.collect(new WrappedBlock(block, null), completion);
+        return delegate.updateData(new WrappedBlock(block, null), completion);
     }
 
     @Override
-    public final DataSnapshot getData() {
+    public final Flow getData() {
         return delegate.getData();
     }
 }

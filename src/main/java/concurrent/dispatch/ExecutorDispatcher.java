@@ -1,7 +1,8 @@
 package concurrent.dispatch;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import scope.CoroutineLaunchers;
-import scope.CoroutineScope;
 
 import serial.SerialExecutor;
 
@@ -15,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 public final class ExecutorDispatcher implements DispatcherContract {
 
     public final SerialExecutor executor;
-    public final CoroutineScope scheduler;
+    public final CoroutineDispatcher scheduler;
     /**
      * Bound to the main looper, so anything posted through it runs on the main thread.
      */

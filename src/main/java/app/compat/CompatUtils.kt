@@ -1,11 +1,6 @@
 package app.compat
 
 import L.a_2
-import P4.r_2
-import T9.F_2
-import T9.Y_2
-import T9.r0_2
-import a0.h_2
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -28,11 +23,20 @@ import android.view.ActionMode
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.appcompat.widget.TintTypedArray
 import androidx.core.graphics.drawable.IconCompat
-import com.facebook.z_2
-import i1.e_2
-import oa.D_2
-import r.X_2
+import androidx.core.text.PrecomputedTextCompat
+import androidx.core.util.Preconditions
+import androidx.core.widget.TextViewCompat
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
+import com.facebook.internal.Logger
+import com.google.android.material.resources.MaterialAttributes
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.Encoder
 import java.lang.reflect.Constructor
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
@@ -85,8 +89,8 @@ abstract class CompatUtils {
         @Volatile
         var cachedListener: v1.c? = null
 
-        fun <T> createListSerializer(serializer: P9.b_2<T>) =
-            F_2(r0_2.a, serializer, 1)
+        fun <T> createListSerializer(serializer: KSerializer<T>) =
+            MapSerializer(String.serializer(), serializer)
 
         fun blendColor(ratio: Float, color: Int, backgroundColor: Int): Int {
             // Scales the background's own alpha by ratio and rounds it: an opaque background with
@@ -135,26 +139,26 @@ abstract class CompatUtils {
             return when (getIconType(icon)) {
                 IconCompat.TYPE_RESOURCE -> {
                     val resPackage = getIconResPackage(icon)
-                    IconCompat.a(getIconResId(icon), resPackage)
+                    IconCompat.createWithResource(null, resPackage!!, getIconResId(icon))
                 }
                 IconCompat.TYPE_URI -> {
                     val uri = getIconUri(icon)!!
-                    IconCompat(IconCompat.TYPE_URI).apply { b = uri.toString() }
+                    IconCompat.createWithContentUri(uri.toString())
                 }
                 IconCompat.TYPE_URI_ADAPTIVE_BITMAP -> {
                     val uri = getIconUri(icon)!!
-                    IconCompat(IconCompat.TYPE_URI_ADAPTIVE_BITMAP).apply { b = uri.toString() }
+                    IconCompat.createWithAdaptiveBitmapContentUri(uri.toString())
                 }
                 else -> {
-                    IconCompat(IconCompat.TYPE_UNKNOWN).apply { b = icon }
+                    IconCompat.createFromIcon(icon)!!
                 }
             }
         }
 
-        fun createTextLayoutParams(view: X_2): V.c {
+        fun createTextLayoutParams(view: TextView): PrecomputedTextCompat.Params {
             val sdkInt = Build.VERSION.SDK_INT
             if (sdkInt >= 28) {
-                return V.c(a_2.n(view))
+                return PrecomputedTextCompat.Params(a_2.n(view))
             }
             // Below API 28 the paint is copied, so later changes to the view's paint don't reach
             // the result.
@@ -170,8 +174,8 @@ abstract class CompatUtils {
             ) {
                 val numberDigits = a_2.c(DecimalFormatSymbols.getInstance(view.textLocale))
                 val dir = Character.getDirectionality(numberDigits[0].codePointAt(0))
-                textDirection = if (dir == Character.DIRECTION_RIGHT_TO_LEFT ||
-                    dir == Character.DIRECTION_RIGHT_TO_LEFT_ARABIC
+                textDirection = if (dir == Character.DIRECTIONALITY_RIGHT_TO_LEFT ||
+                    dir == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
                 ) {
                     TextDirectionHeuristics.RTL
                 } else {
@@ -195,12 +199,11 @@ abstract class CompatUtils {
                     }
                 }
             }
-            return V.c(
-                paint,
-                textDirection,
-                breakStrategy,
-                hyphenationFrequency
-            )
+            return PrecomputedTextCompat.Params.Builder(paint)
+                .setTextDirection(textDirection)
+                .setBreakStrategy(breakStrategy)
+                .setHyphenationFrequency(hyphenationFrequency)
+                .build()
         }
 
         fun getIconType(obj: Any): Int {
@@ -284,7 +287,7 @@ abstract class CompatUtils {
 
         fun resolveColorFromAttr(colorAttr: Int, view: View): Int {
             val context = view.context
-            val rid = e_2.d0(
+            val rid = MaterialAttributes.resolveTypedValueOrThrow(
                 view.context, colorAttr, view.javaClass.canonicalName)
             val rid2 = rid.resourceId
             // A nonzero resourceId means the attribute points to a color resource, read through
@@ -297,7 +300,7 @@ abstract class CompatUtils {
         }
 
         fun resolveColorOrDefault(ctx: Context, attr: Int, default: Int): Int {
-            val outTV = e_2.b0(ctx, attr)
+            val outTV = MaterialAttributes.resolve(ctx, attr)
             // An attribute that doesn't resolve gives the caller's default.
             if (outTV != null) {
                 val rid2 = outTV.resourceId
@@ -332,11 +335,10 @@ abstract class CompatUtils {
 
         fun getColorStateListFromWrapper(
             context: Context,
-            obj: D_2,
+            obj: TintTypedArray,
             index: Int
         ): ColorStateList? {
-            // Throws ClassCastException if c_3 isn't a TypedArray.
-            val typedArray = obj.c_3 as TypedArray
+            val typedArray = obj.wrappedTypeArray
             if (typedArray.hasValue(index)) {
                 val resourceId = typedArray.getResourceId(index, DEFAULT_VALUE)
                 if (resourceId != DEFAULT_VALUE) {
@@ -349,11 +351,11 @@ abstract class CompatUtils {
                     }
                 }
             }
-            return obj.c(index)
+            return obj.getColorStateList(index)
         }
 
         fun saveCloudBridgeSettings(googleConfig: HashMap<String, Any?>) {
-            val prefs = com.facebook.k_2.a()
+            val prefs = FacebookSdk.getApplicationContext()
                 .getSharedPreferences("com.facebook.sdk.CloudBridgeSavedCredentials", Context.MODE_PRIVATE)
                 ?: return
 
@@ -370,8 +372,8 @@ abstract class CompatUtils {
                 editor.putString("access_key", accessKey.toString())
                 // apply updates the in-memory prefs at once and writes to disk asynchronously.
                 editor.apply()
-                K7.b_2.p(
-                    z_2.APP_EVENTS,
+                Logger.log(
+                    LoggingBehavior.APP_EVENTS,
                     "i5.c",
                     " \n\nSaving Cloudbridge settings from saved Prefs: \n================\n "
                             + "DATASETID: %s\n URL: %s \n\n ",
@@ -381,20 +383,15 @@ abstract class CompatUtils {
         }
 
         fun unwrapCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
-            // Only h_2 instances are unwrapped; any other callback, or null, comes back unchanged.
-            return if (callback is h_2) {
-                callback.a
-            } else callback
+            // Only callbacks wrapped by wrapCallback are unwrapped; any other callback, or null, comes
+            // back unchanged.
+            return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback)
         }
 
         fun wrapCallback(callback: ActionMode.Callback?, textView: TextView): ActionMode.Callback? {
-            // Wraps only on API 27 (O_MR1) and below, never wraps an h_2 again, and passes null
+            // Wraps only on API 26 and 27, never wraps a wrapped callback again, and passes null
             // through.
-            return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1 &&
-                callback !is h_2
-            ) {
-                callback?.let { h_2(it, textView) }
-            } else callback
+            return TextViewCompat.wrapCustomSelectionActionModeCallback(textView, callback)
         }
 
         // True when the color's relative luminance (Y of CIE XYZ) is above 0.5, i.e. a light color.
@@ -434,7 +431,7 @@ abstract class CompatUtils {
         }
 
         fun setLineHeightCompat(textView: TextView, lineHeightPx: Int) {
-            r_2.d(lineHeightPx)
+            Preconditions.checkArgumentNonnegative(lineHeightPx)
             // getFontMetricsInt(null) returns the font's recommended line spacing. The difference
             // is added as extra spacing: a target of 24 with a natural 19 adds 5px, and a smaller
             // target gives negative spacing.
@@ -446,7 +443,7 @@ abstract class CompatUtils {
         }
 
         fun setFirstBaselineToTopHeight(textView: TextView, firstBaselineToTopHeight: Int) {
-            r_2.d(firstBaselineToTopHeight)
+            Preconditions.checkArgumentNonnegative(firstBaselineToTopHeight)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 a_2.q(textView, firstBaselineToTopHeight)
             } else {
@@ -470,7 +467,7 @@ abstract class CompatUtils {
         }
 
         fun setLastBaselineToBottomHeight(textView: TextView, lastBaselineToBottomHeight: Int) {
-            r_2.d(lastBaselineToBottomHeight)
+            Preconditions.checkArgumentNonnegative(lastBaselineToBottomHeight)
             val fontMetrics = textView.paint.fontMetricsInt
             // Both metrics are positive, so padding = target - metric: 12 - 5 = 7. A target no
             // larger than the metric leaves the padding unchanged.
@@ -509,7 +506,7 @@ abstract class CompatUtils {
             if (typedArray.hasValue(index)) {
                 val resourceId = typedArray.getResourceId(index,  0)
                 if (resourceId != 0) {
-                    val drawable = J4.c.o(context, resourceId)
+                    val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resourceId)
                     if (drawable != null) {
                         return drawable
                     }
@@ -537,14 +534,15 @@ fun Any.getSimpleClassName(): String {
     return if (simpleName.isNotEmpty()) simpleName.removeSuffix("Kt") else name
 }
 
-fun <T : Any> P9.b_2<T>.makeNullable(): P9.b_2<T?> {
+fun <T : Any> KSerializer<T>.makeNullable(): KSerializer<T?> {
     @Suppress("UNCHECKED_CAST")
-    return if (descriptor.b()) this as P9.b_2<T?> else Y_2(this)
+    return if (descriptor.isNullable) this as KSerializer<T?> else nullable
 }
-fun S9.d_2.encodeNullableValue(serializer: P9.b_2<Any?>, value: Any?) {
-    // When descriptor.b() is false, a null value goes to q() instead of k().
-    return if (serializer.descriptor.b()) k(serializer, value) else {
-        if (value == null) q() else k(serializer, value)
+fun Encoder.encodeNullableValue(serializer: KSerializer<Any?>, value: Any?) {
+    // When descriptor.isNullable is false, a null value goes to encodeNull() instead of
+    // encodeSerializableValue().
+    return if (serializer.descriptor.isNullable) encodeSerializableValue(serializer, value) else {
+        if (value == null) encodeNull() else encodeSerializableValue(serializer, value)
     }
 }
 

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import O.a_2;
 
 /** A {@link RecyclerView.ItemDecoration} for drawing keylines in a CarouselLayoutManager. */
 public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
@@ -33,6 +34,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
     p.setStrokeWidth(parent.getResources().getDimension(com.google.android.material.R.dimen.m3_carousel_debug_keyline_width));
 
     for (Keyline keyline : (List<Keyline>) keylines) {
+      ThreadLocal colorBuffer = a_2.a;
       // Blend magenta towards blue at a ratio of 0.
       float inverseRatio = 1.0F - 0.0F;
       // With ratio 0 every channel is the magenta one: alpha 255, red 255, green 0, blue 255.

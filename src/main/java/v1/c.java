@@ -1,0 +1,7 @@
+package v1;
+
+/**
+ * A listener that CompatUtils caches once registered.
+ */
+public interface c {
+}

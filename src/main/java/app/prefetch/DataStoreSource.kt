@@ -3,4 +3,13 @@ package app.prefetch
 /**
  * The app's settings store as its users hold it; SettingsStore keeps the settings in DataStore.
  */
-interface DataStoreSource
+interface DataStoreSource {
+    /** How far usage has been synced into the database; 0 before the first sync. */
+    suspend fun prefetchLimit(): Long
+
+    /** Records that usage has been synced up to now. */
+    suspend fun prefetchCleanup()
+
+    /** Keeps timestamp as the start of tracking unless one is already kept. */
+    suspend fun defaultTimestampLauncher(timestamp: Long)
+}

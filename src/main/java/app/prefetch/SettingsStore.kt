@@ -111,6 +111,14 @@ class SettingsStore(
 		getDataStore(application).data.first()
 	}
 
+	override suspend fun prefetchLimit(): Long = PrefetchLimit(this)()
+
+	override suspend fun prefetchCleanup() {
+		getDataStore(application).edit { it[capLimit] = clock.now() }
+	}
+
+	override suspend fun defaultTimestampLauncher(timestamp: Long) = DefaultTimestampLauncher(this, timestamp)()
+
 	/** When the first usage sync stored data, or null before any sync. */
 	suspend fun runInScope(): Long? = getDataStore(application).data.first()[firstDatabaseUpdate]
 

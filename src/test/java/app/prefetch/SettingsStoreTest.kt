@@ -23,17 +23,22 @@ class SettingsStoreTest {
         val first = newStore()
         assertNull(first.runInScope())
         assertFalse(first.consumedStateLoader())
+        // A first sync reads usage from the start; each sync then records how far it got.
+        assertEquals(0L, first.prefetchLimit())
+        val beforeSync = dates.now()
+        first.prefetchCleanup()
         IncrementLauncher(first)()
         IncrementLauncher(first)()
         // Only the first sync's time is kept as the start of tracking.
         DefaultTimestampLauncher(first, 1_000L)()
-        DefaultTimestampLauncher(first, 2_000L)()
+        first.defaultTimestampLauncher(2_000L)
         first.prefsEditor()
         first.firstLaunchEditor()
         first.sessionCounterEditor()
         first.reportTimeEditor()
 
         val second = newStore()
+        assertTrue(second.prefetchLimit() in beforeSync..dates.now())
         assertEquals(2, PrefetchCount(second)())
         assertEquals(1_000L, second.runInScope())
         assertEquals(1_000L, PrefetchTotal(second)())

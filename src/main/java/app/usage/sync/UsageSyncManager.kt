@@ -4,14 +4,17 @@ import app.usage2.UsageRepository
 import app.date.DateBoundaries
 import entity.AppCountEntity
 import app.usage.entity.AppUsageHourlyEntity
-import events.UsageEventsRepository
+import app.events.UsageEventsRepository
 import app.install.InstallTimeProvider
+import app.install.PackageNamesLoader
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import navigation.SyncCompleteEvent
 import app.prefetch.DataStoreSource
+import app.prefetch.SettingsStore
+import app.prefetch.reportTimeEditor
 import usage.UsageAggregator
 
 class UsageSyncManager
@@ -49,12 +52,12 @@ class UsageSyncManager
                             startTimestamp = from,
                             endTimestamp = endTimestamp,
                         ).toList()
-                    val installedPackages = installedAppsDataSource.queryInstalledPackages()
+                    val installedPackages = withContext(installedAppsDataSource.dependencies, PackageNamesLoader(installedAppsDataSource))
 
                     val aggregated =
                         usageProcessorDataSource.aggregate(
-                            from = from,
-                            to = endTimestamp,
+                            startTimeMillis = from,
+                            endTimeMillis = endTimestamp,
                             events = eventSequence,
                         )
 
@@ -80,7 +83,7 @@ class UsageSyncManager
                     // If this write throws, the stored markers below stay unchanged.
                     roomDatabaseDataSource.replaceUsage(hourlyEntities, countsEntities)
                     dataStoreDataSource.prefetchCleanup()
-                    dataStoreDataSource.reportTimeEditor()
+                    (dataStoreDataSource as SettingsStore).reportTimeEditor()
                     // first() throws when the range has no events, after the database write has
                     // already run.
                     dataStoreDataSource.defaultTimestampLauncher(eventSequence.first().timestamp)

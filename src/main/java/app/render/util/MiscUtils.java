@@ -65,7 +65,7 @@ public abstract class MiscUtils {
     }
 
     public static float lerp(float a, float b, float percentage) {
-        return Helpers.lerp(b, a, percentage, a);
+        return Helpers.INSTANCE.lerp(b, a, percentage, a);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.ads.config.AdUnitsConfig
 import app.consent.BaseConsentManager
 import app.consent.IABTCFUtils
-import com.facebook.appevents.n
+import billing.PremiumManager
 import config.BannerConfig
 import java.lang.ref.WeakReference
 import logcat.logcat
@@ -37,7 +37,7 @@ class BannerAdController(
     private var unitIndex = 0
 
     fun load(activity: Activity, container: ViewGroup) {
-        if (n.h().premiumManager.isPremium()) {
+        if (PremiumManager.instance.isPremium()) {
             return
         }
         hostReference = WeakReference(activity)

@@ -2,8 +2,8 @@ package ads.banner
 
 import events.HomeEventStop
 
-import app.scheduling.Scheduler
-import app.scheduling.Schedulers
+import androidx.work.impl.Scheduler
+import androidx.work.impl.Schedulers
 
 import android.app.Activity
 import android.content.Context
@@ -29,7 +29,8 @@ import com.applovin.impl.sdk.utils.ImageViewUtils
 import com.applovin.impl.y1_2
 import com.applovin.impl.z1_2
 import com.applovin.sdk.AppLovinAd
-import com.facebook.internal.w_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.Utility
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.BaseAdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -52,17 +53,17 @@ import holders.LazyHolder
 
 import app.work.HomeTimeoutContinuation
 import app.work.WorkId
-import app.work.WorkConfiguration
+import androidx.work.Configuration as WorkConfiguration
 
 import util.ActivityUtils
 
-import app.compat.CompatUtils
+import app.compat.getSimpleClassName
 
 import reflection.FragmentHiltUtils
 
 import ads.interstitial.InterstitialAdLoader
 import ads.interstitial.InterstitialLoadCallback
-import ads.callback.BannerCallbacks
+import controller.BannerAdController as BannerCallbacks
 import ads.synchronic.SynchronicAd
 import ads.synchronic.SynchronicAdInfo
 
@@ -194,7 +195,7 @@ class AdRunnable : Runnable {
                     if (logger.isLoggable(4)) {
                         logger.log(
                             4,
-                            CompatUtils.getSimpleClassName(interstitialLoader),
+                            interstitialLoader.getSimpleClassName(),
                             "Unexpected error while loading AdMob interstitial: " + ActivityUtils.describe(e)
                         )
                     }
@@ -453,7 +454,7 @@ class AdRunnable : Runnable {
                         // Exceptions are swallowed by the inner catch. Only Errors and other
                         // non-Exception throwables reach CrashShield.
                         try {
-                            val appName: String? = w_2.s(com.facebook.k_2.a())
+                            val appName: String? = Utility.getAppName(FacebookSdk.getApplicationContext())
                             // A null app name throws here, and the inner catch drops the
                             // prediction silently.
                             if (appName == null) {

@@ -3,20 +3,11 @@
 package com.google.android.gms.ads
 
 import android.content.Context
-import android.widget.FrameLayout
 
-class AdView(context: Context) : FrameLayout(context) {
-    var adListener: AdListener? = null
+class AdView(context: Context) : BaseAdView(context) {
+    override var adListener: AdListener? = null
     var adUnitId: String? = null
     var adSize: AdSize? = null
-
-    var lastRequest: AdRequest? = null
-        private set
-
-    fun loadAd(request: AdRequest) {
-        lastRequest = request
-        adListener?.onAdFailedToLoad(LoadAdError.noFill())
-    }
 
     fun destroy() {
         adListener = null

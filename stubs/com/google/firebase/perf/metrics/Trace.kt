@@ -40,5 +40,9 @@ class Trace(val name: String) {
     companion object {
         @JvmStatic
         fun create(name: String): Trace = Trace(name)
+
+        /** create under its short name. */
+        @JvmStatic
+        fun c(name: String): Trace = Trace(name)
     }
 }

@@ -1,6 +1,6 @@
 package app.injection
 
-import F9.A0_2
+import kotlinx.coroutines.Dispatchers
 import com.garlano.digital_health_android.JalneZoApplication
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -10,20 +10,20 @@ import kotlinx.coroutines.launch
  */
 class ControllerLifecycleObserver(
     private val application: JalneZoApplication,
-) : androidx.lifecycle.e_2 {
+) : androidx.lifecycle.DefaultLifecycleObserver {
 
     /**
      * Start and stop each launch their own coroutine, on different dispatchers. A quick start and
      * stop can therefore run their tasks in either order.
      */
-    override fun b(owner: androidx.lifecycle.C_2) {
+    override fun onStart(owner: androidx.lifecycle.LifecycleOwner) {
         val controller = application.controller
-        GlobalScope.launch(A0_2.a) {
+        GlobalScope.launch(Dispatchers.IO) {
             ControllerStartTask(controller).run()
         }
     }
 
-    override fun f(owner: androidx.lifecycle.C_2) {
+    override fun onStop(owner: androidx.lifecycle.LifecycleOwner) {
         val controller = application.controller
         GlobalScope.launch {
             ControllerStopTask(controller).run()

@@ -42,6 +42,7 @@ class ReportingFeatureProvider(
 
     override fun injectLauncherActivity(activity: LauncherActivity) {
         activity.adManager = appGraph.adManager.get()
+        activity.appSessionsTracker = appGraph.sessionsTracker.get()
     }
 
     override fun injectAppDetailActivity(activity: AppDetailActivity) {

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import screen.time.tracker.digital.health.databinding.ActivityMainBinding
-import sessions.AppSessionsTracker
+import app.permission.NotificationPermissionTracker
 import usecase.ShouldShowInterstitialUseCase
 
 @AndroidEntryPoint
@@ -86,7 +86,7 @@ class MainActivity : Hilt_MainActivity() {
         // The check is read before the counter changes so that the change caused by this single
         // interaction can be detected.
         val wasFrequencyMet = (interactionUseCase.nested as FrequencyChecker).hasFrequencyBeenMet(false)
-        val sessionsTracker = interactionUseCase.primary as AppSessionsTracker
+        val sessionsTracker = interactionUseCase.primary as NotificationPermissionTracker
         // A missing key counts as 0, so the first interaction stores 1; a stored 4 becomes 5.
         val totalInteractions = sessionsTracker.prefs.getLong("app.usage.total_interactions", 0L) + 1L
         sessionsTracker.prefs.edit { putLong("app.usage.total_interactions", totalInteractions) }

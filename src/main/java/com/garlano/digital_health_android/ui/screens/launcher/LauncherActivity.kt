@@ -23,7 +23,7 @@ import app.launcher.LauncherViewModel
 import logging.LoggerRegistry
 import logtags.LogTags
 import screen.time.tracker.digital.health.databinding.ActivityLauncherBinding
-import sessions.AppSessionsTracker
+import app.permission.NotificationPermissionTracker
 
 @AndroidEntryPoint
 class LauncherActivity : Hilt_LauncherActivity() {
@@ -38,7 +38,7 @@ class LauncherActivity : Hilt_LauncherActivity() {
 
     internal val viewModel: LauncherViewModel by viewModels()
     @Inject lateinit var adManager: AdManager
-    @Inject lateinit var appSessionsTracker: AppSessionsTracker
+    @Inject lateinit var appSessionsTracker: NotificationPermissionTracker
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen must be installed before super.onCreate.

@@ -2,7 +2,7 @@ package app.animation
 
 import android.animation.ValueAnimator
 import android.view.View
-import ui.ViewVisibilityUtils
+import extensions.ViewVisibilityUtils
 
 class FadeUpdateListener(private val view: View, private val mode: Int) : ValueAnimator.AnimatorUpdateListener {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pubmatic.sdk.omsdk.R;
+import androidx.preference.R;
 
 /**
  * Caches child views by id so repeated lookups skip findViewById. The five standard ids are looked

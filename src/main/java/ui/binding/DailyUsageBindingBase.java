@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingcore.BindingComponent;
-import bindingcore.LayoutBinding;
+import androidx.databinding.DataBindingComponent;
+import databinding.LayoutBinding;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.card.MaterialCardView;
 
@@ -47,7 +47,7 @@ public abstract class DailyUsageBindingBase extends LayoutBinding {
    * Arguments are stored by position. A subclass that passes them in another order silently binds
    * the wrong view to a field.
    */
-  public DailyUsageBindingBase(@NonNull BindingComponent bindingComponent,
+  public DailyUsageBindingBase(@NonNull DataBindingComponent bindingComponent,
       @NonNull View root,
       @NonNull TwoTextBinding buttonGroup, @NonNull TextView titleTv, @NonNull LineChart chart,
       @NonNull TextView averageTv, @NonNull MaterialCardView dailyCard, @NonNull RecyclerView appsRv,

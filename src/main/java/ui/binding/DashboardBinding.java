@@ -11,7 +11,7 @@ import com.github.mikephil.charting.charts.RadarChart;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.LayoutBinding;
 
 public abstract class DashboardBinding extends LayoutBinding {
@@ -60,7 +60,7 @@ public abstract class DashboardBinding extends LayoutBinding {
     // The 9 passed here equals the number of DualTextBinding cards held above.
     super(view, 9, dataBindingComponent);
     this.topStatsCard = dualTextBinding;
-    this.permissionBanner = permissionBannerView;
+    this.permissionBanner = permissionBannerView2;
     this.usageLineChart = lineChart;
     this.usageRadarChart = radarChart;
     this.chartsTitle = textView;
@@ -76,7 +76,7 @@ public abstract class DashboardBinding extends LayoutBinding {
     this.appUsageCard = dualTextBinding8;
     this.lineChartCard = materialCardView;
     this.breakdownStatsCard = dualTextBinding9;
-    this.appNotifPermissionBanner = permissionBannerView2;
+    this.appNotifPermissionBanner = permissionBannerView;
     this.showMoreButton = button;
     this.notificationsTitle = textView3;
     this.toolbar = materialToolbar;

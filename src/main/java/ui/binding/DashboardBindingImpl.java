@@ -16,7 +16,7 @@ import screen.time.tracker.digital.health.R;
 
 import layouts.IncludedLayouts;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class DashboardBindingImpl extends DashboardBinding {
 
@@ -48,9 +48,8 @@ public final class DashboardBindingImpl extends DashboardBinding {
 
         // Plain views take slots 11 to 29, after the included cards, so no slot is reused.
         VIEW_IDS.put(R.id.toolbar, 11);
-        // These two ids come from an external library's R class rather than the app's own.
-        VIEW_IDS.put(com.amazon.aps.ads.R.id.icon, 12);
-        VIEW_IDS.put(com.amazon.aps.ads.R.id.title, 13);
+        VIEW_IDS.put(R.id.icon, 12);
+        VIEW_IDS.put(R.id.title, 13);
         VIEW_IDS.put(R.id.permission_banner, 14);
         VIEW_IDS.put(R.id.app_notif_permission_banner, 15);
         VIEW_IDS.put(R.id.horizontal_barrier_1, 16);

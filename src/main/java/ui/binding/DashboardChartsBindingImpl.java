@@ -13,7 +13,7 @@ import screen.time.tracker.digital.health.R;
 
 import layouts.IncludedLayouts;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class DashboardChartsBindingImpl extends DashboardChartsBinding {
 

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.BindingAdapters;
-import bindingcore.BindingComponent;
-import bindingcore.LayoutBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import databinding.LayoutBinding;
 
 /**
  * Two texts, each with its own dirty bit, so setting one does not rewrite the other view.
@@ -24,7 +24,7 @@ public final class DualTextBinding extends LayoutBinding {
     public final TextView mFirstTv;
   @NonNull
     public final TextView mSecondTv;
-  public DualTextBinding(@NonNull BindingComponent bindingComponent, @NonNull View root,
+  public DualTextBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       @NonNull TextView firstTv, @NonNull TextView secondTv) {
     super(root, 0, bindingComponent);
     mFirstTv = firstTv;
@@ -80,10 +80,10 @@ public final class DualTextBinding extends LayoutBinding {
 
     // 0x2L: first text changed, 0x1L: second text changed, 0x4L: full rebind
     if ((dirtyFlags & 0x6L) != 0) {
-        BindingAdapters.setText(this.mFirstTv, firstText);
+        TextViewBindingAdapter.setText(this.mFirstTv, firstText);
     }
     if ((dirtyFlags & 0x5L) != 0) {
-        BindingAdapters.setText(this.mSecondTv, secondText);
+        TextViewBindingAdapter.setText(this.mSecondTv, secondText);
     }
   }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.garlano.digital_health_android.ui.views.PermissionBannerView;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.LayoutBinding;
 
 public abstract class HomeNavBinding extends LayoutBinding {
@@ -38,10 +38,10 @@ public abstract class HomeNavBinding extends LayoutBinding {
   public HomeNavBinding(DataBindingComponent dataBindingComponent, View view, PermissionBannerView permissionBannerView, FragmentContainerView fragmentContainerView, TwoTextBinding twoTextBinding, PermissionBannerView permissionBannerView2, TextView textView, ToolbarBinding toolbarBinding) {
     // The 2 passed here equals the two included bindings, titleBinding and toolbarBinding.
     super(view, 2, dataBindingComponent);
-    this.permissionBanner = permissionBannerView;
+    this.permissionBanner = permissionBannerView2;
     this.fragmentContainer = fragmentContainerView;
     this.titleBinding = twoTextBinding;
-    this.appNotifPermissionBanner = permissionBannerView2;
+    this.appNotifPermissionBanner = permissionBannerView;
     this.brandName = textView;
     this.toolbarBinding = toolbarBinding;
   }

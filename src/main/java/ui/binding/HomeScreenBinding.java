@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.garlano.digital_health_android.ui.views.PermissionBannerView;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.LayoutBinding;
 
 public abstract class HomeScreenBinding extends LayoutBinding {
@@ -28,10 +28,10 @@ public abstract class HomeScreenBinding extends LayoutBinding {
   public HomeScreenBinding(DataBindingComponent dataBindingComponent, View view, PermissionBannerView permissionBannerView, FragmentContainerView fragmentContainerView, TwoTextBinding twoTextBinding, PermissionBannerView permissionBannerView2, ImageView imageView) {
     // The 1 passed here equals the single included binding, titleBinding.
     super(view, 1, dataBindingComponent);
-    this.permissionBanner = permissionBannerView;
+    this.permissionBanner = permissionBannerView2;
     this.fragmentContainer = fragmentContainerView;
     this.titleBinding = twoTextBinding;
-    this.appNotifPermissionBanner = permissionBannerView2;
+    this.appNotifPermissionBanner = permissionBannerView;
     this.settingsButton = imageView;
   }
 }

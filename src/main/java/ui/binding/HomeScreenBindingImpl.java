@@ -12,7 +12,7 @@ import screen.time.tracker.digital.health.R;
 
 import layouts.IncludedLayouts;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class HomeScreenBindingImpl extends HomeScreenBinding {
 
@@ -59,10 +59,10 @@ public final class HomeScreenBindingImpl extends HomeScreenBinding {
         }
         // Bit 2 is what invalidateAll assigns, so both labels are set on a full rebind.
         if ((j & 2) != 0) {
-            // Weekly text goes to firstText and daily text to secondText; swapping the calls swaps
-            // the labels.
-            this.titleBinding.setFirstText(this.root.getResources().getString(R.string.TRANS_WEEKLY_TEXT));
-            this.titleBinding.setSecondText(this.root.getResources().getString(R.string.TRANS_DAILY_TEXT));
+            // Daily text goes to firstText and weekly text to secondText, as the first tab opens
+            // the daily usage; swapping the calls swaps the labels.
+            this.titleBinding.setFirstText(this.root.getResources().getString(R.string.TRANS_DAILY_TEXT));
+            this.titleBinding.setSecondText(this.root.getResources().getString(R.string.TRANS_WEEKLY_TEXT));
         }
         // The setters above mark the child dirty, so this call applies both texts in the same
         // pass.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingcore.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -25,7 +25,7 @@ public final class RateAppDialogBinding extends HomeFlagJob {
   public long mDirtyFlags;
 
   @SuppressWarnings("unchecked")
-  public RateAppDialogBinding(@NonNull BindingComponent bindingComponent, @NonNull View root,
+  public RateAppDialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       @NonNull Button cancelBtn, @NonNull ConstraintLayout containerCl,
       @NonNull TextInputEditText improveTextAreaTied, @NonNull TextInputLayout improveTextAreaTil,
       @NonNull TextView rateAppDialogTv, @NonNull TextView rateDialogMessageTv,

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingcore.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.card.MaterialCardView;
 import layouts.IncludedLayouts;
@@ -31,7 +31,7 @@ public final class ScreenTimeSummaryBinding extends DailyUsageBindingBase {
   public long mDirtyFlags;
 
   @SuppressWarnings("unchecked")
-  public ScreenTimeSummaryBinding(@NonNull BindingComponent bindingComponent,
+  public ScreenTimeSummaryBinding(@NonNull DataBindingComponent bindingComponent,
       @NonNull View root,
       @NonNull TwoTextBinding buttonGroup, @NonNull TextView screenTimeTv,
       @NonNull LineChart barChart, @NonNull TextView averageTimeValue,

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.BindingAdapters;
-import bindingcore.LayoutBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import databinding.LayoutBinding;
 
 /**
  * One-text binding for a layout whose root must be a LinearLayout holding a TextView. Text set via
@@ -77,7 +77,7 @@ public final class SingleTextBinding extends LayoutBinding {
 
     // 0x1L: text changed, 0x2L: full rebind
     if ((dirtyFlags & 0x3L) != 0) {
-          BindingAdapters.setText(this.mTextView, text);
+          TextViewBindingAdapter.setText(this.mTextView, text);
     }
   }
 }

@@ -11,7 +11,7 @@ import screen.time.tracker.digital.health.R;
 
 import databinding.LayoutBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class ToolbarBindingImpl extends ToolbarBinding {
 
@@ -72,7 +72,7 @@ public final class ToolbarBindingImpl extends ToolbarBinding {
         String str = this.subtitleText;
         // Mask 3 is the subtitle bit 1 plus the invalidate bit 2.
         if ((j & 3) != 0L) {
-            BindingAdapters.setText(this.titleView, str);
+            TextViewBindingAdapter.setText(this.titleView, str);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 
-import bindingcore.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.garlano.digital_health_android.ui.views.PermissionBannerView;
 import layouts.IncludedLayouts;
 
@@ -30,7 +30,7 @@ public final class TotalUsageBinding extends HomeNavBinding {
   public long mDirtyFlags;
 
   @SuppressWarnings("unchecked")
-  public TotalUsageBinding(@NonNull BindingComponent bindingComponent, @NonNull View root,
+  public TotalUsageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       @NonNull PermissionBannerView appNotifPermissionBanner,
       @NonNull FragmentContainerView fragmentTotalUsageNavHostFragment,
       @NonNull TwoTextBinding buttonGroupSwitch, @NonNull PermissionBannerView permissionBanner,

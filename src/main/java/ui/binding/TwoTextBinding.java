@@ -3,15 +3,19 @@ package ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.LayoutBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import screen.time.tracker.digital.health.R;
 
 public final class TwoTextBinding extends LayoutBinding {
 
     public final TextView firstView;
     public final TextView secondView;
+    public final TextView firstTitle;
+    public final TextView secondTitle;
 
     /**
      * Bit 1 marks secondText, bit 2 marks firstText, and bit 4 marks a full invalidate.
@@ -24,6 +28,8 @@ public final class TwoTextBinding extends LayoutBinding {
         super(view, 0, dataBindingComponent);
         firstView = textView;
         secondView = textView2;
+        firstTitle = view.findViewById(R.id.first_title);
+        secondTitle = view.findViewById(R.id.second_title);
     }
 
     public final void setFirstText(String firstText) {
@@ -59,11 +65,11 @@ public final class TwoTextBinding extends LayoutBinding {
 
         // Mask 6 is firstText's bit 2 plus the invalidate bit 4.
         if ((j & 6) != 0L) {
-          BindingAdapters.setText(this.firstView, str2);
+          TextViewBindingAdapter.setText(this.firstView, str2);
         }
         // Mask 5 is secondText's bit 1 plus the invalidate bit 4.
         if ((j & 5) != 0L) {
-          BindingAdapters.setText(this.secondView, str);
+          TextViewBindingAdapter.setText(this.secondView, str);
         }
     }
 

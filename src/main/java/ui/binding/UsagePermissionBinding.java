@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingcore.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import screen.time.tracker.digital.health.R;
 
@@ -22,7 +22,7 @@ public final class UsagePermissionBinding extends UsagePermissionBindingBase {
   public long mDirtyFlags;
 
   @SuppressWarnings("unchecked")
-  public UsagePermissionBinding(@NonNull BindingComponent bindingComponent,
+  public UsagePermissionBinding(@NonNull DataBindingComponent bindingComponent,
       @NonNull View root,
       @NonNull Button grantBtn, @NonNull LinearLayout container, @NonNull TextView messageTv) {
     super(bindingComponent, root, grantBtn, container, messageTv);

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingcore.BindingComponent;
-import bindingcore.LayoutBinding;
+import androidx.databinding.DataBindingComponent;
+import databinding.LayoutBinding;
 
 /**
  * Holds the grant button, container and message views. Subclasses supply the binding logic.
@@ -20,7 +20,7 @@ public abstract class UsagePermissionBindingBase extends LayoutBinding {
     public final LinearLayout mContainer;
   @NonNull
     public final TextView mMessageTv;
-  public UsagePermissionBindingBase(@NonNull BindingComponent bindingComponent,
+  public UsagePermissionBindingBase(@NonNull DataBindingComponent bindingComponent,
       @NonNull View root,
       @NonNull Button grantBtn, @NonNull LinearLayout container, @NonNull TextView messageTv) {
     super(root, 0, bindingComponent);

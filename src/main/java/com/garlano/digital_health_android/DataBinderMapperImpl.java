@@ -26,8 +26,11 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import e0.a_2;
-import e0.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import databinding.LayoutBinding;
 
 import util.TextUtil;
 
@@ -55,7 +58,7 @@ import screen.time.tracker.digital.health.R;
  * INTERNAL_LAYOUT_ID_LOOKUP. Each layout is accepted only if the root's tag names its expected
  * variant.
  */
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Internal ids start at 1 because SparseIntArray.get returns 0 for a missing key. 0 is read as
    * "not a layout of this mapper", so none of these constants may ever be 0.
@@ -88,8 +91,8 @@ public class DataBinderMapperImpl extends a_2 {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
   static {
-    // Every entry here needs a matching case in b. A layout mapped here without a case passes the
-    // > 0 check, matches no case and makes b return null.
+    // Every entry here needs a matching case in getDataBinder. A layout mapped here without a case passes the
+    // > 0 check, matches no case and makes getDataBinder return null.
     INTERNAL_LAYOUT_ID_LOOKUP.put(screen.time.tracker.digital.health.R.layout.button_group_switch, LAYOUT_BUTTONGROUPSWITCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(screen.time.tracker.digital.health.R.layout.custom_toolbar, LAYOUT_CUSTOMTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(screen.time.tracker.digital.health.R.layout.fragment_app_detail, LAYOUT_FRAGMENTAPPDETAIL);
@@ -109,10 +112,22 @@ public class DataBinderMapperImpl extends a_2 {
    * adapters mapper, so the list is sized to 1.
    */
   @Override
-  public final List a() {
+  public final List collectDependencies() {
     ArrayList result = new ArrayList(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  /** Layouts are looked up by resource id only, never by their root tag. */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /** No layout here declares a binding variable. */
+  @Override
+  public String convertBrIdToString(int id) {
+    return null;
   }
 
   /**
@@ -121,7 +136,7 @@ public class DataBinderMapperImpl extends a_2 {
    * case ever returns null.
    */
   @Override
-  public final e_2 b(int layoutId, View view) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Unknown layout ids come back as 0 and skip straight to the final return null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -132,21 +147,21 @@ public class DataBinderMapperImpl extends a_2 {
       switch(localizedLayoutId) {
         case  LAYOUT_BUTTONGROUPSWITCH: {
           // Array slots follow the layout order: slot 0 is the root LinearLayout and slots 1 and 2
-          // are the two texts. That is why z is asked for 3 slots.
+          // are the two texts. That is why mapBindings is asked for 3 slots.
           if("layout/button_group_switch_0".equals(tag)) {
-            // Both z arguments are null because this layout has no includes and no id-only views.
-            Object[] boundViews = e_2.z(view, 3, null, null);
+            // Both mapBindings arguments are null because this layout has no includes and no id-only views.
+            Object[] boundViews = LayoutBinding.mapBindings(view, 3, null, null);
             TextView firstText = (TextView) boundViews[1];
             TextView secondText = (TextView) boundViews[2];
             TwoTextBinding binding = new TwoTextBinding(null, view, firstText, secondText);
-            // -1L sets all 64 bits of dirtyFlags before the first x() call.
+            // -1L sets all 64 bits of dirtyFlags before the first invalidateAll() call.
             binding.dirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
-            // B receives the root view before x() runs. Every case that calls B keeps this order.
-            binding.B(view);
-            binding.x();
+            binding.firstView.setTag(null);
+            binding.secondView.setTag(null);
+            // setRootTag receives the root view before invalidateAll() runs. Every case that calls it keeps this order.
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for button_group_switch is invalid. Received: "));
@@ -154,8 +169,8 @@ public class DataBinderMapperImpl extends a_2 {
         case  LAYOUT_CUSTOMTOOLBAR: {
           if("layout/custom_toolbar_0".equals(tag)) {
             // Unlike the other cases, this layout is built from an array of views. The single root
-            // is wrapped so this path and c share one constructor.
-            Object viewsWithIds = ToolbarBindingImpl.viewsWithIds;
+            // is wrapped so this path and the View[] variant share one constructor.
+            Object viewsWithIds = ToolbarBindingImpl.VIEW_IDS;
             View[] views = {view};
             return new ToolbarBindingImpl(views);
           }
@@ -163,10 +178,10 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTAPPDETAIL: {
           if("layout/fragment_app_detail_0".equals(tag)) {
-            Object includes = DashboardBindingImpl.includes;
+            Object includes = DashboardBindingImpl.INCLUDES;
             // The slot count must be one more than the highest index read. Here it is 30, for
             // indices 0 to 29, and index 29 (lineChart2) is the last one read.
-            Object[] boundViews = e_2.z(view, 30, DashboardBindingImpl.includes, DashboardBindingImpl.viewsWithIds);
+            Object[] boundViews = LayoutBinding.mapBindings(view, 30, DashboardBindingImpl.INCLUDES, DashboardBindingImpl.VIEW_IDS);
             DualTextBinding statCard1 = (DualTextBinding) boundViews[10];
             PermissionBannerView permissionBanner2 = (PermissionBannerView) boundViews[15];
             LineChart lineChart1 = (LineChart) boundViews[23];
@@ -200,73 +215,73 @@ public class DataBinderMapperImpl extends a_2 {
                 lineChart2, textView5, statCard8, card3, statCard9, permissionBanner1, button, textView1, toolbar,
                 card1, card2);
             binding.dirtyFlags = -1L;
-            // Each included statistic card is linked back to this binding through j. The null
+            // Each included statistic card is linked back to this binding through setContainedBinding. The null
             // check skips any slot that came back empty, so a missing include leaves its field
             // null instead of throwing.
-            if(binding.statCard1 != null) {
-              binding.statCard1.j = binding;
+            if(binding.topStatsCard != null) {
+              binding.topStatsCard.setContainedBinding(binding);
             }
-            if(binding.statCard2 != null) {
-              binding.statCard2.j = binding;
+            if(binding.hourlyStatsCard != null) {
+              binding.hourlyStatsCard.setContainedBinding(binding);
             }
-            if(binding.statCard3 != null) {
-              binding.statCard3.j = binding;
+            if(binding.usageStatsCard != null) {
+              binding.usageStatsCard.setContainedBinding(binding);
             }
-            if(binding.statCard4 != null) {
-              binding.statCard4.j = binding;
+            if(binding.appStatsCard != null) {
+              binding.appStatsCard.setContainedBinding(binding);
             }
-            if(binding.statCard5 != null) {
-              binding.statCard5.j = binding;
+            if(binding.screenTimeCard != null) {
+              binding.screenTimeCard.setContainedBinding(binding);
             }
-            if(binding.statCard6 != null) {
-              binding.statCard6.j = binding;
+            if(binding.notificationsStatsCard != null) {
+              binding.notificationsStatsCard.setContainedBinding(binding);
             }
-            if(binding.statCard7 != null) {
-              binding.statCard7.j = binding;
+            if(binding.focusStatsCard != null) {
+              binding.focusStatsCard.setContainedBinding(binding);
             }
             ((NestedScrollView) boundViews[0]).setTag(null);
             ((ConstraintLayout) boundViews[1]).setTag(null);
-            if(binding.statCard8 != null) {
-              binding.statCard8.j = binding;
+            if(binding.appUsageCard != null) {
+              binding.appUsageCard.setContainedBinding(binding);
             }
-            if(binding.statCard9 != null) {
-              binding.statCard9.j = binding;
+            if(binding.breakdownStatsCard != null) {
+              binding.breakdownStatsCard.setContainedBinding(binding);
             }
-            binding.B(view);
-            binding.x();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_app_detail is invalid. Received: "));
         }
         case  LAYOUT_FRAGMENTAPPPREFERENCES: {
           if("layout/fragment_app_preferences_0".equals(tag)) {
-            Object includes = ListContainerBindingImpl.includes;
+            Object includes = ListContainerBindingImpl.INCLUDES;
             // Slot 1 holds the nested ToolbarBinding from the include, not a plain View. It must
             // be cast to the binding type.
-            Object[] boundViews = e_2.z(view, 4, ListContainerBindingImpl.includes, ListContainerBindingImpl.viewsWithIds);
+            Object[] boundViews = LayoutBinding.mapBindings(view, 4, ListContainerBindingImpl.INCLUDES, ListContainerBindingImpl.VIEW_IDS);
             TextView textView = (TextView) boundViews[3];
             FrameLayout container = (FrameLayout) boundViews[2];
             ToolbarBinding toolbar = (ToolbarBinding) boundViews[1];
             ListContainerBindingImpl binding = new ListContainerBindingImpl(null, view, container, toolbar);
             binding.dirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
-            // The included toolbar gets this binding as its j, the same way the included cards do
+            // The included toolbar gets this binding as its containing binding, the same way the included cards do
             // in the other layouts.
-            if(binding.toolbar != null) {
-              binding.toolbar.j = binding;
+            if(binding.toolbarBinding != null) {
+              binding.toolbarBinding.setContainedBinding(binding);
             }
-            binding.B(view);
-            binding.x();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_app_preferences is invalid. Received: "));
         }
         case  LAYOUT_FRAGMENTHOME: {
           if("layout/fragment_home_0".equals(tag)) {
-            Object includes = HomeScreenBindingImpl.includes;
+            Object includes = HomeScreenBindingImpl.INCLUDES;
             // The three Guidelines and the Space are read from their slots but not passed to the
             // constructor. Only the views the binding keeps as fields appear in the argument list.
-            Object[] boundViews = e_2.z(view, 12, HomeScreenBindingImpl.includes, HomeScreenBindingImpl.viewsWithIds);
+            Object[] boundViews = LayoutBinding.mapBindings(view, 12, HomeScreenBindingImpl.INCLUDES, HomeScreenBindingImpl.VIEW_IDS);
             PermissionBannerView permissionBanner2 = (PermissionBannerView) boundViews[10];
             TextView textView = (TextView) boundViews[8];
             FragmentContainerView fragmentContainer = (FragmentContainerView) boundViews[11];
@@ -280,23 +295,23 @@ public class DataBinderMapperImpl extends a_2 {
             HomeScreenBindingImpl binding = new HomeScreenBindingImpl(null, view, permissionBanner2, fragmentContainer,
                 buttonGroupSwitch, permissionBanner1, imageView);
             binding.dirtyFlags = -1L;
-            if(binding.buttonGroupSwitch != null) {
-              binding.buttonGroupSwitch.j = binding;
+            if(binding.titleBinding != null) {
+              binding.titleBinding.setContainedBinding(binding);
             }
             ((NestedScrollView) boundViews[0]).setTag(null);
             ((ConstraintLayout) boundViews[1]).setTag(null);
-            binding.B(view);
-            binding.x();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_home is invalid. Received: "));
         }
         case  LAYOUT_FRAGMENTSTATS: {
           if("layout/fragment_stats_0".equals(tag)) {
-            Object includes = DashboardChartsBindingImpl.includes;
+            Object includes = DashboardChartsBindingImpl.INCLUDES;
             // This layout has 24 slots, indices 0 to 23. Slot 23 (lineChart2) is the highest one
             // read.
-            Object[] boundViews = e_2.z(view, 24, DashboardChartsBindingImpl.includes, DashboardChartsBindingImpl.viewsWithIds);
+            Object[] boundViews = LayoutBinding.mapBindings(view, 24, DashboardChartsBindingImpl.INCLUDES, DashboardChartsBindingImpl.VIEW_IDS);
             LineChart lineChart1 = (LineChart) boundViews[17];
             RadarChart radarChart = (RadarChart) boundViews[20];
             TextView textView1 = (TextView) boundViews[14];
@@ -323,44 +338,44 @@ public class DataBinderMapperImpl extends a_2 {
                 textView1, statCard1, statCard2, statCard3, lineChart2, textView4, statCard4, card3, statCard5, button,
                 statCard6, statCard7, statCard8, card1, card2);
             binding.dirtyFlags = -1L;
-            if(binding.statCard1 != null) {
-              binding.statCard1.j = binding;
+            if(binding.topStatsCard != null) {
+              binding.topStatsCard.setContainedBinding(binding);
             }
-            if(binding.statCard2 != null) {
-              binding.statCard2.j = binding;
+            if(binding.hourlyStatsCard != null) {
+              binding.hourlyStatsCard.setContainedBinding(binding);
             }
-            if(binding.statCard3 != null) {
-              binding.statCard3.j = binding;
+            if(binding.appStatsCard != null) {
+              binding.appStatsCard.setContainedBinding(binding);
             }
             ((NestedScrollView) boundViews[0]).setTag(null);
             ((ConstraintLayout) boundViews[1]).setTag(null);
-            if(binding.statCard4 != null) {
-              binding.statCard4.j = binding;
+            if(binding.notificationsStatsCard != null) {
+              binding.notificationsStatsCard.setContainedBinding(binding);
             }
-            if(binding.statCard5 != null) {
-              binding.statCard5.j = binding;
+            if(binding.breakdownStatsCard != null) {
+              binding.breakdownStatsCard.setContainedBinding(binding);
             }
-            if(binding.statCard6 != null) {
-              binding.statCard6.j = binding;
+            if(binding.focusStatsCard != null) {
+              binding.focusStatsCard.setContainedBinding(binding);
             }
-            if(binding.statCard7 != null) {
-              binding.statCard7.j = binding;
+            if(binding.appUsageCard != null) {
+              binding.appUsageCard.setContainedBinding(binding);
             }
-            if(binding.statCard8 != null) {
-              binding.statCard8.j = binding;
+            if(binding.screenTimeCard != null) {
+              binding.screenTimeCard.setContainedBinding(binding);
             }
-            binding.B(view);
-            binding.x();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_stats is invalid. Received: "));
         }
         case  LAYOUT_FRAGMENTTOTALUSAGE: {
           if("layout/fragment_total_usage_0".equals(tag)) {
-            Object includes = TotalUsageBinding.includes;
+            Object includes = TotalUsageBinding.sIncludes;
             // The root here is a ConstraintLayout at slot 0, with no scroll wrapper. This layout
             // has two includes: the switch at slot 2 and the toolbar at slot 1.
-            Object[] boundViews = e_2.z(view, 9, TotalUsageBinding.includes, TotalUsageBinding.viewsWithIds);
+            Object[] boundViews = LayoutBinding.mapBindings(view, 9, TotalUsageBinding.sIncludes, TotalUsageBinding.sViewsWithIds);
             PermissionBannerView permissionBanner2 = (PermissionBannerView) boundViews[7];
             FragmentContainerView fragmentContainer = (FragmentContainerView) boundViews[8];
             TwoTextBinding buttonGroupSwitch = (TwoTextBinding) boundViews[2];
@@ -371,26 +386,26 @@ public class DataBinderMapperImpl extends a_2 {
             ToolbarBinding toolbar = (ToolbarBinding) boundViews[1];
             TotalUsageBinding binding = new TotalUsageBinding(null, view, permissionBanner2, fragmentContainer,
                 buttonGroupSwitch, permissionBanner1, textView, toolbar);
-            binding.dirtyFlags = -1L;
-            if(binding.buttonGroupSwitch != null) {
-              binding.buttonGroupSwitch.j = binding;
+            binding.mDirtyFlags = -1L;
+            if(binding.titleBinding != null) {
+              binding.titleBinding.setContainedBinding(binding);
             }
             ((ConstraintLayout) boundViews[0]).setTag(null);
-            if(binding.toolbar != null) {
-              binding.toolbar.j = binding;
+            if(binding.toolbarBinding != null) {
+              binding.toolbarBinding.setContainedBinding(binding);
             }
-            binding.B(view);
-            binding.x();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for fragment_total_usage is invalid. Received: "));
         }
         case  LAYOUT_HOMEBODY: {
           if("layout/home_body_0".equals(tag)) {
-            Object includes = ScreenTimeSummaryBinding.includes;
+            Object includes = ScreenTimeSummaryBinding.sIncludes;
             // The two see-more includes sit in slots 4 and 6. Both are cast to SingleTextBinding,
             // which is the same type the see_more_layout case builds.
-            Object[] boundViews = e_2.z(view, 17, ScreenTimeSummaryBinding.includes, ScreenTimeSummaryBinding.viewsWithIds);
+            Object[] boundViews = LayoutBinding.mapBindings(view, 17, ScreenTimeSummaryBinding.sIncludes, ScreenTimeSummaryBinding.sViewsWithIds);
             TwoTextBinding buttonGroupSwitch = (TwoTextBinding) boundViews[5];
             TextView textView3 = (TextView) boundViews[11];
             LineChart lineChart = (LineChart) boundViews[10];
@@ -408,53 +423,53 @@ public class DataBinderMapperImpl extends a_2 {
             ScreenTimeSummaryBinding binding = new ScreenTimeSummaryBinding(null, view, buttonGroupSwitch, textView3,
                 lineChart, textView4, card2, recyclerView1, recyclerView2, textView1, textView2, textView5, seeMore2,
                 seeMore1, contentLayout);
-            binding.dirtyFlags = -1L;
-            if(binding.buttonGroupSwitch != null) {
-              binding.buttonGroupSwitch.j = binding;
+            binding.mDirtyFlags = -1L;
+            if(binding.mButtonGroup != null) {
+              binding.mButtonGroup.setContainedBinding(binding);
             }
             ((ConstraintLayout) boundViews[0]).setTag(null);
             ((LinearLayout) boundViews[2]).setTag(null);
             ((LinearLayout) boundViews[3]).setTag(null);
-            if(binding.seeMore2 != null) {
-              binding.seeMore2.j = binding;
+            if(binding.mSeeMore != null) {
+              binding.mSeeMore.setContainedBinding(binding);
             }
-            if(binding.seeMore1 != null) {
-              binding.seeMore1.j = binding;
+            if(binding.mMore != null) {
+              binding.mMore.setContainedBinding(binding);
             }
-            binding.contentLayout.setTag(null);
-            binding.B(view);
-            binding.x();
+            binding.mSummaryLayout.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for home_body is invalid. Received: "));
         }
         case  LAYOUT_PERMISSIONBANNER: {
           if("layout/permission_banner_0".equals(tag)) {
-            Object viewsWithIds = UsagePermissionBinding.viewsWithIds;
+            Object viewsWithIds = UsagePermissionBinding.sViewsWithIds;
             // Includes are passed as null because this layout embeds no other binding layout. Only
             // id-only views are looked up.
-            Object[] boundViews = e_2.z(view, 4, null, UsagePermissionBinding.viewsWithIds);
+            Object[] boundViews = LayoutBinding.mapBindings(view, 4, null, UsagePermissionBinding.sViewsWithIds);
             ImageView imageView = (ImageView) boundViews[1];
             Button button = (Button) boundViews[3];
             LinearLayout container = (LinearLayout) boundViews[0];
             TextView textView = (TextView) boundViews[2];
             UsagePermissionBinding binding = new UsagePermissionBinding(null, view, button, container, textView);
-            binding.dirtyFlags = -1L;
-            binding.container.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.mContainer.setTag(null);
             // This case stores the binding on the root under the R.id.dataBinding key instead of
-            // calling B(view). The keyed tag is separate from the plain tag read by getTag().
+            // calling setRootTag(view). The keyed tag is separate from the plain tag read by getTag().
             view.setTag(R.id.dataBinding, binding);
-            binding.x();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for permission_banner is invalid. Received: "));
         }
         case  LAYOUT_RATEAPPDIALOG: {
           if("layout/rate_app_dialog_0".equals(tag)) {
-            Object viewsWithIds = RateAppDialogBinding.viewsWithIds;
+            Object viewsWithIds = RateAppDialogBinding.sViewsWithIds;
             // Slots 8 to 12 are the five ImageButtons in order, so ratingButton1 to ratingButton5
             // keep their on-screen index order.
-            Object[] boundViews = e_2.z(view, 15, null, RateAppDialogBinding.viewsWithIds);
+            Object[] boundViews = LayoutBinding.mapBindings(view, 15, null, RateAppDialogBinding.sViewsWithIds);
             LottieAnimationView animationView = (LottieAnimationView) boundViews[2];
             Button button = (Button) boundViews[14];
             ConstraintLayout contentLayout = (ConstraintLayout) boundViews[1];
@@ -472,10 +487,10 @@ public class DataBinderMapperImpl extends a_2 {
             RateAppDialogBinding binding = new RateAppDialogBinding(null, view, button, contentLayout, editText,
                 inputLayout, textView1, textView2, secondButton, ratingButton1, ratingButton2, ratingButton3,
                 ratingButton4, ratingButton5);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((NestedScrollView) boundViews[0]).setTag(null);
-            binding.B(view);
-            binding.x();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for rate_app_dialog is invalid. Received: "));
@@ -492,16 +507,16 @@ public class DataBinderMapperImpl extends a_2 {
           if("layout/statistic_card_0".equals(tag)) {
             // The layout follows the same 3-slot shape as button_group_switch: root at slot 0 and
             // the two texts at slots 1 and 2. The root here is a MaterialCardView.
-            Object[] boundViews = e_2.z(view, 3, null, null);
+            Object[] boundViews = LayoutBinding.mapBindings(view, 3, null, null);
             TextView firstText = (TextView) boundViews[1];
             TextView secondText = (TextView) boundViews[2];
             DualTextBinding binding = new DualTextBinding(null, view, firstText, secondText);
-            binding.dirtyFlags = -1L;
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.mFirstTv.setTag(null);
+            binding.mSecondTv.setTag(null);
             ((MaterialCardView) boundViews[0]).setTag(null);
-            binding.B(view);
-            binding.x();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(TextUtil.concat(tag, "The tag for statistic_card is invalid. Received: "));
@@ -518,7 +533,7 @@ public class DataBinderMapperImpl extends a_2 {
    * so any other known layout id falls out of the switch and returns null.
    */
   @Override
-  public final e_2 c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty array returns null before any lookup, so views[0] below is never read from an empty
     // array.
     if(views.length == 0) {

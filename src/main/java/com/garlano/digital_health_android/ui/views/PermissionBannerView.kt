@@ -1,10 +1,10 @@
 package com.garlano.digital_health_android.ui.views
 
-import app.binding.BindingInflater
+import androidx.databinding.DataBindingUtil
 import ui.binding.UsagePermissionBindingBase
-import app.utils.gone
-import app.utils.layoutInflater
-import app.utils.visible
+import extensions.gone
+import extensions.layoutInflater
+import extensions.visible
 
 import android.content.Context
 import android.os.Handler
@@ -31,7 +31,7 @@ class PermissionBannerView(
     }
 
     val binding: UsagePermissionBindingBase =
-        BindingInflater.inflate(layoutInflater(), R.layout.permission_banner, this, true) as UsagePermissionBindingBase
+        DataBindingUtil.inflate<UsagePermissionBindingBase>(layoutInflater(), R.layout.permission_banner, this, true) as UsagePermissionBindingBase
 
     fun applyBackground() {
         val alphaDrawable = ContextCompat.getDrawable(context, R.drawable.app_notif_alert_bg)

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart's PieDataSet: the slices of a pie.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieDataSet extends DataSet<PieEntry> {
+    public PieDataSet(List<PieEntry> entries, String label) {
+        super(entries, label);
+    }
+
+    public PieDataSet(List<PieEntry> entries) {
+        this(entries, "");
+    }
+}

@@ -1,5 +1,6 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -12,7 +13,11 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
 import databinding.LayoutBinding;
+
+import screen.time.tracker.digital.health.R;
 
 public abstract class DashboardBinding extends LayoutBinding {
   
@@ -48,6 +53,10 @@ public abstract class DashboardBinding extends LayoutBinding {
   }
   
   public static final int DEFAULT_VIEW_TYPE;
+
+  public static DashboardBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_app_detail, null, false);
+  }
   
   /**
    * Parameters follow a different order from the fields. DualTextBinding arguments one to nine map

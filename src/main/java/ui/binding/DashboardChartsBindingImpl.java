@@ -10,12 +10,13 @@ import com.github.mikephil.charting.charts.RadarChart;
 import com.google.android.material.card.MaterialCardView;
 
 import screen.time.tracker.digital.health.R;
+import screen.time.tracker.digital.health.databinding.FragmentStatsBinding;
 
 import layouts.IncludedLayouts;
 
 import androidx.databinding.DataBindingComponent;
 
-public final class DashboardChartsBindingImpl extends DashboardChartsBinding {
+public final class DashboardChartsBindingImpl extends FragmentStatsBinding {
 
     public long dirtyFlags;
 

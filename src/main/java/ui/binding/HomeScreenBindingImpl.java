@@ -9,12 +9,13 @@ import androidx.fragment.app.FragmentContainerView;
 import com.garlano.digital_health_android.ui.views.PermissionBannerView;
 
 import screen.time.tracker.digital.health.R;
+import screen.time.tracker.digital.health.databinding.FragmentHomeBinding;
 
 import layouts.IncludedLayouts;
 
 import androidx.databinding.DataBindingComponent;
 
-public final class HomeScreenBindingImpl extends HomeScreenBinding {
+public final class HomeScreenBindingImpl extends FragmentHomeBinding {
 
     public long dirtyFlags;
     /**

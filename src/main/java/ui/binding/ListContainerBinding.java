@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import databinding.LayoutBinding;
 
+import screen.time.tracker.digital.health.R;
+
 public abstract class ListContainerBinding extends LayoutBinding {
   
   public final FrameLayout listContainer;
@@ -17,6 +19,10 @@ public abstract class ListContainerBinding extends LayoutBinding {
   }
   
   public static final int DEFAULT_VIEW_TYPE;
+
+  public static ListContainerBinding bind(View view) {
+    return (ListContainerBinding) bind(null, view, R.layout.fragment_app_preferences);
+  }
   
   public ListContainerBinding(DataBindingComponent dataBindingComponent, View view, FrameLayout frameLayout, ToolbarBinding toolbarBinding) {
     // The 1 passed here equals the single included binding, toolbarBinding.

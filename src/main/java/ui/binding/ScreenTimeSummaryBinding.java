@@ -14,12 +14,13 @@ import com.google.android.material.card.MaterialCardView;
 import layouts.IncludedLayouts;
 
 import screen.time.tracker.digital.health.R;
+import screen.time.tracker.digital.health.databinding.HomeBodyBinding;
 
 /**
  * Binding for the screen-time summary. It has three included bindings: one button group and two
  * see_more_layout copies.
  */
-public final class ScreenTimeSummaryBinding extends DailyUsageBindingBase {
+public final class ScreenTimeSummaryBinding extends HomeBodyBinding {
   /**
    * Seventeen view slots. Includes sit at 4–6 and looked-up ids at 7–16.
    */

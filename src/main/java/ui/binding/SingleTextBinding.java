@@ -36,6 +36,10 @@ public final class SingleTextBinding extends LayoutBinding {
     invalidateAll();
   }
 
+  public final TextView getTitle() {
+    return mTextView;
+  }
+
   @Override
   public final void invalidateAll() {
     synchronized(this) {

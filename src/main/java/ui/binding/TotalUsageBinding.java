@@ -12,12 +12,13 @@ import com.garlano.digital_health_android.ui.views.PermissionBannerView;
 import layouts.IncludedLayouts;
 
 import screen.time.tracker.digital.health.R;
+import screen.time.tracker.digital.health.databinding.FragmentTotalUsageBinding;
 
 /**
  * Binding for the total-usage screen. Besides its own flag, it drives two included bindings
  * (toolbar and button group) and pushes their fixed texts.
  */
-public final class TotalUsageBinding extends HomeNavBinding {
+public final class TotalUsageBinding extends FragmentTotalUsageBinding {
   /**
    * Sized for nine view slots. The root include sits at 0, the included layouts at 1–2, and the
    * looked-up ids at 3–8 below.

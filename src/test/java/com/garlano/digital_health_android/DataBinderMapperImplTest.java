@@ -7,11 +7,14 @@ import static org.junit.Assert.assertSame;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
 import org.junit.Test;
@@ -20,6 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import screen.time.tracker.digital.health.R;
+import screen.time.tracker.digital.health.databinding.ActivityLauncherBinding;
+import screen.time.tracker.digital.health.databinding.ActivityMainBinding;
+import screen.time.tracker.digital.health.databinding.DialogFragmentGrantNotificationsPermissionBinding;
+import screen.time.tracker.digital.health.databinding.DialogFragmentListOfAppsBinding;
+import screen.time.tracker.digital.health.databinding.DialogFragmentListOfCategoriesBinding;
+import screen.time.tracker.digital.health.databinding.DialogFragmentProceedWithoutPermissionsBinding;
+import screen.time.tracker.digital.health.databinding.FragmentOnBoardingPageOneBinding;
+import screen.time.tracker.digital.health.databinding.FragmentOnBoardingPageThreeBinding;
 import ui.binding.DashboardBindingImpl;
 import ui.binding.DashboardChartsBindingImpl;
 import ui.binding.DualTextBinding;
@@ -61,16 +72,37 @@ public class DataBinderMapperImplTest {
             assertNotNull(layout[1].toString(), binding);
             assertEquals(layout[1], binding.getClass());
             assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
-            for (Class<?> type = binding.getClass(); type != ViewDataBinding.class; type = type.getSuperclass()) {
-                for (Field field : type.getDeclaredFields()) {
-                    boolean bound = View.class.isAssignableFrom(field.getType())
-                            || ViewDataBinding.class.isAssignableFrom(field.getType());
-                    if (bound && Modifier.isPublic(field.getModifiers()) && !Modifier.isStatic(field.getModifiers())) {
-                        assertNotNull(type.getSimpleName() + "." + field.getName(), field.get(binding));
-                    }
+            binding.executePendingBindings();
+            assertViewsBound(binding, ViewDataBinding.class);
+        }
+    }
+
+    /** The view bindings of the resource package find every view they name in their layouts. */
+    @Test
+    public void viewBindingsFindTheirViews() throws Exception {
+        Class<?>[] bindings = {
+                ActivityMainBinding.class, ActivityLauncherBinding.class, DialogFragmentListOfAppsBinding.class,
+                DialogFragmentListOfCategoriesBinding.class, DialogFragmentGrantNotificationsPermissionBinding.class,
+                DialogFragmentProceedWithoutPermissionsBinding.class, FragmentOnBoardingPageOneBinding.class,
+                FragmentOnBoardingPageThreeBinding.class,
+        };
+        for (Class<?> type : bindings) {
+            Method inflate = type.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+            ViewBinding binding = (ViewBinding) inflate.invoke(null, inflater, null, false);
+            assertNotNull(type.getSimpleName(), binding.getRoot());
+            assertViewsBound(binding, Object.class);
+        }
+    }
+
+    private static void assertViewsBound(Object binding, Class<?> base) throws IllegalAccessException {
+        for (Class<?> type = binding.getClass(); type != base; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                boolean bound = View.class.isAssignableFrom(field.getType())
+                        || ViewDataBinding.class.isAssignableFrom(field.getType());
+                if (bound && Modifier.isPublic(field.getModifiers()) && !Modifier.isStatic(field.getModifiers())) {
+                    assertNotNull(type.getSimpleName() + "." + field.getName(), field.get(binding));
                 }
             }
-            binding.executePendingBindings();
         }
     }
 }

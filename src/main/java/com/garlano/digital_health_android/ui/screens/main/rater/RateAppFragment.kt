@@ -18,7 +18,7 @@ import checks.FragmentHiltUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import components.ComponentManager
 import components.FragmentContextWrapper
-import databinding.RateAppDialogBinding
+import ui.binding.RateAppDialogBinding
 import factories.HiltViewModelFactoryHelper
 import generated.GeneratedComponentInterface
 import helpers.ContextHelper

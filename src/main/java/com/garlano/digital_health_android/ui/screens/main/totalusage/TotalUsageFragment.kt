@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentTotalUsageBinding
+import screen.time.tracker.digital.health.databinding.FragmentTotalUsageBinding
 import app.injection.AppEventListeners
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -31,7 +31,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import databinding.HomeBodyBinding
+import screen.time.tracker.digital.health.databinding.HomeBodyBinding
 import app.date.DateBoundaries
 import app.home.ToListOfAppsAction
 import app.navigation.AppLimitEvent

@@ -15,7 +15,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentStatsBinding
+import screen.time.tracker.digital.health.databinding.FragmentStatsBinding
 import formatter.ChartAxisFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -20,7 +20,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.components.XAxis
 import com.google.android.material.card.MaterialCardView
-import databinding.FragmentVisualsBinding
+import screen.time.tracker.digital.health.databinding.FragmentVisualsBinding
 import extensions.ViewVisibilityUtils
 import app.injection.AppComponent
 import injection.FragmentComponent

@@ -23,6 +23,16 @@ public abstract class ToolbarBinding extends LayoutBinding {
     this.toolbar = toolbar;
   }
   
+  /** The back icon. */
+  public final ImageView getNavigationButton() {
+    return iconView;
+  }
+
+  /** The title, which acts like the back icon. */
+  public final TextView getActionButton() {
+    return titleView;
+  }
+
   /**
    * ToolbarBindingImpl writes this text into titleView; there is no separate subtitle view.
    */

@@ -35,6 +35,7 @@ import ui.binding.DashboardBindingImpl;
 import ui.binding.DashboardChartsBindingImpl;
 import ui.binding.DualTextBinding;
 import ui.binding.HomeScreenBindingImpl;
+import ui.binding.ListContainerBinding;
 import ui.binding.ListContainerBindingImpl;
 import ui.binding.RateAppDialogBinding;
 import ui.binding.ScreenTimeSummaryBinding;
@@ -92,6 +93,8 @@ public class DataBinderMapperImplTest {
             assertNotNull(type.getSimpleName(), binding.getRoot());
             assertViewsBound(binding, Object.class);
         }
+        View settings = inflater.inflate(R.layout.fragment_settings, null, false);
+        assertViewsBound(ListContainerBinding.bind(settings.findViewById(R.id.content)), ViewDataBinding.class);
     }
 
     private static void assertViewsBound(Object binding, Class<?> base) throws IllegalAccessException {

@@ -57,13 +57,68 @@ public abstract class DashboardBinding extends LayoutBinding {
   public static DashboardBinding inflate(LayoutInflater inflater) {
     return DataBindingUtil.inflate(inflater, R.layout.fragment_app_detail, null, false);
   }
+
+  /** The charts_title_tv view. */
+  public final TextView getChartsTitleTv() {
+    return chartsTitle;
+  }
+
+  /** The app_usage_per_hour_line_chart view. */
+  public final LineChart getAppUsagePerHourLineChart() {
+    return usageLineChart;
+  }
+
+  /** The app_usage_per_hour_radar_chart view. */
+  public final RadarChart getAppUsagePerHourRadarChart() {
+    return usageRadarChart;
+  }
+
+  /** The notifications_distribution_linear_chart view. */
+  public final LineChart getNotificationsDistributionLinearChart() {
+    return notificationsLineChart;
+  }
+
+  /** The notifications_distribution_title_tv view. */
+  public final TextView getNotificationChartsTitle() {
+    return hourlyBreakdownTitle;
+  }
+
+  /** The num_notifications_breakdown_linear_chart_card view. */
+  public final MaterialCardView getNumNotificationsBreakdownLinearChartCard() {
+    return notificationsChartCard;
+  }
+
+  /** The usage_line_chart_card view. */
+  public final MaterialCardView getUsageLineChartCard() {
+    return lineChartCard;
+  }
+
+  /** The usage_radar_chart_card view. */
+  public final MaterialCardView getUsageRadarChartCard() {
+    return radarChartCard;
+  }
+
+  /** The show_more_btn view. */
+  public final Button getShowMoreBtn() {
+    return showMoreButton;
+  }
+
+  /** The icon view. */
+  public final ImageView getAppUsageIcon() {
+    return showMoreIcon;
+  }
+
+  /** The title view. */
+  public final TextView getAppUsageName() {
+    return notificationsTitle;
+  }
   
   /**
    * Parameters follow a different order from the fields. DualTextBinding arguments one to nine map
    * to topStats, hourlyStats, usageStats, appStats, screenTime, notificationsStats, focusStats,
    * appUsage and breakdownStats. The first LineChart is usageLineChart and the second is
    * notificationsLineChart. TextViews map to chartsTitle, hourlyBreakdownTitle and
-   * notificationsTitle. Cards map to lineChart, radarChart and notificationsChart.
+   * notificationsTitle. Cards map to notificationsChart, lineChart and radarChart.
    */
   public DashboardBinding(DataBindingComponent dataBindingComponent, View view, DualTextBinding dualTextBinding, PermissionBannerView permissionBannerView, LineChart lineChart, RadarChart radarChart, TextView textView, DualTextBinding dualTextBinding2, DualTextBinding dualTextBinding3, DualTextBinding dualTextBinding4, DualTextBinding dualTextBinding5, DualTextBinding dualTextBinding6, DualTextBinding dualTextBinding7, ImageView imageView, LineChart lineChart2, TextView textView2, DualTextBinding dualTextBinding8, MaterialCardView materialCardView, DualTextBinding dualTextBinding9, PermissionBannerView permissionBannerView2, Button button, TextView textView3, MaterialToolbar materialToolbar, MaterialCardView materialCardView2, MaterialCardView materialCardView3) {
     // The 9 passed here equals the number of DualTextBinding cards held above.
@@ -83,13 +138,13 @@ public abstract class DashboardBinding extends LayoutBinding {
     this.notificationsLineChart = lineChart2;
     this.hourlyBreakdownTitle = textView2;
     this.appUsageCard = dualTextBinding8;
-    this.lineChartCard = materialCardView;
+    this.notificationsChartCard = materialCardView;
     this.breakdownStatsCard = dualTextBinding9;
     this.appNotifPermissionBanner = permissionBannerView;
     this.showMoreButton = button;
     this.notificationsTitle = textView3;
     this.toolbar = materialToolbar;
-    this.radarChartCard = materialCardView2;
-    this.notificationsChartCard = materialCardView3;
+    this.lineChartCard = materialCardView2;
+    this.radarChartCard = materialCardView3;
   }
 }

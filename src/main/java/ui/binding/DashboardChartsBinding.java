@@ -43,7 +43,7 @@ public abstract class DashboardChartsBinding extends LayoutBinding {
    * map to topStats, hourlyStats, appStats, notificationsStats, breakdownStats, focusStats,
    * appUsage and screenTime. The first LineChart is usageLineChart and the second is
    * notificationsLineChart. The first TextView is chartsTitle and the second is
-   * notificationsTitle. Cards map to lineChart, radarChart and notificationsChart.
+   * notificationsTitle. Cards map to notificationsChart, lineChart and radarChart.
    */
   public DashboardChartsBinding(DataBindingComponent dataBindingComponent, View view, LineChart lineChart, RadarChart radarChart, TextView textView, DualTextBinding dualTextBinding, DualTextBinding dualTextBinding2, DualTextBinding dualTextBinding3, LineChart lineChart2, TextView textView2, DualTextBinding dualTextBinding4, MaterialCardView materialCardView, DualTextBinding dualTextBinding5, Button button, DualTextBinding dualTextBinding6, DualTextBinding dualTextBinding7, DualTextBinding dualTextBinding8, MaterialCardView materialCardView2, MaterialCardView materialCardView3) {
     // The 8 passed here equals the number of DualTextBinding cards.
@@ -57,13 +57,13 @@ public abstract class DashboardChartsBinding extends LayoutBinding {
     this.notificationsLineChart = lineChart2;
     this.notificationsTitle = textView2;
     this.notificationsStatsCard = dualTextBinding4;
-    this.lineChartCard = materialCardView;
+    this.notificationsChartCard = materialCardView;
     this.breakdownStatsCard = dualTextBinding5;
     this.showMoreButton = button;
     this.focusStatsCard = dualTextBinding6;
     this.appUsageCard = dualTextBinding7;
     this.screenTimeCard = dualTextBinding8;
-    this.radarChartCard = materialCardView2;
-    this.notificationsChartCard = materialCardView3;
+    this.lineChartCard = materialCardView2;
+    this.radarChartCard = materialCardView3;
   }
 }

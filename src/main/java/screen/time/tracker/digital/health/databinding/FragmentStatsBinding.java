@@ -42,6 +42,31 @@ public abstract class FragmentStatsBinding extends DashboardChartsBinding {
         return notificationsLineChart;
     }
 
+    /** The charts_title_tv view. */
+    public TextView getChartsTitleTv() {
+      return chartsTitle;
+    }
+
+    /** The num_notifications_breakdown_linear_chart_card view. */
+    public MaterialCardView getNumNotificationsBreakdownLinearChartCard() {
+      return notificationsChartCard;
+    }
+
+    /** The usage_line_chart_card view. */
+    public MaterialCardView getUsageLineChartCard() {
+      return lineChartCard;
+    }
+
+    /** The usage_radar_chart_card view. */
+    public MaterialCardView getUsageRadarChartCard() {
+      return radarChartCard;
+    }
+
+    /** The show_more_btn view. */
+    public Button getShowMoreBtn() {
+      return showMoreButton;
+    }
+
     public static FragmentStatsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_stats, root, attachToRoot);
     }

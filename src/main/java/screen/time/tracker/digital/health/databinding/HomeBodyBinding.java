@@ -3,12 +3,14 @@ package screen.time.tracker.digital.health.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.card.MaterialCardView;
@@ -20,16 +22,63 @@ import ui.binding.TwoTextBinding;
 
 /** Binding of home_body, as the daily and weekly usage screens read it. */
 public abstract class HomeBodyBinding extends DailyUsageBindingBase {
+    /** The update and modify buttons of the daily goal. */
+    public static final class GoalContent {
+        public final Button updateGoalButton;
+        public final Button modifyGoalButton;
+
+        GoalContent(View root) {
+            updateGoalButton = root.findViewById(R.id.update_goal_button);
+            modifyGoalButton = root.findViewById(R.id.modify_goal_button);
+        }
+    }
+
+    // Views of home_body outside the bound slots, found once by id.
+    public final View mLoading;
+    public final View mSynchronizing;
+    public final ViewBinding mEmpty;
+    public final ViewBinding mMainChart;
+    public final ViewBinding nativeAd;
+    public final ViewBinding usageReportDaily;
+    public final GoalContent goalContent;
+
     protected HomeBodyBinding(DataBindingComponent bindingComponent, View root, TwoTextBinding buttonGroup,
             TextView titleTv, LineChart chart, TextView averageTv, MaterialCardView dailyCard, RecyclerView appsRv,
             RecyclerView categoriesRv, TextView totalTv, TextView valueTv, TextView timeValueTv,
             SingleTextBinding seeMore, SingleTextBinding more, LinearLayout summaryLayout) {
         super(bindingComponent, root, buttonGroup, titleTv, chart, averageTv, dailyCard, appsRv, categoriesRv, totalTv,
                 valueTv, timeValueTv, seeMore, more, summaryLayout);
+        mLoading = root.findViewById(R.id.loading);
+        mSynchronizing = root.findViewById(R.id.synchronizing);
+        View empty = root.findViewById(R.id.empty_chart);
+        mEmpty = () -> empty;
+        mMainChart = () -> dailyCard;
+        View ad = root.findViewById(R.id.native_ad);
+        nativeAd = () -> ad;
+        View report = root.findViewById(R.id.usage_report_daily);
+        usageReportDaily = () -> report;
+        goalContent = new GoalContent(root);
     }
 
     public LineChart getBarChart() {
         return mChart;
+    }
+
+    public TextView getUsageToday() {
+        return mTotalTv;
+    }
+
+    /** The time of the selected bar, in the same place as the total. */
+    public TextView getSelectedUsageTime() {
+        return mValueTv;
+    }
+
+    public RecyclerView getAppList() {
+        return mAppsRv;
+    }
+
+    public RecyclerView getDayIntervalList() {
+        return mCategoriesRv;
     }
 
     public TextView getTitle() {

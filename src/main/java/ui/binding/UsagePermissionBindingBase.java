@@ -30,4 +30,17 @@ public abstract class UsagePermissionBindingBase extends LayoutBinding {
   }
 
   public static final int NO_ID = 0;
+
+  // The screens read the message view under these names.
+  public final TextView getMessage() {
+    return mMessageTv;
+  }
+
+  public final TextView getMessageText() {
+    return mMessageTv;
+  }
+
+  public final TextView getMessageTextView() {
+    return mMessageTv;
+  }
 }

@@ -91,8 +91,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
   static {
-    // Every entry here needs a matching case in getDataBinder. A layout mapped here without a case passes the
-    // > 0 check, matches no case and makes getDataBinder return null.
+    // Every entry here needs a matching case in getDataBinder. A layout mapped here without a case
+    // passes the > 0 check, matches no case and makes getDataBinder return null.
     INTERNAL_LAYOUT_ID_LOOKUP.put(screen.time.tracker.digital.health.R.layout.button_group_switch, LAYOUT_BUTTONGROUPSWITCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(screen.time.tracker.digital.health.R.layout.custom_toolbar, LAYOUT_CUSTOMTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(screen.time.tracker.digital.health.R.layout.fragment_app_detail, LAYOUT_FRAGMENTAPPDETAIL);
@@ -149,7 +149,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Array slots follow the layout order: slot 0 is the root LinearLayout and slots 1 and 2
           // are the two texts. That is why mapBindings is asked for 3 slots.
           if("layout/button_group_switch_0".equals(tag)) {
-            // Both mapBindings arguments are null because this layout has no includes and no id-only views.
+            // Both mapBindings arguments are null because this layout has no includes and no id-only
+            // views.
             Object[] boundViews = LayoutBinding.mapBindings(view, 3, null, null);
             TextView firstText = (TextView) boundViews[1];
             TextView secondText = (TextView) boundViews[2];
@@ -159,7 +160,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.firstView.setTag(null);
             binding.secondView.setTag(null);
-            // setRootTag receives the root view before invalidateAll() runs. Every case that calls it keeps this order.
+            // setRootTag receives the root view before invalidateAll() runs. Every case that calls it
+            // keeps this order.
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -215,8 +217,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 lineChart2, textView5, statCard8, card3, statCard9, permissionBanner1, button, textView1, toolbar,
                 card1, card2);
             binding.dirtyFlags = -1L;
-            // Each included statistic card is linked back to this binding through setContainedBinding. The null
-            // check skips any slot that came back empty, so a missing include leaves its field
+            // Each included statistic card is linked back to this binding through setContainedBinding.
+            // The null check skips any slot that came back empty, so a missing include leaves its field
             // null instead of throwing.
             if(binding.topStatsCard != null) {
               binding.topStatsCard.setContainedBinding(binding);
@@ -265,8 +267,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ListContainerBindingImpl binding = new ListContainerBindingImpl(null, view, container, toolbar);
             binding.dirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
-            // The included toolbar gets this binding as its containing binding, the same way the included cards do
-            // in the other layouts.
+            // The included toolbar gets this binding as its containing binding, the same way the
+            // included cards do in the other layouts.
             if(binding.toolbarBinding != null) {
               binding.toolbarBinding.setContainedBinding(binding);
             }

@@ -37,7 +37,7 @@ class FirstSessionSyncUsageEventsWorker @AssistedInject constructor(
         if (!androidUsagePermissionChecker.hasUsagePermission()) {
             Result.failure()
         } else {
-            syncLocalDatabaseUseCase.sync()
+            syncLocalDatabaseUseCase.runSync()
             Result.success()
         }
     }

@@ -30,7 +30,7 @@ class UpdateUsageEventsWorker @AssistedInject constructor(
             // ends the work as failed.
             Result.failure()
         } else {
-            syncLocalDatabaseUseCase.sync()
+            syncLocalDatabaseUseCase.runSync()
             Result.success()
         }
     }

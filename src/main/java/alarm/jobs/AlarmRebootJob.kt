@@ -12,7 +12,7 @@ class AlarmRebootJob(
         try {
             // Give the work at most 4 seconds before the broadcast is finished
             withTimeout(4_000L) {
-                ScheduleAllAlarmsJob(receiver).run()
+                scheduleAllAlarmsJob(receiver)
             }
         } finally {
             // Runs on success, failure, timeout or cancellation, so a non-null pending result is

@@ -28,7 +28,7 @@ class DailyReportNotificationJob(
             notificationChannel
         )
 
-        val notificationId = DailyReportAlarmReceiver.getNotificationId(receiver)
+        val notificationId = receiver.generateNotificationId()
 
         // If notify throws a SecurityException, the analytics event and the timestamp update are
         // both skipped and nothing is rethrown.
@@ -38,7 +38,7 @@ class DailyReportNotificationJob(
                 notificationBuilder.build()
             )
 
-            receiver.analyticsSender.firebase.logEvent(
+            receiver.analyticsSender.analytics.firebase.logEvent(
                 "NOTIFICATION_4_RECEIVED",
                 null
             )
@@ -46,7 +46,7 @@ class DailyReportNotificationJob(
             AnalyticsSender.logDebug("receivedNotification4")
 
             // The last-report timestamp is updated only after the notification was posted.
-            receiver.updateLastDailyReportTimestampUseCase.invoke()
+            receiver.notificationSettings.invoke()
         } catch (e: SecurityException) { }
     }
 }

@@ -28,7 +28,7 @@ class MidweekNotificationJob(
             notificationChannel
         )
 
-        val notificationId = MidweekDeviceUsageReportAlarmReceiver.getNotificationId(receiver)
+        val notificationId = receiver.generateNotificationId()
 
         // If notify throws a SecurityException, the analytics event is skipped and nothing is
         // rethrown.
@@ -38,7 +38,7 @@ class MidweekNotificationJob(
                 notificationBuilder.build()
             )
 
-            receiver.analyticsSender.firebase.logEvent(
+            receiver.analyticsSender.analytics.firebase.logEvent(
                 "NOTIFICATION_3_RECEIVED",
                 null
             )

@@ -4,12 +4,13 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.NavDeepLinkBuilder
-import com.garlano.digital_health_android.MainActivity
+import com.garlano.digital_health_android.ui.screens.MainActivity
 import com.garlano.digital_health_android.broadcast_receivers.MidweekDeviceUsageReportAlarmReceiver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import screen.time.tracker.digital.health.R
-import utils.formatDuration
+import util.FormatUtils.formatDuration
+import stats.permissions.ReportCheck
 
 class MidweekReportJob(
     private val receiver: MidweekDeviceUsageReportAlarmReceiver,
@@ -18,18 +19,18 @@ class MidweekReportJob(
     suspend fun run() {
         // Rescheduling comes first, so the next report stays set even with a null context or a
         // skipped notification.
-        receiver.midWeekDeviceUsageReportScheduler.invoke(true)
+        receiver.usageStatsRepository.ensureScheduled(true)
 
         // Without a context nothing can be built or shown, so the job stops after rescheduling.
         if (context == null)
             return
 
-        if (!receiver.shouldShowMidWeekReportNotificationUseCase.invoke())
+        if (!ReportCheck(receiver.appNameResolver, 1).check())
             return
 
-        val totalUsageThisWeek = receiver.getTotalUsageThisWeekUseCase.invoke()
+        val totalUsageThisWeek = receiver.deviceUsageSettings.getTotalUsageThisWeek()
 
-        val currentWeekStartMillisTimestamp = receiver.getCurrentWeekStartTimestamp.invoke()
+        val currentWeekStartMillisTimestamp = receiver.appNameResolver.timestampDataSource.startOfThisWeek()
 
         val formattedTotalUsage = formatDuration(context, totalUsageThisWeek)
 
@@ -41,7 +42,7 @@ class MidweekReportJob(
         // Tapping the notification opens the home screen's weekly tab at the current week's start
         // timestamp.
         val pendingIntent = NavDeepLinkBuilder(context).apply {
-            setGraph(R.navigation.navigation_graph)
+            setGraph(R.navigation.nav_graph)
             setComponentName(MainActivity::class.java)
             setDestination(R.id.homeFragment)
             setArguments(

@@ -40,8 +40,8 @@ suspend fun MostUsedAppNotifyCoroutine(
             /*id =*/ notificationId,
             /*notification =*/ builder.build(),
         )
-        receiver.analyticsSender.firebase.logEvent("NOTIFICATION_2_RECEIVED", null)
-        AnalyticsSender.log("receivedNotification2")
+        receiver.weeklyUsageUseCase.analytics.firebase.logEvent("NOTIFICATION_2_RECEIVED", null)
+        AnalyticsSender.logDebug("receivedNotification2")
     } catch (e: SecurityException) {
         // Posting notifications is not permitted
     }

@@ -1,7 +1,6 @@
 package alarm.jobs
 
 import android.content.Context
-import app.usage.repository.MostUsedAppPastWeekCoroutine
 import com.garlano.digital_health_android.broadcast_receivers.MostUsedAppThisWeekAlarmReceiver
 import kotlinx.coroutines.withContext
 
@@ -14,25 +13,25 @@ internal suspend fun MostUsedAppReportCoroutine(
     context: Context?,
 ) {
     // Keep the weekly alarm scheduled
-    receiver.weeklyMostUsedAppWeeklyReportScheduler.ensureScheduled(
-        checkNotification = true
+    receiver.settingsRepository.ensureScheduled(
+        force = true
     )
 
     // Nothing to show without a context
     context ?: return
 
     // Make sure the usageStats permission is granted
-    if (!receiver.usagePermissionChecker.isUsageAccessGranted()) return
+    if (!receiver.usagePermissionChecker.hasUsagePermission()) return
 
     // Make sure app notifications are allowed
-    if (!receiver.appNotificationsPermissionChecker.areNotificationsAllowed()) return
+    if (!receiver.usageRepository.isGranted()) return
 
     // Create and send the Most Used App notification
-    val useCase = receiver.getMostUsedAppPastWeekUseCase
+    val useCase = receiver.notificationHelper
     // The lookup runs on the use case's dispatcher; a null result ends the job without posting
     // anything.
     val notificationData = withContext(useCase.dispatcher) {
-        app.usage.repository.MostUsedAppPastWeekCoroutine()
+        useCase.getMostUsedAppThisWeek()
     } ?: return
     receiver.showMostUsedAppNotification(context, notificationData)
 }

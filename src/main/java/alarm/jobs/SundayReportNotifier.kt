@@ -1,7 +1,7 @@
 package alarm.jobs
 
 import K.C_2
-import K.w_2
+import androidx.core.app.NotificationCompat.Builder as w_2
 import app.analytics.AnalyticsSender
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -24,7 +24,7 @@ suspend fun sundayReportNotifier(receiver: SundayReportAlarmReceiver, context: C
 
     // Analytics run only after posting succeeds. A SecurityException skips them silently.
     try {
-        notificationHelper.b(notificationBuilder.a(), alarmId)
+        notificationHelper.b(notificationBuilder.build(), alarmId)
         val analytics = receiver.analyticsSender.analytics.firebase
         analytics.logEvent("NOTIFICATION_1_RECEIVED", null)
         AnalyticsSender.logDebug("receivedNotification1")

@@ -11,21 +11,21 @@ import screen.time.tracker.digital.health.R
 /**
  * Rescheduling comes first, so the next weekly alarm stays set even when this run posts nothing.
  */
-internal suspend fun SundayReportNotifyCoroutine(
+internal suspend fun sundayReportNotifyCoroutine(
     receiver: SundayReportAlarmReceiver,
     context: Context?,
 ) {
     // Keep the weekly report alarm scheduled
     receiver.weeklyReportScheduler.ensureScheduled(
-        checkNotification = true,
+        force = true,
     )
 
     // Make sure the usage stats permission is granted
     context ?: return
-    if (!receiver.usagePermissionChecker.isUsageAccessGranted()) return
+    if (!receiver.usagePermissionChecker.hasUsagePermission()) return
 
     // Block notification creation if app notifications are not allowed
-    if (!receiver.appNotificationsPermissionChecker.areNotificationsAllowed()) return
+    if (!receiver.appNotificationsPermissionChecker.isGranted()) return
 
     val useCase = receiver.getTimeUsagePercentageComparingTwoLastWeeksUseCase
     val percentage = withContext(useCase.dispatcher) {
@@ -85,7 +85,7 @@ internal suspend fun SundayReportNotifyCoroutine(
     withContext(Dispatchers.Main) {
         // The notifier runs on the Main dispatcher; the strings and builder are prepared
         // beforehand on the calling context.
-        SundayReportNotifier(
+        sundayReportNotifier(
             receiver,
             context,
             builder,

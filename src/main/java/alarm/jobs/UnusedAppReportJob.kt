@@ -6,15 +6,15 @@ import kotlinx.coroutines.withContext
 
 suspend fun unusedAppReportJob(receiver: UnusedAppReportAlarmReceiver, context: Context) {
     // Rescheduling comes first so the next alarm stays set even when this run returns early.
-    receiver.unusedAppReportScheduler.ensureScheduled(checkUnusedAppNotif = true)
+    receiver.settingsRepository.ensureScheduled(force = true)
 
-    val shouldShow = withContext(receiver.shouldShowUnusedAppReportNotifUseCase.dispatcher) {
-        receiver.shouldShowUnusedAppReportNotifUseCase.invoke()
+    val shouldShow = withContext(receiver.dailyReportRepository.dispatcher) {
+        receiver.dailyReportRepository.invoke()
     }
     if (!shouldShow) return
 
-    val unusedApp = withContext(receiver.getRandomUnusedAppUseCase.dispatcher) {
-        receiver.getRandomUnusedAppUseCase.invoke()
+    val unusedApp = withContext(receiver.unusedAppHelper.dispatcher) {
+        receiver.unusedAppHelper.getUnusedAppPackageName()
     } ?: return
-    UnusedAppReportAlarmReceiver.showUnusedAppNotification(receiver, context, unusedApp)
+    receiver.showUnusedAppNotification(context, unusedApp)
 }

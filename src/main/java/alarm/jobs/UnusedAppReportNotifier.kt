@@ -1,7 +1,7 @@
 package alarm.jobs
 
 import K.C_2
-import K.w_2
+import androidx.core.app.NotificationCompat.Builder as w_2
 import app.analytics.AnalyticsSender
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -19,18 +19,18 @@ suspend fun unusedAppReportNotifier(receiver: UnusedAppReportAlarmReceiver, cont
     val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     notificationManager.createNotificationChannel(channel)
     // The notification id is whatever scheduleDelay returns, not a time hash.
-    val alarmId = UnusedAppReportAlarmReceiver.scheduleDelay(receiver)
+    val alarmId = receiver.scheduleDelay()
     val notificationHelper = C_2(context)
 
     try {
-        notificationHelper.b(notificationBuilder.a(), alarmId)
-        val analytics = receiver.analyticsSender.analytics.firebase
+        notificationHelper.b(notificationBuilder.build(), alarmId)
+        val analytics = receiver.usageUseCase.analytics.firebase
         analytics.logEvent("NOTIFICATION_5_RECEIVED", null)
         AnalyticsSender.logDebug("receivedNotification5")
         // The timestamp is updated only after the notification posts. A SecurityException skips
         // it, so later checks still see the previous report time.
-        withContext(receiver.updateLastUnusedAppReportTimestampUseCase.dispatcher) {
-            receiver.updateLastUnusedAppReportTimestampUseCase.invoke()
+        withContext(receiver.notificationRepository.dispatcher) {
+            receiver.notificationRepository.invoke()
         }
     } catch (_: SecurityException) {
         // Posting the notification is not permitted

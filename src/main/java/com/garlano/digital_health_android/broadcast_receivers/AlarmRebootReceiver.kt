@@ -1,7 +1,6 @@
 package com.garlano.digital_health_android.broadcast_receivers
 
 import alarm.DailyAlarmScheduler
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
@@ -15,7 +14,7 @@ import usecase.AnalyticsConfigBuilder
 import usecase.NotificationScheduler
 
 @AndroidEntryPoint
-class AlarmRebootReceiver : BroadcastReceiver() {
+class AlarmRebootReceiver : HiltBroadcastReceiver() {
 
     @Inject lateinit var rescheduleAlarms: AnalyticsConfigBuilder
     @Inject lateinit var dailyAlarmScheduler: DailyAlarmScheduler
@@ -26,6 +25,7 @@ class AlarmRebootReceiver : BroadcastReceiver() {
     lateinit var ioDispatcher: CoroutineDispatcher
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         // Any other broadcast action is ignored without calling goAsync().
         if (intent.action != Intent.ACTION_BOOT_COMPLETED) {
             return

@@ -9,7 +9,9 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.bundleOf
-import appinfo.GetApplicationNameUseCase
+import alarm.jobs.DailyReportNotificationJob
+import alarm.jobs.DailyReportTimeoutJob
+import app.statistics.StatsRepository
 import dagger.hilt.android.AndroidEntryPoint
 import app.domain.TwoMostUsedAppsData
 import javax.inject.Inject
@@ -28,7 +30,7 @@ import app.usage.repository.SessionStatisticsGateway
 import remoteconfig.AnalyticsLogger
 
 @AndroidEntryPoint
-class DailyReportAlarmReceiver : BroadcastReceiver() {
+class DailyReportAlarmReceiver : HiltBroadcastReceiver() {
     companion object {
         const val requestCode: Int = 0
     }
@@ -41,41 +43,37 @@ class DailyReportAlarmReceiver : BroadcastReceiver() {
     @Inject
     lateinit var reportSettings: SessionStatisticsGateway
     @Inject
-    lateinit var getApplicationNameUseCase: GetApplicationNameUseCase
+    lateinit var getApplicationNameUseCase: StatsRepository
     @Inject
     lateinit var notificationSettings: NotificationSettings
     @Inject
     lateinit var usageStatsRepository: ReportAlarmScheduler
     private val scope = CoroutineScope(SupervisorJob())
     override fun onReceive(context: Context, intent: Intent?) {
+        super.onReceive(context, intent)
         // goAsync() keeps the broadcast alive while the coroutine runs; finish() in the finally
         // block runs even if fetching or notifying throws.
         val pendingResult = goAsync()
 
         scope.launch {
-            try {
-                val twoMostUsedApps = reportSettings.getTwoMostUsedApps()
-                buildDailyNotification(context, twoMostUsedApps)
-            } finally {
-                pendingResult.finish() // must call to avoid leaks
-            }
+            DailyReportTimeoutJob(pendingResult, this@DailyReportAlarmReceiver, context).run()
         }
     }
 
     // Waits a random time, then derives the notification id from the current time
-    private suspend fun generateNotificationId(): Int {
+    internal suspend fun generateNotificationId(): Int {
         delay(Random.nextLong())
         return System.currentTimeMillis().hashCode()
     }
 
-    private suspend fun buildDailyNotification(context: Context, statsGateway: TwoMostUsedAppsData) {
+    internal suspend fun buildDailyNotification(context: Context, statsGateway: TwoMostUsedAppsData) {
         val notificationTitle = context.getString(R.string.TRANS_DAILY_REPORT_TWO_MOST_USED_APPS_NOTIFICATION_TITLE)
         // No notification is shown unless both of the two most used apps are present.
         val twoMostUsedApp1 = statsGateway.firstMostUsedApp ?: return
         val twoMostUsedApp2 = statsGateway.secondMostUsedApp ?: return
 
-        val twoMostUsedAppName1 = getApplicationNameUseCase(twoMostUsedApp1)
-        val twoMostUsedAppName2 = getApplicationNameUseCase(twoMostUsedApp2)
+        val twoMostUsedAppName1 = getApplicationNameUseCase.getApplicationName(twoMostUsedApp1)
+        val twoMostUsedAppName2 = getApplicationNameUseCase.getApplicationName(twoMostUsedApp2)
         val description = context.getString(
             R.string.TRANS_DAILY_REPORT_TWO_MOST_USED_APPS_NOTIFICATION_DESCRIPTION,
             twoMostUsedAppName1,
@@ -111,8 +109,7 @@ class DailyReportAlarmReceiver : BroadcastReceiver() {
         // The id is generated inside the Main context, so its delay suspends the coroutine rather
         // than blocking the main thread.
         withContext(Dispatchers.Main) {
-            NotificationManagerCompat.from(context)
-                .notify(generateNotificationId(), notificationBuilder.build())
+            DailyReportNotificationJob(this@DailyReportAlarmReceiver, context, notificationBuilder).run()
         }
     }
 }

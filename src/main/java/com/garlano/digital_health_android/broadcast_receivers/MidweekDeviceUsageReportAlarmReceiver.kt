@@ -1,7 +1,7 @@
 package com.garlano.digital_health_android.broadcast_receivers
 
 import app.analytics.AnalyticsSender
-import android.content.BroadcastReceiver
+import alarm.jobs.MidweekReportTimeoutJob
 import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
@@ -17,7 +17,7 @@ import app.usage.repository.MetricStatisticsGateway
 import usecase.NotificationScheduler
 
 @AndroidEntryPoint
-class MidweekDeviceUsageReportAlarmReceiver : BroadcastReceiver() {
+class MidweekDeviceUsageReportAlarmReceiver : HiltBroadcastReceiver() {
     companion object {
         const val midweekRequestCode: Int = 0
     }
@@ -34,22 +34,18 @@ class MidweekDeviceUsageReportAlarmReceiver : BroadcastReceiver() {
     private val scope = CoroutineScope(SupervisorJob())
 
     override fun onReceive(context: Context?, intent: Intent?) {
+        super.onReceive(context, intent)
         // goAsync() keeps the broadcast alive until the finally block calls finish(), even if the
         // report fails.
         val pendingResult = goAsync()
         scope.launch {
-            try {
-                // The notification id is computed before the report is built, and the nullable
-                // context is passed through unchanged.
-                deviceUsageSettings.showMidweekReport(context, generateNotificationId())
-            } finally {
-                pendingResult.finish() // must call to avoid leaks
-            }
+            // The nullable context is passed through unchanged.
+            MidweekReportTimeoutJob(pendingResult, this@MidweekDeviceUsageReportAlarmReceiver, context).run()
         }
     }
 
     // Waits a random time, then derives the notification id from the current time
-    private suspend fun generateNotificationId(): Int {
+    internal suspend fun generateNotificationId(): Int {
         delay(Random.nextLong())
         return System.currentTimeMillis().hashCode()
     }

@@ -2,7 +2,8 @@ package com.garlano.digital_health_android.broadcast_receivers
 
 import app.notifications.scheduling.ReportAlarmScheduler
 import app.analytics.AnalyticsSender
-import android.content.BroadcastReceiver
+import alarm.jobs.MostUsedAppDelayedCoroutine
+import alarm.jobs.MostUsedAppNotifyCoroutine
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
@@ -10,11 +11,11 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.NavDeepLinkBuilder
 import permission.notifications.BackgroundSyncStarter
-import com.garlano.digital_health_android.ui.MainActivity
+import com.garlano.digital_health_android.ui.screens.MainActivity
 import com.garlano.digital_health_android.ui.model.navigation.ListOfAppsArg
 import com.garlano.digital_health_android.ui.model.navigation.TIME_TYPE
 import dagger.hilt.android.AndroidEntryPoint
-import formatting.formatUsageTime
+import util.FormatUtils.formatDuration as formatUsageTime
 import javax.inject.Inject
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +27,7 @@ import kotlinx.coroutines.withContext
 import permissions.UsagePermissionChecker
 import app.domain.MostUsedAppNotifReportData
 import screen.time.tracker.digital.health.R
-import stats.StatsRepository
+import app.statistics.StatsRepository
 import app.usage.repository.CounterStatisticsGateway
 
 /**
@@ -34,7 +35,7 @@ import app.usage.repository.CounterStatisticsGateway
  * granted and a report exists.
  */
 @AndroidEntryPoint
-class MostUsedAppThisWeekAlarmReceiver : BroadcastReceiver() {
+class MostUsedAppThisWeekAlarmReceiver : HiltBroadcastReceiver() {
 
     @Inject lateinit var weeklyUsageUseCase: AnalyticsSender
     @Inject lateinit var notificationHelper: CounterStatisticsGateway
@@ -53,35 +54,25 @@ class MostUsedAppThisWeekAlarmReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
+        super.onReceive(context, intent)
         // goAsync keeps the broadcast alive after onReceive returns, until finish is called.
         val pendingResult = goAsync()
         scope.launch {
-            try {
-                // A null context or missing usage access posts nothing, but the finally block
-                // still finishes the broadcast.
-                if (context != null && usagePermissionChecker.hasUsagePermission()) {
-                    // A null report means no notification this time.
-                    notificationHelper.getMostUsedAppThisWeek()?.let { data ->
-                        showMostUsedAppNotification(context, data)
-                    }
-                }
-            } finally {
-                // Runs on success, exception or cancellation, so the broadcast is never left
-                // pending.
-                pendingResult.finish()
-            }
+            // A null context, missing usage access or a null report posts nothing, and the
+            // broadcast is finished in any case.
+            MostUsedAppDelayedCoroutine(pendingResult, this@MostUsedAppThisWeekAlarmReceiver, context)
         }
     }
 
     // Waits a random delay, then returns a notification id derived from the current time.
-    private suspend fun scheduleDelay(): Int {
+    internal suspend fun scheduleDelay(): Int {
         delay(Random.nextLong())
         // Long.hashCode folds the high and low 32 bits, so the id changes every millisecond and a
         // new notification does not replace an earlier one; for example, 1000 ms gives id 1000.
         return System.currentTimeMillis().hashCode()
     }
 
-    private suspend fun showMostUsedAppNotification(context: Context, data: MostUsedAppNotifReportData) {
+    internal suspend fun showMostUsedAppNotification(context: Context, data: MostUsedAppNotifReportData) {
 
         val title = context.getString(
             R.string.TRANS_MOST_USED_APP_NOTIF_TITLE,
@@ -121,7 +112,7 @@ class MostUsedAppThisWeekAlarmReceiver : BroadcastReceiver() {
         withContext(Dispatchers.Main) {
             // scheduleDelay is evaluated first, so its wait comes before the notification is
             // posted.
-            NotificationManagerCompat.from(context).notify(scheduleDelay(), notifBuilder.build())
+            MostUsedAppNotifyCoroutine(this@MostUsedAppThisWeekAlarmReceiver, context, notifBuilder)
         }
     }
 }

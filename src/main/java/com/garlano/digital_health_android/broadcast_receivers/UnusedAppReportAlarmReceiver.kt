@@ -2,7 +2,8 @@ package com.garlano.digital_health_android.broadcast_receivers
 
 import app.notifications.scheduling.ReportAlarmScheduler
 import app.analytics.AnalyticsSender
-import android.content.BroadcastReceiver
+import alarm.jobs.unusedAppReportDelayedJob
+import alarm.jobs.unusedAppReportNotifier
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
@@ -10,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.NavDeepLinkBuilder
 import applist.AppListSource
-import com.garlano.digital_health_android.ui.MainActivity
+import com.garlano.digital_health_android.ui.screens.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.random.Random
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import notifications.NotificationRepository
 import screen.time.tracker.digital.health.R
-import stats.StatsRepository
+import app.statistics.StatsRepository
 import unusedapps.UnusedAppHelper
 
 /**
@@ -30,7 +31,7 @@ import unusedapps.UnusedAppHelper
  * package name is returned.
  */
 @AndroidEntryPoint
-class UnusedAppReportAlarmReceiver : BroadcastReceiver() {
+class UnusedAppReportAlarmReceiver : HiltBroadcastReceiver() {
 
     @Inject lateinit var usageUseCase: AnalyticsSender
 
@@ -50,31 +51,25 @@ class UnusedAppReportAlarmReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent?) {
+        super.onReceive(context, intent)
         // goAsync keeps the broadcast alive after onReceive returns, until finish is called.
         val pendingResult = goAsync()
         scope.launch {
-            try {
-                // A null package name means no notification this time.
-                unusedAppHelper.getUnusedAppPackageName()?.let { packageName ->
-                    showUnusedAppNotification(context, packageName)
-                }
-            } finally {
-                // Runs on success, exception or cancellation, so the broadcast is never left
-                // pending.
-                pendingResult.finish()
-            }
+            // A null package name means no notification this time; the broadcast is finished in
+            // any case.
+            unusedAppReportDelayedJob(pendingResult, this@UnusedAppReportAlarmReceiver, context)
         }
     }
 
     // Waits a random delay, then returns a notification id derived from the current time.
-    private suspend fun scheduleDelay(): Int {
+    internal suspend fun scheduleDelay(): Int {
         delay(Random.nextLong())
         // The id comes from the current time, so a new notification does not replace an earlier
         // one.
         return System.currentTimeMillis().hashCode()
     }
 
-    private suspend fun showUnusedAppNotification(context: Context, packageName: String) {
+    internal suspend fun showUnusedAppNotification(context: Context, packageName: String) {
         val appName = getApplicationNameUseCase.getApplicationName(packageName)
 
         val title = context.getString(R.string.TRANS_UNUSED_APP_REPORT_NOTIFICATION_TITLE, appName)
@@ -106,7 +101,7 @@ class UnusedAppReportAlarmReceiver : BroadcastReceiver() {
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
         withContext(Dispatchers.Main) {
-            NotificationManagerCompat.from(context).notify(scheduleDelay(), notifBuilder.build())
+            unusedAppReportNotifier(this@UnusedAppReportAlarmReceiver, context, notifBuilder)
         }
     }
 }

@@ -1,0 +1,8 @@
+package logcat
+
+import android.util.Log
+
+/** Logs the message at debug level under the calling class's simple name. */
+inline fun Any.logcat(message: () -> String) {
+    Log.d(javaClass.simpleName, message())
+}

@@ -107,6 +107,12 @@ def main():
                     text = open(os.path.join(dirpath, f), encoding='utf-8').read()
                     macros.update(re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', text))
     res_dirs = [res] if os.path.isdir(res) else []
+    # aapt1 knows no navigation folder: the graphs go in as xml and R names them navigation too.
+    graphs = sorted(f[:-4] for f in os.listdir(os.path.join(res, 'navigation'))) if res_dirs and os.path.isdir(os.path.join(res, 'navigation')) else []
+    if graphs:
+        res_dirs = [os.path.join(work, 'app_res')]
+        shutil.copytree(res, res_dirs[0], ignore=shutil.ignore_patterns('navigation'))
+        shutil.copytree(os.path.join(res, 'navigation'), os.path.join(res_dirs[0], 'xml'), dirs_exist_ok=True)
     for d in aars:
         dest = os.path.join(work, 'res', d)
         copy_lib_res(os.path.join(libs, d, 'res'), dest, macros)
@@ -133,6 +139,8 @@ def main():
     subprocess.run(cmd, check=True)
     table = read_symbols(os.path.join(symdir, 'R.txt'))
     add_lstar(table)
+    for name in graphs:
+        table[('navigation', name)] = table[('xml', name)]
     app = manifest_package(manifest)
     write_r(gen, app, list(table), table, True)
     for package, rtxts in packages.items():

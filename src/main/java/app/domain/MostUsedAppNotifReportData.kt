@@ -1,5 +1,6 @@
 package app.domain
 
+import data.model.AppUsageUI
 import java.io.Serializable
 
 /**
@@ -7,6 +8,6 @@ import java.io.Serializable
  */
 data class MostUsedAppNotifReportData(
     val mostUsedApp: AppUsage,
-    val mostUsedAppsOrdered: List<AppUsage>,
+    val mostUsedAppsOrdered: List<AppUsageUI>,
     val weekTimestampReportOf: Long // Timestamp of the report of the week this notification is about
 ) : Serializable

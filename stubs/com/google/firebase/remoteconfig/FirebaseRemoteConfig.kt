@@ -73,6 +73,10 @@ class FirebaseRemoteConfig internal constructor() {
     fun getValue(key: String): FirebaseRemoteConfigValue = g.d(key)
 
     companion object {
+        const val VALUE_SOURCE_STATIC = FirebaseRemoteConfigValue.VALUE_SOURCE_STATIC
+        const val VALUE_SOURCE_DEFAULT = FirebaseRemoteConfigValue.VALUE_SOURCE_DEFAULT
+        const val VALUE_SOURCE_REMOTE = FirebaseRemoteConfigValue.VALUE_SOURCE_REMOTE
+
         /** The values a fetch returns; null while no Remote Config server is reachable. */
         @Volatile
         @JvmStatic

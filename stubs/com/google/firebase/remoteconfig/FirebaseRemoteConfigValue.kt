@@ -24,7 +24,7 @@ class FirebaseRemoteConfigValue(
         else -> throw IllegalArgumentException("[Value: $a] cannot be interpreted as a boolean.")
     }
 
-    fun getSource(): Int = b
+    val source: Int get() = b
 
     companion object {
         const val VALUE_SOURCE_STATIC = 0

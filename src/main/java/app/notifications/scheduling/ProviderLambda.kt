@@ -7,7 +7,7 @@ import android.app.AlarmManager
 import android.app.Application
 import androidx.lifecycle.ViewModelStoreOwner
 import app.install.InstallTimeProvider
-import app.overview.TotalUsageProvider
+import app.analytics.AnalyticsConfigBuilder
 import com.garlano.digital_health_android.ui.screens.main.consent.chooseconsent.UserChooseConsentFragment
 import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfAppsDialogFragment
 import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfCategoriesDialogFragment
@@ -35,7 +35,7 @@ class ProviderLambda(
             // "alarm" is the system service name for AlarmManager. The safe cast yields null
             // instead of throwing, and ReportAlarmScheduler logs and skips on null.
             0 -> ((owner as ReportAlarmScheduler).context.getSystemService("alarm") as? AlarmManager)
-            1 -> FirebaseAnalytics.getInstance((owner as AppHolder).context as Application)
+            1 -> FirebaseAnalytics.getInstance((owner as AnalyticsConfigBuilder).application)
             // Fragment keys return the owner itself unchanged.
             2 -> owner as UserChooseConsentFragment
             // Function0 keys call owner again on every invoke and cache nothing here; the result
@@ -52,7 +52,7 @@ class ProviderLambda(
             12 -> owner as ListOfCategoriesDialogFragment
             13 -> (owner as Function0<*>).invoke() as ViewModelStoreOwner
             14 -> (owner as Function0<*>).invoke() as ViewModelStoreOwner
-            15 -> s_2.b((owner as TotalUsageProvider).context)
+            15 -> s_2.b((owner as AppHolder).application)
             16 -> (owner as Function0<*>).invoke() as ViewModelStoreOwner
             17 -> owner as RateAppFragment
             18 -> (owner as Function0<*>).invoke() as ViewModelStoreOwner

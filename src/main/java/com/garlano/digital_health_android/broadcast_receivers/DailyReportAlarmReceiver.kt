@@ -62,7 +62,7 @@ class DailyReportAlarmReceiver : HiltBroadcastReceiver() {
 
     // Waits a random time, then derives the notification id from the current time
     internal suspend fun generateNotificationId(): Int {
-        delay(Random.nextLong())
+        delay(Random.nextLong(1000))
         return System.currentTimeMillis().hashCode()
     }
 

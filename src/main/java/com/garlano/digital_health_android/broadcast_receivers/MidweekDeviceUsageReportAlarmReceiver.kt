@@ -46,7 +46,7 @@ class MidweekDeviceUsageReportAlarmReceiver : HiltBroadcastReceiver() {
 
     // Waits a random time, then derives the notification id from the current time
     internal suspend fun generateNotificationId(): Int {
-        delay(Random.nextLong())
+        delay(Random.nextLong(1000))
         return System.currentTimeMillis().hashCode()
     }
 }

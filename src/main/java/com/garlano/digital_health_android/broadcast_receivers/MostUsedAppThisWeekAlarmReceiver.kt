@@ -66,7 +66,7 @@ class MostUsedAppThisWeekAlarmReceiver : HiltBroadcastReceiver() {
 
     // Waits a random delay, then returns a notification id derived from the current time.
     internal suspend fun scheduleDelay(): Int {
-        delay(Random.nextLong())
+        delay(Random.nextLong(1000))
         // Long.hashCode folds the high and low 32 bits, so the id changes every millisecond and a
         // new notification does not replace an earlier one; for example, 1000 ms gives id 1000.
         return System.currentTimeMillis().hashCode()
@@ -76,8 +76,8 @@ class MostUsedAppThisWeekAlarmReceiver : HiltBroadcastReceiver() {
 
         val title = context.getString(
             R.string.TRANS_MOST_USED_APP_NOTIF_TITLE,
-            formatUsageTime(context, data.mostUsedApp.usageTime),
-            getApplicationNameUseCase.getApplicationName(data.mostUsedApp.packageName)
+            formatUsageTime(context, data.mostUsedApp.timeUsedInMs),
+            getApplicationNameUseCase.getApplicationName(data.mostUsedApp.applicationId)
         )
         val description = context.getString(R.string.TRANS_MOST_USED_APP_NOTIF_DESCRIPTION)
 

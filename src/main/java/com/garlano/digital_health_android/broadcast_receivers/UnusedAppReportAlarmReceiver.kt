@@ -63,7 +63,7 @@ class UnusedAppReportAlarmReceiver : HiltBroadcastReceiver() {
 
     // Waits a random delay, then returns a notification id derived from the current time.
     internal suspend fun scheduleDelay(): Int {
-        delay(Random.nextLong())
+        delay(Random.nextLong(1000))
         // The id comes from the current time, so a new notification does not replace an earlier
         // one.
         return System.currentTimeMillis().hashCode()

@@ -1,5 +1,8 @@
 package stats.permissions
 
+import app.prefetch.SettingsStore
+import app.prefetch.longPrefReader
+
 /**
  * Whether a report notification may be shown: kind 0 the daily report, which needs usage access,
  * app notifications and no daily report sent yet today; kind 1 the mid-week report, which needs
@@ -16,7 +19,8 @@ class ReportCheck(
             return false
         }
         return when (kind) {
-            0 -> permissionCheckers.dataStoreDataSource.lastTimeDailyReportWasSent() <
+            // The cast throws ClassCastException unless the store is a SettingsStore.
+            0 -> (permissionCheckers.dataStoreDataSource as SettingsStore).longPrefReader() <
                 permissionCheckers.timestampDataSource.startOfToday()
             else -> true
         }

@@ -41,7 +41,7 @@ class DailyReportAlarmReceiver : HiltBroadcastReceiver() {
     @Inject
     lateinit var appNameResolver: PermissionCheckers
     @Inject
-    lateinit var reportSettings: SessionStatisticsGateway
+    internal lateinit var reportSettings: SessionStatisticsGateway
     @Inject
     lateinit var getApplicationNameUseCase: StatsRepository
     @Inject

@@ -22,7 +22,7 @@ class MidweekDeviceUsageReportAlarmReceiver : HiltBroadcastReceiver() {
         const val midweekRequestCode: Int = 0
     }
     @Inject
-    lateinit var deviceUsageSettings: MetricStatisticsGateway
+    internal lateinit var deviceUsageSettings: MetricStatisticsGateway
     @Inject
     lateinit var analyticsSender: AnalyticsSender
     @Inject

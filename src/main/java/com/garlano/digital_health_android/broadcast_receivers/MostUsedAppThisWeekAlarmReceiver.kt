@@ -38,7 +38,7 @@ import app.usage.repository.CounterStatisticsGateway
 class MostUsedAppThisWeekAlarmReceiver : HiltBroadcastReceiver() {
 
     @Inject lateinit var weeklyUsageUseCase: AnalyticsSender
-    @Inject lateinit var notificationHelper: CounterStatisticsGateway
+    @Inject internal lateinit var notificationHelper: CounterStatisticsGateway
     @Inject lateinit var usageRepository: BackgroundSyncStarter
     @Inject lateinit var getApplicationNameUseCase: StatsRepository
     @Inject lateinit var usagePermissionChecker: UsagePermissionChecker

@@ -7,17 +7,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 
-import bindingcore.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.garlano.digital_health_android.ui.views.PermissionBannerView;
 import layouts.IncludedLayouts;
 
 import screen.time.tracker.digital.health.R;
+import screen.time.tracker.digital.health.databinding.FragmentTotalUsageBinding;
 
 /**
  * Binding for the total-usage screen. Besides its own flag, it drives two included bindings
  * (toolbar and button group) and pushes their fixed texts.
  */
-public final class TotalUsageBinding extends HomeNavBinding {
+public final class TotalUsageBinding extends FragmentTotalUsageBinding {
   /**
    * Sized for nine view slots. The root include sits at 0, the included layouts at 1–2, and the
    * looked-up ids at 3–8 below.
@@ -30,7 +31,7 @@ public final class TotalUsageBinding extends HomeNavBinding {
   public long mDirtyFlags;
 
   @SuppressWarnings("unchecked")
-  public TotalUsageBinding(@NonNull BindingComponent bindingComponent, @NonNull View root,
+  public TotalUsageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       @NonNull PermissionBannerView appNotifPermissionBanner,
       @NonNull FragmentContainerView fragmentTotalUsageNavHostFragment,
       @NonNull TwoTextBinding buttonGroupSwitch, @NonNull PermissionBannerView permissionBanner,

@@ -3,6 +3,7 @@ package app.injection;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 import app.ads.AdManager;
@@ -37,6 +38,8 @@ import app.usage.calculators.MostUsedAppsCalculator;
 import app.usage2.UsageRepository;
 import chart.data.DeviceUnlocksMapper;
 import com.garlano.digital_health_android.JalneZoApplication;
+import com.garlano.digital_health_android.broadcast_receivers.HiltBroadcastReceiver;
+import com.garlano.digital_health_android.broadcast_receivers.ReceiverInjectionKt;
 import com.garlano.digital_health_android.datasources.storage.room.database.AppRoomDatabase;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -64,7 +67,8 @@ import usage.histogram.UsageHistogram;
  * the view-model and worker providers read under another name point at the same provider.
  */
 public final class AppComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, c9.a_2 {
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        HiltBroadcastReceiver.Injector, c9.a_2 {
 
     /** The application context the component was built with. */
     public static final class ContextHolder {
@@ -172,6 +176,11 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
         application.configStore = dataStoreDataSource.get();
         application.ioDispatcher = DispatcherFactory.ioDispatcher(dispatcherProvider);
         application.adManager = adManager.get();
+    }
+
+    @Override
+    public void injectReceiver(BroadcastReceiver receiver) {
+        ReceiverInjectionKt.injectReportReceiver(this, receiver);
     }
 
     @Override

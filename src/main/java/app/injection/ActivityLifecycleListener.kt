@@ -36,7 +36,7 @@ class ActivityLifecycleListener(
         // each return to the foreground. The run is in GlobalScope, so it outlives the activity.
         when (kind) {
             0 -> Unit
-            else -> GlobalScope.launch { FirstSessionSyncScheduler(application).run() }
+            else -> GlobalScope.launch { FirstSessionSyncScheduler(application).schedule() }
         }
     }
 

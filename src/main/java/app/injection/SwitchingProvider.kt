@@ -7,7 +7,7 @@ import app.analytics.UsageTimeline
 import app.consent.dialog.ConsentViewModel
 import store.PreferenceStore
 import app.detail.AppDetailViewModel
-import app.dispatchers.DispatcherFactory
+import app.coroutine.DispatcherFactory
 import app.helpers.TaggedDelegateHelper
 import app.holder.UsageRepositoryHolder
 import app.home.HomeViewModel

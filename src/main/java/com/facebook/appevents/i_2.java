@@ -13,4 +13,9 @@ public final class i_2 {
     public static Lazy k(Function0 initializer) {
         return LazyKt.lazy(initializer);
     }
+
+    /** r lets the window's content draw behind the system bars unless it fits them. */
+    public static void r(android.view.Window window, boolean decorFitsSystemWindows) {
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows);
+    }
 }

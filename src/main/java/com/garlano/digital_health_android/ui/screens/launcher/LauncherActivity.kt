@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.launcher.LauncherLifecycleRunner
 import app.launcher.LauncherViewModel
 import logging.LoggerRegistry
-import logtags.LogTags
+import tags.ClassTags as LogTags
 import screen.time.tracker.digital.health.databinding.ActivityLauncherBinding
 import app.permission.NotificationPermissionTracker
 

@@ -1,0 +1,4 @@
+package app.events
+
+/** The main screen's view model has started and its screen may collect. */
+object UiEvent

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.graphics.Typeface;
 import androidx.fragment.app.Fragment;
 import app.ads.AdManager;
 import app.analytics.AnalyticsSender;
@@ -32,6 +33,8 @@ import app.store.AppCategoryRepository;
 import app.streak.StreakCalculator;
 import app.translation.TranslatedLabel;
 import app.usage.UsageBucketer;
+import app.usage.sync.UsageSyncManager;
+import app.workers.UsageEventsWorkerFactory;
 import app.usage.calculators.HighestUsageCalculator;
 import app.usage.calculators.MostUsedAppCalculator;
 import app.usage.calculators.MostUsedAppsCalculator;
@@ -40,6 +43,8 @@ import chart.data.DeviceUnlocksMapper;
 import com.garlano.digital_health_android.JalneZoApplication;
 import com.garlano.digital_health_android.broadcast_receivers.HiltBroadcastReceiver;
 import com.garlano.digital_health_android.broadcast_receivers.ReceiverInjectionKt;
+import com.garlano.digital_health_android.datasources.backgroundwork.workers.FirstSessionSyncUsageEventsWorker;
+import com.garlano.digital_health_android.datasources.backgroundwork.workers.UpdateUsageEventsWorker;
 import com.garlano.digital_health_android.datasources.storage.room.database.AppRoomDatabase;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -52,6 +57,8 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import di.AppHolder;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import permission.notifications.BackgroundSyncStarter;
 import permission.notifications.NotificationsAccessPermissionChecker;
@@ -91,6 +98,7 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
     public final d9.c<DataStoreSource> dataStoreDataSource = scoped(3);
     public final d9.c<DataStoreSource> dataStoreSource = dataStoreDataSource;
     public final d9.c<DateBoundaries> timestampDataSource = scoped(4);
+    public final d9.c<DateBoundaries> dateBoundariesProvider = timestampDataSource;
     public final d9.c<UsageRepository> preferencesStore = scoped(5);
     public final d9.c<NotificationDao> cacheManager = scoped(6);
     public final d9.c<AppRoomDatabase> appSettings = scoped(7);
@@ -169,9 +177,35 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
         return statsRepository();
     }
 
+    /** The screens' medium-weight type: the default family at weight 500. */
+    public static Typeface createMediumTypeface(AppComponent component) {
+        return Typeface.create(Typeface.DEFAULT, 500, false);
+    }
+
+    /** The screens' semibold type: the default family at weight 600. */
+    public static Typeface createSemiboldTypeface(AppComponent component) {
+        return Typeface.create(Typeface.DEFAULT, 600, false);
+    }
+
+    /** An unscoped binding: the usage sync that the usage workers run. */
+    public UsageSyncManager createUsageReportBuilder() {
+        return new UsageSyncManager(usageEventsRepository.get(), usageAggregator.get(), preferencesStore.get(),
+                dataStoreDataSource.get(), timestampDataSource.get(), usageStore.get(),
+                DispatcherFactory.ioDispatcher(dispatcherProvider));
+    }
+
+    /** The app's worker factory: each usage worker by its class name. */
+    public UsageEventsWorkerFactory workerFactory() {
+        Map<String, javax.inject.Provider> workers = new HashMap<>();
+        workers.put(FirstSessionSyncUsageEventsWorker.class.getName(), firstSessionSyncWorker);
+        workers.put(UpdateUsageEventsWorker.class.getName(), updateUsageEventsWorker);
+        return new UsageEventsWorkerFactory(workers);
+    }
+
     /** Sets the application's injected fields; runs from Hilt_JalneZoApplication.onCreate. */
     public void injectJalneZoApplication(JalneZoApplication application) {
         application.controller = controller.get();
+        application.workRequests = workerFactory();
         application.analyticsSender = analyticsSender.get();
         application.configStore = dataStoreDataSource.get();
         application.ioDispatcher = DispatcherFactory.ioDispatcher(dispatcherProvider);

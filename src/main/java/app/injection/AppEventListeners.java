@@ -33,4 +33,14 @@ public final class AppEventListeners implements ConsentEntryPoint, StatisticsEnt
         this.container = appComponent;
         this.stateHolder = reportingFeatureProvider;
     }
+
+    public AppComponent getAppComponent() {
+        return container;
+    }
+
+    /** A fragment's view models come from the same factory as its activity's. */
+    @Override
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return stateHolder.getHiltInternalFactoryFactory();
+    }
 }

@@ -61,7 +61,7 @@ import app.layouts.IncludedLayouts
  * whatever the database hands back).
  */
 class ComponentProvider<T>(
-    private val component: AppComponent,
+    @JvmField val component: AppComponent,
     private val providerId: Int
 ) : d9.c<T> {
 
@@ -181,7 +181,7 @@ class ComponentProvider<T>(
 
             // This provider passes itself along with a selector. Branch 18 differs only in that
             // selector.
-            13 -> AppListSource(this, 0)
+            13 -> ActionRequestHolder(this, 0)
 
 
             14 -> UsagePermissionCheckerImpl(
@@ -207,7 +207,7 @@ class ComponentProvider<T>(
             )
 
 
-            18 -> AppListSource(this, 1)
+            18 -> ActionRequestHolder(this, 1)
 
 
             19 -> AppHolder(

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsSender
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import androidx.core.content.edit
-import androidx.hilt.work.HiltWorkerFactory
+import app.workers.UsageEventsWorkerFactory
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import app.ActivityCounter
@@ -66,7 +66,7 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
     }
 
     @Inject lateinit var controller: SessionDependencies
-    @Inject lateinit var workRequests: HiltWorkerFactory
+    @Inject lateinit var workRequests: UsageEventsWorkerFactory
     @Inject lateinit var sessionTracker: UsageRepository
     @Inject lateinit var usageRepository: AnalyticsConfigBuilder
     @Inject lateinit var alarmScheduler: NotificationScheduler

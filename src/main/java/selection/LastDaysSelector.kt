@@ -1,13 +1,20 @@
 package selection
 
 import app.domain.AppUsageAndSessionsPerHour
+import app.domain.AppUsageOnMomentX
 import app.domain.DeviceUnlock
 
 /**
  * Comparators and filters merged into one class; kind picks which one.
  * 10: hourly usage rows, oldest hour first.
+ * 17, 20, 21 (filters): day or week moments in which some app was used.
  */
-class LastDaysSelector(private val kind: Int) : Comparator<Any?> {
+class LastDaysSelector(private val kind: Int) : Comparator<Any?>, (Any?) -> Boolean {
+
+    override fun invoke(item: Any?): Boolean = when (kind) {
+        17, 20, 21 -> (item as AppUsageOnMomentX).appUsageList.any { it.timeUsedInMs > 0 }
+        else -> throw IllegalStateException("No filter of kind $kind")
+    }
 
     override fun compare(a: Any?, b: Any?): Int = when (kind) {
         10 -> (a as AppUsageAndSessionsPerHour).hourTimestamp

@@ -1,6 +1,6 @@
 package app.statistics
 
-import app.ads.LastDaysSelector
+import selection.LastDaysSelector
 import app.domain.TwoMostUsedAppsData
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -17,8 +17,8 @@ class DaySummaryLoader(private val repository: UsageStatsRepository) {
       .toInstant()
       .toEpochMilli()
     val today = repository.preferences.startOfToday()
-    val usageStats = repository.usageSource.usageBetween(yesterday, today)
-    val statsArray = repository.toUsageRecords(usageStats)
+    val usageStats = repository.statsApi.usageDays(yesterday, today)
+    val statsArray = with(repository) { usageStats.toUsageRecords() }
     val sessionArray = repository.dayCounter.momentsOf(statsArray)
     // Only the first moment passing LastDaysSelector(20) counts; with none, both ids are null and
     // the total is 0.

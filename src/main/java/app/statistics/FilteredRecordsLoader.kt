@@ -6,7 +6,7 @@ import app.prefetch.SettingsStore
 class FilteredRecordsLoader(private val repository: UsageStatsRepository) {
 
   suspend operator fun invoke(): Array<WeeklyUsage> {
-    val startMillis = repository.preferences.startOfFiveWeeksAgo()
+    val startMillis = repository.preferences.fiveBeforeWeek()
     val endMillis = repository.preferences.now()
 
     val sd = (repository.dayProvider as SettingsStore).runInScope()
@@ -17,11 +17,11 @@ class FilteredRecordsLoader(private val repository: UsageStatsRepository) {
       0L
     }
     val minusedStartTime = Math.max(startMillis, sd1)
-    val stats = repository.usageSource.usageBetween(minusedStartTime, endMillis)
-    val statsArray = repository.toUsageRecords(stats)
+    val stats = repository.statsApi.usageDays(minusedStartTime, endMillis)
+    val statsArray = with(repository) { stats.toUsageRecords() }
     // The cache is given the unclamped start, so weeks beginning before minusedStartTime are
     // dropped below.
-    val viewArray = repository.rangeCacheAlt.weeklyUsagesFrom(startMillis, statsArray)
+    val viewArray = repository.rangeCacheAlt(startMillis, statsArray) as Array<WeeklyUsage>
     return viewArray.filter { weekly: WeeklyUsage -> weekly.weekStart >= minusedStartTime }
       .toTypedArray()
   }

@@ -8,8 +8,8 @@ class LoadAndStoreLoader(private val repository: UsageStatsRepository) {
     val startMillis = repository.preferences.startOfLastWeek()
     val yesterdayMillis = repository.preferences.startOfThisWeek()
     // Covers last week only: from its start up to the start of this week.
-    val stats = repository.usageSource.usageBetween(startMillis, yesterdayMillis)
-    val statsArray = repository.toUsageRecords(stats)
+    val stats = repository.statsApi.usageDays(startMillis, yesterdayMillis)
+    val statsArray = with(repository) { stats.toUsageRecords() }
     return repository.retention.mostUsed(startMillis, statsArray)
   }
 }

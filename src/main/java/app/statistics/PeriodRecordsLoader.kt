@@ -1,14 +1,14 @@
 package app.statistics
 
-import app.domain.AppUsageAndSessionsPerHour
+import app.domain.DailyUsage
 
 class PeriodRecordsLoader(private val repository: UsageStatsRepository) {
 
-  suspend operator fun invoke(): List<AppUsageAndSessionsPerHour> {
-    val startMillis = repository.preferences.startOfSixDaysAgo()
-    val usageStats = repository.usageSource.usageBetween(startMillis, repository.preferences.now())
-    val records = repository.toUsageRecords(usageStats)
+  suspend operator fun invoke(): Array<DailyUsage> {
+    val startMillis = repository.preferences.startOfSixBefore()
+    val usageStats = repository.statsApi.usageDays(startMillis, repository.preferences.now())
+    val records = with(repository) { usageStats.toUsageRecords() }
     // The cache gets the same six-days-ago start used for the query.
-    return repository.rangeCache.recordsFrom(startMillis, records)
+    return repository.rangeCache(startMillis, records) as Array<DailyUsage>
   }
 }

@@ -1,13 +1,13 @@
 package app.statistics
 
-import app.ads.LastDaysSelector
-import app.domain.AppUsageOnMoment
+import selection.LastDaysSelector
+import app.domain.AppUsageOnMomentX as AppUsageOnMoment
 import app.prefetch.SettingsStore
 
 class RangeArrayLoader(private val repository: UsageStatsRepository) {
 
   suspend operator fun invoke(): Array<AppUsageOnMoment> {
-    val startMillis = repository.preferences.startOfFiveWeeksAgo()
+    val startMillis = repository.preferences.fiveBeforeWeek()
     val endMillis = repository.preferences.now()
 
     // The cast throws ClassCastException unless dayProvider is a SettingsStore.
@@ -20,10 +20,10 @@ class RangeArrayLoader(private val repository: UsageStatsRepository) {
     // Query from the later of five weeks ago and that stored day's start; with no stored day, 0
     // keeps five weeks ago.
     val minusedStartTime = Math.max(startMillis, sd1)
-    val stats = repository.usageSource.usageBetween(minusedStartTime, endMillis)
-    val statsArray = repository.toUsageRecords(stats)
+    val stats = repository.statsApi.usageDays(minusedStartTime, endMillis)
+    val statsArray = with(repository) { stats.toUsageRecords() }
 
-    val weekly = repository.weekCounter.weeklyCountsOf(statsArray)
+    val weekly = repository.weekCounter.momentsOf(statsArray)
     return weekly.filter(LastDaysSelector(21)).toTypedArray()
   }
 }

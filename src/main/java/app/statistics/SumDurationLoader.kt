@@ -7,7 +7,7 @@ class SumDurationLoader(private val repository: UsageStatsRepository) {
       val startTime = startOfThisWeek()
       val endTime = now()
       // Sums time used from the start of this week up to now.
-      return repository.toUsageRecords(repository.usageSource.usageBetween(startTime, endTime))
+      return with(repository) { repository.statsApi.usageDays(startTime, endTime).toUsageRecords() }
         .sumOf { it.timeUsedInMs }
     }
   }

@@ -31,34 +31,34 @@ import java.util.concurrent.TimeUnit
 
 class UsageStatsRepository(
     application: Application,
-    private val dispatcher: IoDispatcher,
-    private val statsApi: UsageRepository,
-    private val dayProvider: DataStoreSource,
-    private val preferences: DateBoundaries,
+    val dispatcher: IoDispatcher,
+    val statsApi: UsageRepository,
+    val dayProvider: DataStoreSource,
+    val preferences: DateBoundaries,
     private val counterSource: InstallTimeProvider,
     private val configStore: TimestampInfoExtractor,
     private val weekCache: StreakCalculator,
     private val monthCache: StreakCalculator,
     private val yearCache: StreakCalculator,
     private val lifetimeCache: StreakCalculator,
-    private val rangeCache: UsageBucketer,
+    val rangeCache: UsageBucketer,
 
-    private val rangeCacheAlt: UsageBucketer,
-    private val dayCounter: MostUsedAppsCalculator,
-    private val weekCounter: MostUsedAppsCalculator,
+    val rangeCacheAlt: UsageBucketer,
+    val dayCounter: MostUsedAppsCalculator,
+    val weekCounter: MostUsedAppsCalculator,
     private val durationCalc: HighestUsageCalculator,
     private val countCalc: HighestUsageCalculator,
     private val weeklyStore: UsageHistogram,
     private val monthlyStore: UsageHistogram,
     private val periodStore: PeriodUsageHistogram,
-    private val retention: MostUsedAppCalculator,
+    val retention: MostUsedAppCalculator,
 ) {
 
     /**
      * Converts DAO rows into domain records, one per row with the same fields. Kotlin's map builds
      * an ArrayList, which is what makes the cast hold. Empty input gives an empty list.
      */
-    private fun List<AppUsageHourlyEntity>.toUsageRecords():
+    fun List<AppUsageHourlyEntity>.toUsageRecords():
             ArrayList<AppUsageAndSessionsPerHour> {
         return map {
             AppUsageAndSessionsPerHour(

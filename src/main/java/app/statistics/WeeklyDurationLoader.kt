@@ -19,7 +19,7 @@ class WeeklyDurationLoader(private val repository: UsageStatsRepository) {
       .toEpochMilli()
     // The range stops at the start of last week.
     val endDate = repository.preferences.startOfLastWeek()
-    return repository.toUsageRecords(repository.usageSource.usageBetween(startMillis, endDate))
+    return with(repository) { repository.statsApi.usageDays(startMillis, endDate).toUsageRecords() }
       .sumOf { it.timeUsedInMs }
   }
 }

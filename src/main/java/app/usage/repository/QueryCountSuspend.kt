@@ -6,5 +6,5 @@ import kotlinx.coroutines.withContext
 /**
  * Runs SumDurationLoader on the data source's dispatcher and returns its result.
  */
-suspend fun MetricStatisticsGateway.queryCount()
-    = withContext(dataSource.dispatcher, SumDurationLoader(dataSource))
+suspend fun MetricStatisticsGateway.getTotalUsageThisWeek()
+    = withContext(dataSource.dispatcher) { SumDurationLoader(dataSource)() }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.withContext
 /**
  * Runs DaySummaryLoader on the data source's dispatcher and returns its result.
  */
-suspend fun SessionStatisticsGateway.queryLatestWithContext()
-    = withContext(dataSource.dispatcher, DaySummaryLoader(dataSource))
+suspend fun SessionStatisticsGateway.getTwoMostUsedApps()
+    = withContext(dataSource.dispatcher) { DaySummaryLoader(dataSource)() }

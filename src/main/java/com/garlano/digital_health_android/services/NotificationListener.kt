@@ -1,18 +1,18 @@
 package com.garlano.digital_health_android.services
 
-import F9.A0_2
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import databinding.ActivityMainBinding
+import app.analytics.ActivityMainBinding
 import app.usage2.UsageRepository
-import di.DispatcherFactory
-import dispatchers.IoDispatcher
+import app.coroutine.DispatcherFactory
+import kotlinx.coroutines.CoroutineDispatcher as IoDispatcher
 import app.injection.AppServiceListener
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import notifications.ComponentHolder
+import app.service.ServiceEntryPoint
 import notifications.ProcessNotification
 
 class NotificationListener : NotificationListenerService(), GeneratedComponentManager<Any> {
@@ -27,7 +27,7 @@ class NotificationListener : NotificationListenerService(), GeneratedComponentMa
         if (!initialized) {
             initialized = true
             // Throws ClassCastException if the component is not both of these types.
-            val container = ((generatedComponent() as ComponentHolder) as AppServiceListener).container
+            val container = ((generatedComponent() as ServiceEntryPoint) as AppServiceListener).container
             val repository = container.preferencesStore.get() as UsageRepository
             val dispatcher: IoDispatcher = DispatcherFactory.provide(container.dispatcherProvider)
             notificationData = ActivityMainBinding(0).apply {
@@ -44,7 +44,7 @@ class NotificationListener : NotificationListenerService(), GeneratedComponentMa
         super.onNotificationPosted(sbn)
         // Each notification gets its own coroutine; GlobalScope ties none to the service's
         // lifetime, and their order is not guaranteed.
-        GlobalScope.launch(A0_2.a, block = ProcessNotification(sbn, this, null))
+        GlobalScope.launch(Dispatchers.IO, block = ProcessNotification(sbn, this))
     }
 
     override fun onNotificationRemoved(sbn: StatusBarNotification) {

@@ -1,16 +1,20 @@
 package app.coroutine
 
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
+import app.threading2.IoDispatcher
 
-/**
- * The component's dispatcher module: the component keeps one instance, and the static calls hand
- * out its dispatcher as generated provider code does.
- */
-class DispatcherFactory(private val io: CoroutineDispatcher = Dispatchers.IO) {
+/** The component's dispatcher module: one IO dispatcher for the whole app. */
+class DispatcherModule {
+    val ioDispatcher = IoDispatcher()
+}
 
-    companion object {
-        @JvmStatic
-        fun provide(module: DispatcherFactory): CoroutineDispatcher = module.io
-    }
+/** What the component's providers call to get the dispatcher out of the module. */
+object DispatcherFactory {
+    @JvmStatic
+    fun ioDispatcher(module: DispatcherModule): IoDispatcher = module.ioDispatcher
+
+    @JvmStatic
+    fun create(module: DispatcherModule): IoDispatcher = module.ioDispatcher
+
+    @JvmStatic
+    fun provide(module: DispatcherModule): IoDispatcher = module.ioDispatcher
 }

@@ -1,6 +1,6 @@
 package app.injection;
 
-import app.coroutine.DispatcherFactory;
+import app.coroutine.DispatcherModule;
 
 import javax.inject.Provider;
 
@@ -9,11 +9,11 @@ import javax.inject.Provider;
  * and the providers of the app-wide bindings that the entry points read.
  */
 public final class AppComponent {
-    public final DispatcherFactory dispatcherProvider;
+    public final DispatcherModule dispatcherProvider;
     // Provides the app's UsageRepository.
     public final Provider preferencesStore;
 
-    public AppComponent(DispatcherFactory dispatcherProvider, Provider preferencesStore) {
+    public AppComponent(DispatcherModule dispatcherProvider, Provider preferencesStore) {
         this.dispatcherProvider = dispatcherProvider;
         this.preferencesStore = preferencesStore;
     }

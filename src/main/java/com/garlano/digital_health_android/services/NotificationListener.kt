@@ -7,7 +7,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import app.analytics.ActivityMainBinding
 import app.usage2.UsageRepository
 import app.coroutine.DispatcherFactory
-import kotlinx.coroutines.CoroutineDispatcher as IoDispatcher
+import app.threading2.IoDispatcher
 import app.injection.AppServiceListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

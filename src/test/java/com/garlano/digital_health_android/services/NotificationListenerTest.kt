@@ -6,7 +6,7 @@ import android.app.Service
 import android.os.Process
 import android.service.notification.StatusBarNotification
 import androidx.room.Room
-import app.coroutine.DispatcherFactory
+import app.coroutine.DispatcherModule
 import app.date.DateBoundaries
 import app.injection.AppComponent
 import app.injection.AppServiceListener
@@ -55,7 +55,7 @@ class NotificationListenerTest {
             db, db.getNotificationDao(), db.getAppUsageDao(), db.getCategoryDao(), db.getDeviceUnlocksDao(),
             db.getApplicationDao(), DateBoundaries(ZoneId.systemDefault()), Dispatchers.IO,
         )
-        app.component = AppComponent(DispatcherFactory()) { repository }
+        app.component = AppComponent(DispatcherModule()) { repository }
         val listener = Robolectric.setupService(NotificationListener::class.java)
 
         listener.onNotificationPosted(posted(app.packageName, 1_000L))

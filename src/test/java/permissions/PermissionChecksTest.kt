@@ -5,6 +5,11 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Process
 import android.provider.Settings
+import app.date.DateBoundaries
+import app.layouts.IncludedLayouts
+import app.prefetch.SettingsStore
+import app.threading2.IoDispatcher
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +19,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import permission.notifications.BackgroundSyncStarter
 import permission.usage.UsagePermissionCheckerImpl
+import stats.permissions.NotificationsDisabledCheck
+import stats.permissions.PermissionCheckers
+import stats.permissions.RecentUsageCheck
+import stats.permissions.UsageAccessCheck
+import java.time.ZoneId
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionChecksTest {
@@ -55,5 +65,26 @@ class PermissionChecksTest {
         assertFalse(appNotifications.isGranted())
         shadowOf(manager).setNotificationsEnabled(true)
         assertTrue(appNotifications.isGranted())
+    }
+
+    @Test
+    fun promptChecksNeedBothPermissionsOrAskForDisabledNotifications() = runBlocking {
+        val dates = DateBoundaries(ZoneId.systemDefault())
+        val store = SettingsStore(context, IoDispatcher(), dates)
+        val appNotifications = BackgroundSyncStarter(context)
+        val checkers = PermissionCheckers(UsagePermissionCheckerImpl(context), appNotifications, store, dates, null)
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        usageAccessMode(AppOpsManager.MODE_ALLOWED)
+        assertTrue(UsageAccessCheck(checkers).check())
+        assertTrue(RecentUsageCheck(checkers).check())
+        assertFalse(NotificationsDisabledCheck(IncludedLayouts(store, appNotifications, IoDispatcher())).check())
+
+        shadowOf(manager).setNotificationsEnabled(false)
+        assertFalse(UsageAccessCheck(checkers).check())
+        assertFalse(RecentUsageCheck(checkers).check())
+        assertTrue(NotificationsDisabledCheck(IncludedLayouts(store, appNotifications, IoDispatcher())).check())
+        shadowOf(manager).setNotificationsEnabled(true)
+        usageAccessMode(AppOpsManager.MODE_IGNORED)
+        assertFalse(UsageAccessCheck(checkers).check())
     }
 }

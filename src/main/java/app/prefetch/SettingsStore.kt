@@ -118,4 +118,25 @@ class SettingsStore(
 	suspend fun runInScope(year: Int) {
 		getDataStore(application).edit { it[KEY_BIRTH_YEAR] = year }
 	}
+
+	private val KEY_LAST_PERMISSION_CHECK_TIME = longPreferencesKey(
+		application.getString(R.string.pref_key_last_permission_check_time)
+	)
+
+	private val KEY_LAST_RECENT_USAGE_UI_DISPLAYED_TIME = longPreferencesKey(
+		application.getString(R.string.pref_key_last_recent_usage_ui_displayed_time)
+	)
+
+	private val KEY_DISABLED_NOTIFICATION_SHOWN = booleanPreferencesKey(
+		application.getString(R.string.pref_key_disabled_notification_shown)
+	)
+
+	override suspend fun lastPermissionCheckTime(): Long =
+		getDataStore(application).data.first()[KEY_LAST_PERMISSION_CHECK_TIME] ?: 0L
+
+	override suspend fun lastRecentUsageUiDisplayedTime(): Long =
+		getDataStore(application).data.first()[KEY_LAST_RECENT_USAGE_UI_DISPLAYED_TIME] ?: 0L
+
+	override suspend fun wasDisabledNotificationShown(): Boolean =
+		getDataStore(application).data.first()[KEY_DISABLED_NOTIFICATION_SHOWN] ?: false
 }

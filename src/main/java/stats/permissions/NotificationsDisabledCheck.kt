@@ -1,6 +1,6 @@
 package stats.permissions
 
-import layouts.IncludedLayouts
+import app.layouts.IncludedLayouts
 
 class NotificationsDisabledCheck(
     val dataStore: IncludedLayouts

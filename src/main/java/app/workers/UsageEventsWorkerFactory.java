@@ -1,11 +1,11 @@
 package app.workers;
 
-import usage.UsagePermissionChecker;
+import permissions.UsagePermissionChecker;
 
-import providers.WorkerProviderMap;
+import java.util.Map;
 
-import workbase.WorkerBase;
-import workbase.WorkerFactoryBase;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
 
 import app.injection.ActionRequestHolder;
 import app.injection.AppComponent;
@@ -16,28 +16,28 @@ import android.content.Context;
 import androidx.work.CoroutineWorker;
 import androidx.work.WorkerParameters;
 
-import factories.DispatcherFactory;
+import app.coroutine.DispatcherFactory;
 
 import com.garlano.digital_health_android.datasources.backgroundwork.workers.FirstSessionSyncUsageEventsWorker;
 import com.garlano.digital_health_android.datasources.backgroundwork.workers.UpdateUsageEventsWorker;
 
-import inject.ActionRequestProvider;
+import javax.inject.Provider;
 
 /**
  * Builds usage-event workers by class name from the injected provider map; an unregistered name
  * gives null instead of an exception.
  */
-public final class UsageEventsWorkerFactory extends WorkerFactoryBase {
-    public final WorkerProviderMap workersByName;
+public final class UsageEventsWorkerFactory extends WorkerFactory {
+    public final Map<String, Provider> workersByName;
 
-    public UsageEventsWorkerFactory(WorkerProviderMap workersByName) {
+    public UsageEventsWorkerFactory(Map<String, Provider> workersByName) {
         super();
         this.workersByName = workersByName;
     }
 
     @Override
-    public final WorkerBase createWorker(Context appContext, String workerClassName, WorkerParameters params) {
-        ActionRequestProvider provider = (ActionRequestProvider) this.workersByName.get(workerClassName);
+    public final ListenableWorker createWorker(Context appContext, String workerClassName, WorkerParameters params) {
+        Provider provider = this.workersByName.get(workerClassName);
         if (provider == null) {
             return null;
         }

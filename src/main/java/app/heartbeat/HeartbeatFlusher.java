@@ -1,0 +1,6 @@
+package app.heartbeat;
+
+/** Stores today's heartbeat. */
+public interface HeartbeatFlusher {
+    void flushHeartbeats();
+}

@@ -2,7 +2,7 @@ package stats.permissions
 
 import app.date.DateBoundaries
 import app.statistics.UsageStatsRepository
-import notificationaccess.NotificationsAccessPermissionChecker
+import permissions.NotificationsAccessPermissionChecker
 
 /**
  * Groups the statistics repository, date boundaries and notification access checker; no logic of

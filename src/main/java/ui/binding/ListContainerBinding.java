@@ -3,8 +3,10 @@ package ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.LayoutBinding;
+
+import screen.time.tracker.digital.health.R;
 
 public abstract class ListContainerBinding extends LayoutBinding {
   
@@ -17,6 +19,10 @@ public abstract class ListContainerBinding extends LayoutBinding {
   }
   
   public static final int DEFAULT_VIEW_TYPE;
+
+  public static ListContainerBinding bind(View view) {
+    return (ListContainerBinding) bind(null, view, R.layout.fragment_app_preferences);
+  }
   
   public ListContainerBinding(DataBindingComponent dataBindingComponent, View view, FrameLayout frameLayout, ToolbarBinding toolbarBinding) {
     // The 1 passed here equals the single included binding, toolbarBinding.

@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.os.Process
+import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
@@ -53,10 +54,10 @@ class UsageSyncWorkerTest {
         db, db.getNotificationDao(), db.getAppUsageDao(), db.getCategoryDao(), db.getDeviceUnlocksDao(),
         db.getApplicationDao(), dates, Dispatchers.IO,
     )
+    private val settings = SettingsStore(context, IoDispatcher(), dates)
     private val sync = UsageSyncManager(
         UsageEventsRepository(context, IoDispatcher(), UsageEventsSource(context, dates)), UsageAggregator(dates),
-        repository, SettingsStore(context, IoDispatcher(), dates), dates, InstallTimeProvider(context, IoDispatcher()),
-        IoDispatcher(),
+        repository, settings, dates, InstallTimeProvider(context, IoDispatcher()), IoDispatcher(),
     )
     private val workManager = Configuration.Builder().setWorkerFactory(object : WorkerFactory() {
         override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
@@ -86,6 +87,8 @@ class UsageSyncWorkerTest {
 
     @Test
     fun withoutUsageAccessNothingIsStoredElseHourlyUsageSessionsAndUnlocksAre() {
+        // The settings file outlives a test in this process: start as before any sync.
+        runBlocking { settings.getDataStore(context).edit { it.clear() } }
         listOf("com.a", "com.b").forEach { name ->
             shadowOf(context.packageManager).installPackage(
                 PackageInfo().apply { packageName = name; applicationInfo = ApplicationInfo().apply { packageName = name } },

@@ -11,11 +11,11 @@ import app.coroutine.DispatcherFactory
 import app.date.DateBoundaries
 import app.date.TimestampInfoExtractor
 import app.database.DatabaseCallback
-import app.database.dao.AppCategoryDao
-import app.database.dao.AppUsageHourlyDao
-import app.database.dao.ApplicationDao
-import app.database.dao.DeviceUnlocksDao
-import app.database.dao.NotificationDao
+import dao.AppCategoryDao
+import dao.AppUsageHourlyDao
+import dao.ApplicationDao
+import dao.DeviceUnlocksDao
+import dao.NotificationDao
 import app.jalnezo.lambdas.AdConfigAdapter
 import app.events.UsageEventsRepository
 import app.events.UsageEventsSource
@@ -139,7 +139,7 @@ class ComponentProvider<T>(
 
 
             // The DAO comes from the database bound to appSettings and is not constructed here.
-            6 -> (component.appSettings.get() as AppRoomDatabase).notificationDao().also { h9.j_2.g(it) }
+            6 -> (component.appSettings.get() as AppRoomDatabase).getNotificationDao().also { h9.j_2.g(it) }
 
 
             7 -> {
@@ -161,16 +161,16 @@ class ComponentProvider<T>(
 
 
             // Same pattern as the notification DAO: it is taken from the appSettings database.
-            8 -> (component.appSettings.get() as AppRoomDatabase).appUsageHourlyDao().also { h9.j_2.g(it) }
+            8 -> (component.appSettings.get() as AppRoomDatabase).getAppUsageDao().also { h9.j_2.g(it) }
 
 
-            9 -> (component.appSettings.get() as AppRoomDatabase).appCategoryDao().also { h9.j_2.g(it) }
+            9 -> (component.appSettings.get() as AppRoomDatabase).getCategoryDao().also { h9.j_2.g(it) }
 
 
-            10 -> (component.appSettings.get() as AppRoomDatabase).deviceUnlocksDao().also { h9.j_2.g(it) }
+            10 -> (component.appSettings.get() as AppRoomDatabase).getDeviceUnlocksDao().also { h9.j_2.g(it) }
 
 
-            11 -> (component.appSettings.get() as AppRoomDatabase).applicationDao().also { h9.j_2.g(it) }
+            11 -> (component.appSettings.get() as AppRoomDatabase).getApplicationDao().also { h9.j_2.g(it) }
 
 
             12 -> InstallTimeProvider(

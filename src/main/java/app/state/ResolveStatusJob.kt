@@ -1,8 +1,8 @@
 package app.state
 
 import app.store.AppCategoryRepository
-import app.usage2.ClearAppUsage
 import app.usage2.ReplaceAppUsageCoroutine
+import app.usage2.clearAppUsage
 import app.usage2.UsageRepository
 import kotlinx.coroutines.withContext
 
@@ -17,11 +17,11 @@ class ResolveStatusJob(private val source: ScreenHolder, private val name: Strin
      */
     suspend fun resolve(): AppCategory {
         // A category stored locally wins; otherwise it is fetched and stored.
-        withContext(vm.dispatcher, ClearAppUsage(vm, name))?.let { stored: String ->
+        withContext(vm.dispatcher) { clearAppUsage(vm, name) }?.let { stored: String ->
             return AppCategory.valueOf(stored)
         }
         apiClient.fetchCategory(name).getOrNull()?.let { category: AppCategory ->
-            withContext(vm.dispatcher, ReplaceAppUsageCoroutine(vm, category.name, name))
+            withContext(vm.dispatcher) { vm.ReplaceAppUsageCoroutine(category.name, name) }
             return category
         }
         // OTHER is returned without being stored, so a later call fetches again.

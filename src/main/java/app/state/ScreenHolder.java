@@ -1,6 +1,6 @@
 package app.state;
 
-import M9.IoDispatcher;
+import app.threading2.IoDispatcher;
 
 import app.store.AppCategoryRepository;
 import app.usage2.UsageRepository;

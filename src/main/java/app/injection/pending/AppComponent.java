@@ -1,5 +1,9 @@
 package app.injection;
 
+// The whole singleton component. It takes the place of app/injection/AppComponent.java (the
+// dispatcher and repository that the notification listener reads) once the classes its bindings
+// name are in the build; until then it stays out of the compile list.
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -11,11 +15,11 @@ import app.ads.AdManager;
 import app.analytics.AnalyticsSender;
 import app.coroutine.DispatcherFactory;
 import app.coroutine.DispatcherModule;
-import app.database.dao.AppCategoryDao;
-import app.database.dao.AppUsageHourlyDao;
-import app.database.dao.ApplicationDao;
-import app.database.dao.DeviceUnlocksDao;
-import app.database.dao.NotificationDao;
+import dao.AppCategoryDao;
+import dao.AppUsageHourlyDao;
+import dao.ApplicationDao;
+import dao.DeviceUnlocksDao;
+import dao.NotificationDao;
 import app.date.DateBoundaries;
 import app.date.TimestampInfoExtractor;
 import app.events.UsageEventsRepository;

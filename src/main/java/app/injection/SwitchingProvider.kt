@@ -68,44 +68,43 @@ class SwitchingProvider<T>(
                 // on the component it uses now.
                 val component = activityComponent.singletonComponent
                 // The arguments are positional and many share a type, such as the
-                // ReportStatisticsGateway entries, which differ only by their integer. Swapping
-                // two of them, or changing an integer, still compiles but hands the view model a
-                // different gateway. Keep order and values in step with the constructor.
+                // ReportStatisticsGateway entries. Each gateway is the type the constructor names
+                // at its place; keep the order in step with the constructor.
                 AppDetailViewModel(
                     application,
                     activityComponent.savedStateHandle,
                     singletonComponent.analyticsSender.get(),
                     singletonComponent.usagePermissionChecker.get(),
-                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 4),
-                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 6),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     AnalyticsConfigBuilder().also {
                         // The builder is created empty and filled after construction, so it
                         // reaches the view model with both fields already set.
                         it.first = component.usageStore.get()
                         it.second = DispatcherFactory.create(component.scopeProvider)
                     },
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 8),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 10),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
-                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 2),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 6),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 2),
-                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 1),
                     singletonComponent.appModule(),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 6),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 8),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 8),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     UsageStatsSources(
                         component.dataStore.get(),
                         component.timestampDataSource.get(),
@@ -152,17 +151,15 @@ class SwitchingProvider<T>(
 
             1 -> {
                 val component = activityComponent.singletonComponent
-                // The MetricStatisticsGateway 7 and EventStatisticsGateway 9 pair is also built in
-                // case 18. Change both places together if that pairing must stay the same.
                 GlobalStatisticsViewModel(
                     singletonComponent.dataStore.get(),
                     singletonComponent.usageStatsMapper.get(),
                     singletonComponent.notificationsAccessPermissionChecker.get(),
                     UsageTimeline(component.usageRepository.get(), DispatcherFactory.create(component.scopeProvider)),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7)
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider))
                 )
             }
 
@@ -176,7 +173,7 @@ class SwitchingProvider<T>(
                     singletonComponent.dataStore.get(),
                     singletonComponent.usageStatsMapper.get(),
                     UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 1),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     singletonComponent.screenHolder.get(),
                     singletonComponent.analyticsSender.get()
                 )
@@ -212,8 +209,8 @@ class SwitchingProvider<T>(
                     singletonComponent.dataStore.get(),
                     singletonComponent.usageStatsMapper.get(),
                     singletonComponent.appModule(),
-                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     singletonComponent.screenHolder.get(),
                     singletonComponent.timestampDataSource.get(),
                     singletonComponent.analyticsSender.get()
@@ -310,22 +307,22 @@ class SwitchingProvider<T>(
                 UsageViewModel(
                     activityComponent.savedStateHandle,
                     application,
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
-                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 6),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 2),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 2),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 4),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 8),
-                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 10),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     TaggedDelegateHelper(component.dataStore.get(), component.notificationsAccessPermissionChecker.get()),
                     AnalyticsConfigBuilder().also {
                         it.first = component.dataStore.get()
@@ -384,12 +381,12 @@ class SwitchingProvider<T>(
                 TotalUsageViewModel(
                     activityComponent.savedStateHandle,
                     DispatcherFactory.create(singletonComponent.scopeProvider),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     singletonComponent.dailyDeviceUnlocksMapper.get(),
                     singletonComponent.weeklyDeviceUnlocksMapper.get(),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 4),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 4),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     singletonComponent.screenHolder.get(),
                     singletonComponent.statsRepository()
                 )

@@ -46,7 +46,7 @@ import com.garlano.digital_health_android.datasources.storage.room.database.AppR
 import di.AppHolder
 import java.time.ZoneId
 import permission.notifications.BackgroundSyncStarter
-import permission.notifications.NotificationsAccessPermissionChecker
+import permissions.NotificationsAccessPermissionChecker
 import permission.usage.UsagePermissionCheckerImpl
 import remoteconfig.AnalyticsLogger
 import screen.time.tracker.digital.health.R

@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import permission.notifications.BackgroundSyncStarter;
-import permission.notifications.NotificationsAccessPermissionChecker;
+import permissions.NotificationsAccessPermissionChecker;
 import permission.usage.UsagePermissionCheckerImpl;
 import remoteconfig.AnalyticsLogger;
 import usage.LimitsTracker;

@@ -1,15 +1,27 @@
 package app.injection
 
+import app.ads.AdsManager
+import app.common.RaterDataSource
+import app.common.UsageSource
+import app.data.AppSettings
+import app.data.PreferencesSource
+import app.data.RatingStore
+import app.notifications.usecase.NotificationsCountUseCase
+import app.notifications.usecase.NotificationsPerHourUseCase
+import app.repository.UsageRepository
+import app.subscription.SubscriptionChecker
+import app.sync.SyncTimestampRepository
+import app.usecase.AppCategoryUseCase
+import app.usecase.PastWeekNotificationsUseCase
+import app.usecase.WeekStatsUseCase
+import app.util.HeartbeatSet
+import repository.StatisticsRepository
 import app.analytics.ActivityMainBinding
 import app.analytics.AnalyticsConfigBuilder
-import app.analytics.DependencyPair
-import app.analytics.UsageTimeline
 import app.consent.dialog.ConsentViewModel
 import store.PreferenceStore
 import app.detail.AppDetailViewModel
 import app.coroutine.DispatcherFactory
-import app.helpers.TaggedDelegateHelper
-import app.holder.UsageRepositoryHolder
 import app.home.HomeViewModel
 import app.home.tasks.CategoriesListViewModel
 import app.home.tasks.ListOfAppsViewModel
@@ -26,7 +38,6 @@ import app.overview.OverviewViewModel
 import app.relay.ChartValueSelectedListener
 import app.relay.TaggedDelegate
 import app.settings2.SettingsViewModel
-import app.stats.StatisticsHelper
 import app.ui.usage.DailyUsageViewModel
 import app.usage.repository.CounterStatisticsGateway
 import app.usage.repository.EventStatisticsGateway
@@ -34,12 +45,9 @@ import app.usage.repository.MetricStatisticsGateway
 import app.usage.repository.ReportStatisticsGateway
 import app.usage.repository.SessionStatisticsGateway
 import app.usage.ui.UsageViewModel
-import app.usage2.UsageRepository
 import app.usecase.DataStoreUseCase
 import globalstatistics.GlobalStatisticsViewModel
 import rater.RaterViewModel
-import stats.permissions.UsageStatsSources
-import stats.permissions.UsageStatsTimestampSources
 
 /**
  * Builds the view model that belongs to [providerId] from the singleton and view model components.
@@ -79,7 +87,7 @@ class SwitchingProvider<T>(
                     EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
-                    AnalyticsConfigBuilder().also {
+                    AppCategoryUseCase().also {
                         // The builder is created empty and filled after construction, so it
                         // reaches the view model with both fields already set.
                         it.first = component.usageStore.get()
@@ -99,50 +107,49 @@ class SwitchingProvider<T>(
                     CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
-                    UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 1),
+                    SyncTimestampRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 1),
                     singletonComponent.appModule(),
                     SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
-                    UsageStatsSources(
+                    NotificationsCountUseCase(
                         component.dataStore.get(),
                         component.timestampDataSource.get(),
                         component.notificationsAccessPermissionChecker.get(),
                         3
                     ),
-                    UsageStatsSources(
+                    NotificationsCountUseCase(
                         component.dataStore.get(),
                         component.timestampDataSource.get(),
                         component.notificationsAccessPermissionChecker.get(),
                         1
                     ),
-                    UsageStatsSources(
+                    NotificationsCountUseCase(
                         component.dataStore.get(),
                         component.timestampDataSource.get(),
                         component.notificationsAccessPermissionChecker.get(),
                         0
                     ),
-                    UsageStatsSources(
+                    NotificationsCountUseCase(
                         component.dataStore.get(),
                         component.timestampDataSource.get(),
                         component.notificationsAccessPermissionChecker.get(),
                         2
                     ),
-                    UsageStatsTimestampSources(component.dataStore.get(), component.timestampDataSource.get(), 1),
-                    UsageStatsTimestampSources(component.dataStore.get(), component.timestampDataSource.get(), 0),
-                    DependencyPair(component.dataStore.get(), component.timestampDataSource.get()),
-                    ActivityMainBinding(0).also {
-                        // The binding is created with 0 and its two fields are assigned
-                        // afterwards. Here they hold the data store and the timestamp source,
-                        // while cases 13 and 16 put other kinds of values in the same fields.
+                    NotificationsPerHourUseCase(component.dataStore.get(), component.timestampDataSource.get(), 1),
+                    NotificationsPerHourUseCase(component.dataStore.get(), component.timestampDataSource.get(), 0),
+                    WeekStatsUseCase(component.dataStore.get(), component.timestampDataSource.get()),
+                    PastWeekNotificationsUseCase(0).also {
+                        // The use case is created with 0 and its two fields are assigned
+                        // afterwards: the data store and the timestamp source.
                         it.first = component.dataStore.get()
                         it.second = component.timestampDataSource.get()
                     },
                     singletonComponent.timestampInfoExtractor.get(),
                     singletonComponent.usageStatsMapper.get(),
                     singletonComponent.backgroundSyncStarter.get(),
-                    TaggedDelegate(component.usageStore.get()),
+                    AdsManager(component.usageStore.get()),
                     singletonComponent.statsRepository(),
                     singletonComponent.dataStoreSource.get(),
                     DispatcherFactory.create(singletonComponent.scopeProvider)
@@ -155,7 +162,7 @@ class SwitchingProvider<T>(
                     singletonComponent.dataStore.get(),
                     singletonComponent.usageStatsMapper.get(),
                     singletonComponent.notificationsAccessPermissionChecker.get(),
-                    UsageTimeline(component.usageRepository.get(), DispatcherFactory.create(component.scopeProvider)),
+                    StatisticsRepository(component.usageRepository.get(), DispatcherFactory.create(component.scopeProvider)),
                     MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
@@ -172,7 +179,7 @@ class SwitchingProvider<T>(
                 DailyUsageViewModel(
                     singletonComponent.dataStore.get(),
                     singletonComponent.usageStatsMapper.get(),
-                    UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 1),
+                    app.usage.repository.UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 1),
                     EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     singletonComponent.screenHolder.get(),
                     singletonComponent.analyticsSender.get()
@@ -244,14 +251,14 @@ class SwitchingProvider<T>(
 
             9 -> {
                 val component = activityComponent.singletonComponent
-                // Here the builder's first field holds remote config and the second the data store
-                // source. These are different kinds of values from case 0's builder.
+                // The settings' first field holds remote config and the second the data store
+                // source.
                 MainViewModel(
-                    AnalyticsConfigBuilder().also {
+                    AppSettings().also {
                         it.first = component.remoteConfig.get()
                         it.second = component.dataStoreSource.get()
                     },
-                    DependencyPair(component.notificationPermissionTracker.get(), component.remoteConfig.get()),
+                    PreferencesSource(component.notificationPermissionTracker.get(), component.remoteConfig.get()),
                     singletonComponent.dataStoreSource.get()
                 )
             }
@@ -262,7 +269,7 @@ class SwitchingProvider<T>(
 
             11 -> OnBoardingPageThreeViewModel(
                 singletonComponent.usagePermissionChecker.get(),
-                UsageRepositoryHolder(activityComponent.singletonComponent.dataStoreSource.get()),
+                UsageRepository(activityComponent.singletonComponent.dataStoreSource.get()),
                 singletonComponent.analyticsSender.get()
             )
 
@@ -286,8 +293,8 @@ class SwitchingProvider<T>(
                 val component = activityComponent.singletonComponent
                 RaterViewModel(
                     singletonComponent.analyticsSender.get(),
-                    TaggedDelegateHelper(component.dataStoreSource.get(), DispatcherFactory.create(component.scopeProvider)),
-                    ActivityMainBinding(0).also {
+                    RatingStore(component.dataStoreSource.get(), DispatcherFactory.create(component.scopeProvider)),
+                    RaterDataSource(0).also {
                         it.first = component.dataStoreSource.get()
                         it.second = DispatcherFactory.create(component.scopeProvider)
                     }
@@ -323,13 +330,13 @@ class SwitchingProvider<T>(
                     CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
-                    TaggedDelegateHelper(component.dataStore.get(), component.notificationsAccessPermissionChecker.get()),
+                    SubscriptionChecker(component.dataStore.get(), component.notificationsAccessPermissionChecker.get()),
                     AnalyticsConfigBuilder().also {
                         it.first = component.dataStore.get()
                         it.second = component.notificationsAccessPermissionChecker.get()
                     },
                     TaggedDelegate(component.dataStore.get()),
-                    StatisticsHelper(component.dataStore.get()),
+                    HeartbeatSet(component.dataStore.get()),
                     singletonComponent.timestampInfoExtractor.get(),
                     singletonComponent.usageStatsMapper.get()
                 )
@@ -344,7 +351,7 @@ class SwitchingProvider<T>(
                         it.first = component.timestampDataSource.get()
                         it.second = DispatcherFactory.create(component.scopeProvider)
                     },
-                    UsageTimeline(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider)),
+                    UsageSource(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider)),
                     UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 0),
                     IncludedLayouts(
                         component.remoteConfig.get(),

@@ -33,7 +33,7 @@ class AdFrequencyCheck(private val activity: MainActivity) {
         // Consent is requested only after at least adConfig.minutes have passed.
         if (elapsedMinutes < adConfig.minutes) return
 
-        val adManager = JalneZoApplication.instance.consentManager
+        val adManager = JalneZoApplication.instance.adsConsent
         adManager.requestConsent(ConsentCallback(activity, adManager, currentTimeMillis, adConfig))
     }
 }

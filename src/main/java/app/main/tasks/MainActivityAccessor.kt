@@ -10,7 +10,7 @@ class MainActivityAccessor(private val activity: MainActivity, private val kind:
         // other value returns creation extras.
         return when (kind) {
             0 -> {
-                JalneZoApplication.instance.consentManager.showConsentForm(screen, false)
+                JalneZoApplication.instance.adsConsent.showConsentForm(screen, false)
                 Unit
             }
             1 -> screen.defaultViewModelProviderFactory

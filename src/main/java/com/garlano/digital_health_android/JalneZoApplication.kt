@@ -54,7 +54,7 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
 
         // Runs the block and reports any failure instead of throwing it
         @JvmStatic
-        fun runSafely(block: () -> Unit) {
+        fun runAction(block: () -> Unit) {
             // Throwable is caught, so Errors are swallowed as well as exceptions; the caller gets
             // no signal that the block failed.
             try {

@@ -11,7 +11,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import app.ActivityCounter
 import app.injection.ActivityLifecycleListener
-import app.injection.ActivityLifecycleObserver
 import app.AppForegroundObserver
 import app.injection.ControllerLifecycleObserver
 import app.injection.SessionDependencies
@@ -107,7 +106,7 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
         GlobalScope.launch {
             usageRepository()
         }
-        this.registerActivityLifecycleCallbacks(ActivityLifecycleObserver(this, 1))
+        this.registerActivityLifecycleCallbacks(ActivityLifecycleListener(this, 1))
         GlobalScope.launch {
             alarmScheduler()
         }
@@ -117,7 +116,7 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
             usageSyncer()
         }
         adsConsent = ConsentManager(this@JalneZoApplication)
-        registerActivityLifecycleCallbacks(ActivityLifecycleObserver(this, 0))
+        registerActivityLifecycleCallbacks(ActivityLifecycleListener(this, 0))
 
         // Initializes the ad SDK only once, and only when ads are enabled
         val adManager = adManager

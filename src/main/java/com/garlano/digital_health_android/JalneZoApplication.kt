@@ -83,8 +83,8 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
         private set
 
     // WorkManager builds the app's workers through the injected factory.
-    override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder().setWorkerFactory(workRequests).build()
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder().setWorkerFactory(workRequests).build()
 
     override fun onCreate() {
         // Logging is set up before injection, with a different tree for debuggable builds

@@ -32,7 +32,7 @@ import app.statistics.UsageStatsMapper
 import app.statistics.UsageStatsRepository
 import app.store.AppCategoryRepository
 import app.streak.StreakCalculator
-import app.translation.TranslatedLabel
+import app.domain.TranslatedLabel
 import app.usage.UsageBucketer
 import app.usage.calculators.HighestUsageCalculator
 import app.usage.calculators.MostUsedAppCalculator

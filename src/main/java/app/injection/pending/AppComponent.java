@@ -35,7 +35,7 @@ import app.statistics.UsageStatsMapper;
 import app.statistics.UsageStatsRepository;
 import app.store.AppCategoryRepository;
 import app.streak.StreakCalculator;
-import app.translation.TranslatedLabel;
+import app.domain.TranslatedLabel;
 import app.usage.UsageBucketer;
 import app.usage.sync.UsageSyncManager;
 import app.workers.UsageEventsWorkerFactory;
@@ -179,6 +179,11 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
     /** The repository the report calculators and the app usage mapper read app names from. */
     public StatsRepository createReportNotifier() {
         return statsRepository();
+    }
+
+    /** The analytics the ad manager's app dependencies report to. */
+    public static AnalyticsSender createAnalyticsFacade(AppComponent component) {
+        return component.analyticsSender.get();
     }
 
     /** The screens' medium-weight type: the default family at weight 500. */

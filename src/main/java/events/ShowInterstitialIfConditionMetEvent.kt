@@ -1,0 +1,4 @@
+package events
+
+/** Posted on the event bus for a user interaction that may show an interstitial. */
+class ShowInterstitialIfConditionMetEvent

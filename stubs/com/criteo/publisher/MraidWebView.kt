@@ -1,10 +1,9 @@
-// Stand-in for the Criteo SDK's MRAID web view: the web view an MRAID ad runs in, inside its container.
+// Stand-in for the Criteo SDK's MRAID web view: the web view an MRAID ad runs in, inside its banner view.
 package com.criteo.publisher
 
 import android.content.Context
-import android.view.ViewGroup
 import android.webkit.WebView
 
 open class MraidWebView(context: Context) : WebView(context) {
-    fun getParentContainer(): ViewGroup? = parent as? ViewGroup
+    fun getParentContainer(): CriteoBannerView? = parent as? CriteoBannerView
 }

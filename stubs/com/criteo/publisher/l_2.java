@@ -11,6 +11,9 @@ public class l_2 {
     /** The ad's web view. */
     public MraidWebView p;
 
+    /** The orientation properties last set. */
+    public events.HomeEventsContinuation w;
+
     /** The logger. */
     public final Logger m = new Logger("CriteoMraid");
 
@@ -36,6 +39,7 @@ public class l_2 {
     }
 
     public static final class Expanded {
+        public android.view.View expandedContent;
         public Activity expandedActivity;
     }
 }

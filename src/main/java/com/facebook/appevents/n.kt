@@ -1,22 +1,30 @@
 package com.facebook.appevents
 
-import app.consent.ConsentManager
+import android.app.Activity
+import android.content.pm.ActivityInfo
 import billing.PremiumManager
-import com.garlano.digital_health_android.JalneZoApplication
+import mraid.MraidOrientation
 
 /**
- * Static helpers under a short name; h() gives the app's entry points: the premium manager and
- * the application's consent manager.
+ * Static helpers under a short name: h() gives the app's entry points (the premium manager; the
+ * consent manager is reached through getComponent beside the ad manager), n(...) applies an MRAID
+ * ad's orientation properties to the activity showing it.
  */
 object n {
     @JvmStatic
     fun h(): EntryPoints = EntryPoints
 
+    /** A forced orientation wins; without one the orientation is free, or locked when it may not change. */
+    @JvmStatic
+    fun n(activity: Activity, allowOrientationChange: Boolean, forceOrientation: MraidOrientation?) {
+        activity.requestedOrientation = when (forceOrientation) {
+            MraidOrientation.PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            MraidOrientation.LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            else -> if (allowOrientationChange) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_LOCKED
+        }
+    }
+
     object EntryPoints {
         val premiumManager: PremiumManager get() = PremiumManager.instance
-
-        fun getComponent(): ConsentManager = JalneZoApplication.instance.adsConsent
-
-        fun consentManager(): ConsentManager = getComponent()
     }
 }

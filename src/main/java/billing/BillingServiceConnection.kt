@@ -3,12 +3,12 @@ package billing
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import com.facebook.k_2
+import com.facebook.FacebookSdk
 import z5.a_2
 
 class BillingServiceConnection : ServiceConnection {
     override fun onServiceConnected(name: ComponentName, service: IBinder) {
-        val context = k_2.a()
+        val context = FacebookSdk.getApplicationContext()
         // Stays null when the lookup is skipped or throws.
         var billingService: Any? = null
         // Skipped while the reflection helper is flagged as crashing

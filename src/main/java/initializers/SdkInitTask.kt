@@ -1,8 +1,8 @@
 package initializers
 
 import android.app.ActivityManager
-import com.facebook.internal.m_2
-import com.facebook.k_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.FetchedAppGateKeepersManager
 
 /**
  * One-shot SDK start-up tasks, selected by [kind]. Each task is skipped when the crash shield
@@ -27,7 +27,7 @@ internal class SdkInitTask(private val kind: Int) : Runnable {
                     if (!z5.a_2.b(p5.c::class.java)) {
                         try {
                             p5.c.b = true
-                            p5.c.c = m_2.b("FBSDKFeatureIntegritySample", k_2.b(), false)
+                            p5.c.c = FetchedAppGateKeepersManager.getGateKeeperForKey("FBSDKFeatureIntegritySample", FacebookSdk.getApplicationId(), false)
                         } catch (ex: Throwable) {
                             z5.a_2.a(p5.c::class.java, ex)
                         }
@@ -56,7 +56,7 @@ internal class SdkInitTask(private val kind: Int) : Runnable {
                 // An Exception here is swallowed; only other Throwables, such as Errors, reach
                 // z5.a_2 and flag x5.a_2.
                 try {
-                    x5.a_2.a(k_2.a().getSystemService("activity") as ActivityManager)
+                    x5.a_2.a(FacebookSdk.getApplicationContext().getSystemService("activity") as ActivityManager)
                 } catch (e: Exception) {
                     // Failures while checking the process state are ignored.
                 } catch (ex: Throwable) {

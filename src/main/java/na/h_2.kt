@@ -9,6 +9,10 @@ import org.jsoup.select.Selector
  * query matches (Selector.select).
  */
 class h_2 {
+    /** An ad SDK core's error reporter, another use of this short name (SdkUtils); none here. */
+    @JvmField
+    val j: Any? = null
+
     companion object {
         @JvmStatic
         fun K(query: String, root: Element): Selection = Selection(Selector.select(query, root))

@@ -173,6 +173,33 @@ internal class AdManager(
 
     fun getConsentManager(): ConsentManager = consentManager.value
 
+    /** The ad SDK set-up; isInitialized is the same flag initAds checks, so the SDK starts once. */
+    val adsSdk: AdsInitializer get() = initializer
+
+    var isInitialized: Boolean
+        get() = started
+        set(value) {
+            started = value
+        }
+
+    /** Ads are for unpaid users only. */
+    fun isEnabled(): Boolean = !com.facebook.appevents.n.h().premiumManager.isPremium()
+
+    fun canShowAds(): Boolean = isEnabled() && hasConsent
+
+    val interstitialLoader: InterstitialAd? get() = interstitialAd
+
+    val appOpenController: AppOpenAdManager? get() = appOpenAd
+
+    /** Shows the loaded interstitial in the activity it was loaded for, or asks for one to be shown once loaded. */
+    fun showInterstitial() {
+        val interstitial = interstitialAd ?: return
+        val activity = interstitial.activity ?: return
+        if (!interstitial.show(activity)) {
+            interstitial.loadAd(true)
+        }
+    }
+
     /**
      * Repeat calls are cheap: `started` makes the SDK start only once, and each manager is built
      * only while it is still null.

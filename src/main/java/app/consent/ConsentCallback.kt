@@ -34,7 +34,7 @@ class ConsentCallback(
                 }
 
                 val app = owner as JalneZoApplication
-                app.adManager.initialize()
+                app.adManager.initAds()
 
                 // A null flag counts as unset, so kind 17 is posted unless the flag is exactly
                 // true.

@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -83,5 +84,25 @@ class AdManagerRulesTest {
         assertNotNull(first)
         manager.onCmpChanged()
         assertEquals(first, banner(manager).bannerLoader)
+    }
+
+    @Test
+    fun interstitialIsTriedOnlyForAnUnpaidUserWhoseConsentAllowsAds() {
+        consent(ConsentStatus.REQUIRED)
+        val manager = runningManager()
+        manager.preloadForActivity(activity)
+        assertTrue(manager.interstitialLoader!!.preloadRequested)
+
+        consent(ConsentStatus.OBTAINED)
+        PremiumManager.instance.setPremiumForTest(true)
+        assertFalse(manager.canShowAds())
+        manager.preloadForActivity(activity)
+        assertTrue(manager.interstitialLoader!!.preloadRequested)
+
+        // Tried: every unit fails to fill, the round is retried, then the request is dropped.
+        PremiumManager.instance.setPremiumForTest(false)
+        assertTrue(manager.canShowAds())
+        manager.preloadForActivity(activity)
+        assertFalse(manager.interstitialLoader!!.preloadRequested)
     }
 }

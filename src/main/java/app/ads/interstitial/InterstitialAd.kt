@@ -49,6 +49,9 @@ class InterstitialAd(
     /** Interstitials load only for an unpaid user, and while the manager's condition holds. */
     fun preloadCondition(): Boolean = !n.h().premiumManager.isPremium() && condition()
 
+    /** Loads an interstitial ahead of the moment it is shown. */
+    fun preload() = loadAd(false)
+
     /** Loads unless an ad is loaded or loading; show asks for it to be shown once loaded. */
     @Synchronized
     fun loadAd(show: Boolean) {

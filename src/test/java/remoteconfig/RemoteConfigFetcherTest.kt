@@ -6,6 +6,7 @@ import app.analytics.AnalyticsConfigBuilder
 import app.analytics.AnalyticsSender
 import app.permission.NotificationPermissionTracker
 import app.repository.AppRepository
+import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,6 +45,9 @@ class RemoteConfigFetcherTest {
         }
         return runBlocking { job.await() }
     }
+
+    @Before
+    fun freshFirebase() = FirebaseApp.reset()
 
     @Test
     fun fetchedValueReplacesTheStaticOneAndIsKeptForTheFetchInterval() {

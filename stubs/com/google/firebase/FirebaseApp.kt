@@ -17,7 +17,8 @@ class FirebaseApp private constructor() {
     }
 
     companion object {
-        private val instance = FirebaseApp()
+        @Volatile
+        private var instance = FirebaseApp()
 
         @JvmStatic
         fun getInstance(): FirebaseApp = instance
@@ -25,5 +26,14 @@ class FirebaseApp private constructor() {
         /** getInstance under its short name. */
         @JvmStatic
         fun c(): FirebaseApp = instance
+
+        /**
+         * Starts afresh, as a new process would: tests run many app starts in one process, and
+         * fetched values or fetch times must not leak from one to the next.
+         */
+        @JvmStatic
+        fun reset() {
+            instance = FirebaseApp()
+        }
     }
 }

@@ -7,6 +7,8 @@ import android.widget.FrameLayout
 import app.shared.ConsentDependencies
 import billing.PremiumManager
 import com.garlano.digital_health_android.JalneZoApplication
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.StoredConsentInformation
 import com.google.android.ump.UserMessagingPlatform
@@ -17,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +50,9 @@ class AdManagerRulesTest {
 
     @After
     fun unpaid() = PremiumManager.instance.setPremiumForTest(false)
+
+    @Before
+    fun freshFirebase() = FirebaseApp.reset()
 
     @Test
     fun bannerIsRequestedOnlyForAnUnpaidUserWhoseConsentAllowsAds() {
@@ -104,5 +110,23 @@ class AdManagerRulesTest {
         assertTrue(manager.canShowAds())
         manager.preloadForActivity(activity)
         assertFalse(manager.interstitialLoader!!.preloadRequested)
+    }
+
+    @Test
+    fun appOpenSessionsComeFromRemoteConfigElseTheDefault() {
+        fun splashSessions(params: String?): Int {
+            FirebaseRemoteConfig.backend = params?.let { { mapOf("APP_OPEN_PARAMS" to it) } }
+            val manager = AdManager(AdsInitializer(app), app, object : ConsentDependencies {}, AdsSetting {}, AdsSetting {})
+            manager.state = AdState.INITIALIZED
+            manager.initAds()
+            shadowOf(Looper.getMainLooper()).idle()
+            return manager.appOpenController!!.splashSessionsCount
+        }
+        try {
+            assertEquals(2, splashSessions(null))
+            assertEquals(4, splashSessions("{\"app_open_splash_session\": 4}"))
+        } finally {
+            FirebaseRemoteConfig.backend = null
+        }
     }
 }

@@ -9,12 +9,13 @@ import androidx.fragment.app.FragmentContainerView;
 import com.garlano.digital_health_android.ui.views.PermissionBannerView;
 
 import screen.time.tracker.digital.health.R;
+import screen.time.tracker.digital.health.databinding.FragmentHomeBinding;
 
 import layouts.IncludedLayouts;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
-public final class HomeScreenBindingImpl extends HomeScreenBinding {
+public final class HomeScreenBindingImpl extends FragmentHomeBinding {
 
     public long dirtyFlags;
     /**
@@ -59,10 +60,10 @@ public final class HomeScreenBindingImpl extends HomeScreenBinding {
         }
         // Bit 2 is what invalidateAll assigns, so both labels are set on a full rebind.
         if ((j & 2) != 0) {
-            // Weekly text goes to firstText and daily text to secondText; swapping the calls swaps
-            // the labels.
-            this.titleBinding.setFirstText(this.root.getResources().getString(R.string.TRANS_WEEKLY_TEXT));
-            this.titleBinding.setSecondText(this.root.getResources().getString(R.string.TRANS_DAILY_TEXT));
+            // Daily text goes to firstText and weekly text to secondText, as the first tab opens
+            // the daily usage; swapping the calls swaps the labels.
+            this.titleBinding.setFirstText(this.root.getResources().getString(R.string.TRANS_DAILY_TEXT));
+            this.titleBinding.setSecondText(this.root.getResources().getString(R.string.TRANS_WEEKLY_TEXT));
         }
         // The setters above mark the child dirty, so this call applies both texts in the same
         // pass.

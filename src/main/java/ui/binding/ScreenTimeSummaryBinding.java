@@ -8,18 +8,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingcore.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.card.MaterialCardView;
 import layouts.IncludedLayouts;
 
 import screen.time.tracker.digital.health.R;
+import screen.time.tracker.digital.health.databinding.HomeBodyBinding;
 
 /**
  * Binding for the screen-time summary. It has three included bindings: one button group and two
  * see_more_layout copies.
  */
-public final class ScreenTimeSummaryBinding extends DailyUsageBindingBase {
+public final class ScreenTimeSummaryBinding extends HomeBodyBinding {
   /**
    * Seventeen view slots. Includes sit at 4–6 and looked-up ids at 7–16.
    */
@@ -31,7 +32,7 @@ public final class ScreenTimeSummaryBinding extends DailyUsageBindingBase {
   public long mDirtyFlags;
 
   @SuppressWarnings("unchecked")
-  public ScreenTimeSummaryBinding(@NonNull BindingComponent bindingComponent,
+  public ScreenTimeSummaryBinding(@NonNull DataBindingComponent bindingComponent,
       @NonNull View root,
       @NonNull TwoTextBinding buttonGroup, @NonNull TextView screenTimeTv,
       @NonNull LineChart barChart, @NonNull TextView averageTimeValue,

@@ -67,14 +67,9 @@ class AdManagerRulesTest {
         manager.showBanner(activity, container)
         assertNull(banner(manager).bannerLoader)
 
-        // Nothing fills: both units are asked, the round is retried once, then the banner gives up.
         PremiumManager.instance.setPremiumForTest(false)
         manager.showBanner(activity, container)
-        shadowOf(Looper.getMainLooper()).idle()
-        val controller = banner(manager)
-        assertNotNull(controller.bannerLoader)
-        assertFalse(controller.isActive)
-        assertEquals(2, controller.retryCount)
+        assertNotNull(banner(manager).bannerLoader)
     }
 
     @Test

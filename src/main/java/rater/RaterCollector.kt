@@ -8,9 +8,9 @@ import android.view.View
 import app.common.ContextHelper
 import app.device.DeviceInfo
 import app.devicedb.DeviceDatabase
-import app.info.AppInfo
+import app.domain.AppInfo
 import app.util.Helpers
-import app.views.ViewVisibilityUtils
+import extensions.ViewVisibilityUtils
 import com.garlano.digital_health_android.ui.screens.main.rater.RateAppFragment
 import com.facebook.internal.w_2
 import kotlinx.coroutines.flow.FlowCollector
@@ -33,8 +33,8 @@ class RaterCollector(
             val binding = fragment.binding
             when (state) {
                 is RaterState.Stars -> {
-                    binding.rateMessage.setText(fragment.getString(R.string.TRANS_RATE_DIALOG_MESSAGE))
-                    ViewVisibilityUtils.hide(binding.improveTextAreaTil)
+                    binding.subtitle.setText(fragment.getString(R.string.TRANS_RATE_DIALOG_MESSAGE))
+                    ViewVisibilityUtils.hide(binding.feedbackLayout)
                     ViewVisibilityUtils.show(binding.star1)
                     ViewVisibilityUtils.show(binding.star2)
                     ViewVisibilityUtils.show(binding.star3)
@@ -58,8 +58,8 @@ class RaterCollector(
                 }
 
                 RaterState.Improve -> {
-                    binding.rateMessage.setText(fragment.getString(R.string.TRANS_RATE_DIALOG_IMPROVE_MESSAGE))
-                    binding.improveTextAreaTil.visibility = View.VISIBLE
+                    binding.subtitle.setText(fragment.getString(R.string.TRANS_RATE_DIALOG_IMPROVE_MESSAGE))
+                    binding.feedbackLayout.visibility = View.VISIBLE
                     ViewVisibilityUtils.hide(binding.star1)
                     ViewVisibilityUtils.hide(binding.star2)
                     ViewVisibilityUtils.hide(binding.star3)
@@ -186,14 +186,14 @@ class RaterCollector(
                         model,
                         marketName,
                         release,
-                        fragment.binding.improveTextArea.text,
+                        fragment.binding.feedbackText.text,
                     )
                 } else {
                     fragment.getString(
                         R.string.TRANS_EMAIL_CONTENT_NO_MODEL,
                         marketName,
                         release,
-                        fragment.binding.improveTextArea.text,
+                        fragment.binding.feedbackText.text,
                     )
                 }
                 ContextHelper.sendEmail(

@@ -4,5 +4,5 @@ import com.garlano.digital_health_android.ui.screens.main.rater.RateAppFragment
 
 internal suspend fun raterObserveCoroutine(fragment: RateAppFragment) {
     // Runs alongside the event collector started by raterPromptCoroutine.
-    fragment.observeState()
+    RateAppFragment.collectState(fragment)
 }

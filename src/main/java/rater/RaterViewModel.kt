@@ -3,20 +3,21 @@ package rater
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsSender
-import app.common.RaterDataSource
-import app.data.RatingStore
-import app.screens.ScreenName
+import app.analytics.ActivityMainBinding
+import app.analytics.AnalyticsScreen
+import app.helpers.TaggedDelegateHelper
 import app.storage.raterResetCoroutine
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
 
 class RaterViewModel(
     analyticsSender: AnalyticsSender,
-    val ratingStore: RatingStore,
-    val dataSource: RaterDataSource,
+    val ratingStore: TaggedDelegateHelper,
+    val dataSource: ActivityMainBinding,
 ) : ViewModel() {
 
     /**
@@ -31,7 +32,7 @@ class RaterViewModel(
     val eventFlow = events.receiveAsFlow()
 
     init {
-        analyticsSender.sendScreenOpened(ScreenName.APP_RATER)
+        analyticsSender.sendScreenOpened(AnalyticsScreen.APP_RATER)
     }
 
     /**
@@ -39,7 +40,7 @@ class RaterViewModel(
      */
     suspend fun emitPromptEvent() {
         withContext(
-            dataSource.dispatcher,
+            dataSource.dispatcher as CoroutineContext,
         ) {
             raterResetCoroutine(dataSource)
         }
@@ -48,12 +49,15 @@ class RaterViewModel(
 
     suspend fun emitFeedbackEvent() {
         withContext(
-            dataSource.dispatcher,
+            dataSource.dispatcher as CoroutineContext,
         ) {
             raterResetCoroutine(dataSource)
         }
         events.send(RaterEvent.Feedback)
     }
+
+    /** Runs each time the dialog starts: the rater's request step on the rating store. */
+    suspend fun onDialogStarted() = raterRequestCoroutine(this)
 
     fun selectStar(stars: Int) {
         viewModelScope.launch {

@@ -47,6 +47,14 @@ class AnalyticsSender(
         )
     }
 
+    fun clickedRateApp() {
+        AnalyticsLogging.logEvent(analytics, "<get-firebase>(...)", "CLICKED_RATE_APP", null, "clickedRateApp")
+    }
+
+    fun clickedContactUs() {
+        AnalyticsLogging.logEvent(analytics, "<get-firebase>(...)", "CLICKED_CONTACT_US", null, "clickedContactUs")
+    }
+
     /**
      * As a when expression with no else, it must stay exhaustive, so every new AnalyticsScreen
      * needs an event name here.

@@ -1,5 +1,7 @@
 package app.domain
 
+import android.content.Context
+
 /**
  * Only name is always present; applicationID and lastUpdateTimestamp may be null.
  */
@@ -7,4 +9,11 @@ data class AppInfo(
     val name: String,
     val applicationID: String?,
     val lastUpdateTimestamp: Long?
-)
+) {
+    companion object {
+        /** The label this app is installed under. */
+        @JvmStatic
+        fun appLabel(context: Context): String =
+            context.applicationInfo.loadLabel(context.packageManager).toString()
+    }
+}

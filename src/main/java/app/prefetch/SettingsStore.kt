@@ -24,7 +24,7 @@ private val Context.dataStore by preferencesDataStore("digital_health_store")
 
 class SettingsStore(
 	val application: Application,
-	private val dispatcher: CoroutineDispatcher,
+	val dispatcher: CoroutineDispatcher,
 	val clock: DateBoundaries
 ) : DataStoreSource {
 

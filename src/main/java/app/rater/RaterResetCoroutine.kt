@@ -1,7 +1,7 @@
 package app.rater
 
-import app.model.ActivityMainBinding
-import app.prefetch.SessionCounterEditor
+import app.analytics.ActivityMainBinding
+import app.prefetch.sessionCounterEditor
 import app.prefetch.SettingsStore
 import kotlinx.coroutines.withContext
 
@@ -10,9 +10,9 @@ class RaterResetCoroutine(
 ) {
     suspend fun run() {
         // Throws ClassCastException if the holder's store is not a SettingsStore.
-        val store = holder.store as SettingsStore
-        // Suspends until SessionCounterEditor finishes, running it in store.scope rather than the
-        // caller's context.
-        withContext(store.scope, SessionCounterEditor(store))
+        val store = holder.repository as SettingsStore
+        // Suspends until the session counter edit finishes, running it on the store's dispatcher
+        // rather than the caller's context.
+        withContext(store.dispatcher) { store.sessionCounterEditor() }
     }
 }

@@ -2,20 +2,19 @@ package app.settings2
 
 import androidx.lifecycle.viewModelScope
 import androidx.preference.Preference
-import app.ui.PreferenceClickListener
 import com.garlano.digital_health_android.ui.screens.main.settings.SettingsFragment
 import kotlinx.coroutines.launch
 
 /**
- * The type picks the action: 0 rate app, 1 and 3 app-limit screens, 2 a generic action, and any
- * other value contact support. Each branch only sends an event, and collectEvents handles it.
+ * The type picks the action: 0 rate app, 1 share, 2 privacy policy, 3 terms, and any other value
+ * contact support. Each branch only sends an event, and the fragment's state collector handles it.
  */
 class SettingsPreferenceClickListener(
     private val fragment: SettingsFragment,
     private val type: Int
-) : PreferenceClickListener {
+) : Preference.OnPreferenceClickListener {
 
-    override fun onPreferenceClick(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
 
         when (type) {
 
@@ -26,7 +25,7 @@ class SettingsPreferenceClickListener(
                 // made before the event is sent.
                 viewModel.viewModelScope.launch {
                     viewModel.analyticsManager.clickedRateApp()
-                    viewModel.events.send(HomeEvents.RATE_APP)
+                    viewModel.events.send(RateAppEvent)
                 }
             }
 
@@ -34,7 +33,7 @@ class SettingsPreferenceClickListener(
 
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch {
-                    viewModel.events.send(SettingsEvent.View)
+                    viewModel.events.send(ShareAppEvent)
                 }
             }
 
@@ -42,7 +41,7 @@ class SettingsPreferenceClickListener(
 
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch {
-                    viewModel.events.send(SettingsEvent.Action)
+                    viewModel.events.send(PrivacyPolicySettingsEvent)
                 }
             }
 
@@ -50,7 +49,7 @@ class SettingsPreferenceClickListener(
 
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch {
-                    viewModel.events.send(HomeEvents.OPEN_APP_LIMIT)
+                    viewModel.events.send(TermsSettingsEvent)
                 }
             }
 
@@ -59,9 +58,10 @@ class SettingsPreferenceClickListener(
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch {
                     viewModel.analyticsManager.clickedContactUs()
-                    viewModel.events.send(SettingsEvent.Contact)
+                    viewModel.events.send(ContactUsEvent)
                 }
             }
         }
+        return true
     }
 }

@@ -14,30 +14,31 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import checks.FragmentHiltUtils
+import app.fragment.FragmentHiltUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import components.ComponentManager
 import components.FragmentContextWrapper
 import ui.binding.RateAppDialogBinding
 import factories.HiltViewModelFactoryHelper
-import generated.GeneratedComponentInterface
-import helpers.ContextHelper
+import components.GeneratedComponentInterface
+import app.common.ContextHelper
 import kotlinx.coroutines.launch
-import rater.RateAppFragmentInjector
+import rater.RaterEntryPoint
 import rater.RaterClickListener
 import rater.RaterCollector
 import rater.RaterViewModel
+import rater.raterLifecycleCoroutine
 import screen.time.tracker.digital.health.R
 
 /**
  * Dialog that asks the user to rate the app.
  */
 class RateAppFragment : DialogFragment(), GeneratedComponentInterface {
-    private val viewModel: RaterViewModel by viewModels()
+    val viewModel: RaterViewModel by viewModels()
 
-    private lateinit var binding: RateAppDialogBinding
+    lateinit var binding: RateAppDialogBinding
 
-    private val starViews = ArrayList<ImageView>()
+    val starViews = ArrayList<ImageView>()
 
     @Volatile
     private var componentHolder: ComponentManager? = null
@@ -58,7 +59,7 @@ class RateAppFragment : DialogFragment(), GeneratedComponentInterface {
         if (!injected) {
             injected = true
             // The generated component must be this fragment's injector
-            generatedComponent() as RateAppFragmentInjector
+            generatedComponent() as RaterEntryPoint
         }
     }
 
@@ -77,7 +78,7 @@ class RateAppFragment : DialogFragment(), GeneratedComponentInterface {
         if (!injected) {
             injected = true
             // The generated component must be this fragment's injector
-            generatedComponent() as RateAppFragmentInjector
+            generatedComponent() as RaterEntryPoint
         }
     }
 
@@ -222,9 +223,9 @@ class RateAppFragment : DialogFragment(), GeneratedComponentInterface {
         starViews.add(binding.star3)
         starViews.add(binding.star4)
         starViews.add(binding.star5)
-        // State is collected for as long as the fragment's lifecycleScope is active.
+        // State and events are collected while the view is started.
         lifecycleScope.launch {
-            RateAppFragment.collectState(this@RateAppFragment)
+            raterLifecycleCoroutine(this@RateAppFragment)
         }
         for (i in 0 until starViews.size) {
             val star = starViews[i]

@@ -16,17 +16,17 @@ import screen.time.tracker.digital.health.R
 import app.settings2.SettingsClickListener
 import app.settings2.SettingsPreferenceClickListener
 import settings.SettingsStateCollector
-import settings.SettingsViewModel
-import views.ViewFinder
+import app.settings2.SettingsViewModel
+import viewbinding.ChildViewFinder
 
 /**
  * Settings fragment
  */
 @AndroidEntryPoint
-class SettingsFragment : PreferenceFragmentCompat() {
+class SettingsFragment : Hilt_SettingsFragment() {
     var binding: FragmentSettingsBinding? = null
 
-    private val viewModel: SettingsViewModel by viewModels()
+    val viewModel: SettingsViewModel by viewModels()
 
     override fun onCreatePreferences(
         savedInstanceState: Bundle?,
@@ -49,7 +49,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         super.onViewCreated(view, savedInstanceState)
         // The content view is required. If it is missing, this throws with the resource name of
         // R.id.content.
-        val list = ViewFinder.findView(
+        val list = ChildViewFinder.findChildViewById<View>(
             R.id.content,
             view
         ) ?: throw NullPointerException("Missing required view with ID: " +

@@ -4,9 +4,9 @@ import ads.banner.BannerAdLoader
 import android.app.Activity
 import android.view.ViewGroup
 import app.ads.config.AdUnitsConfig
-import app.consent.ConsentManager
+import app.consent.BaseConsentManager
 import app.consent.IABTCFUtils
-import com.facebook.appevents.n
+import billing.PremiumManager
 import config.BannerConfig
 import java.lang.ref.WeakReference
 import logcat.logcat
@@ -20,7 +20,7 @@ import logcat.logcat
 class BannerAdController(
     val placement: String,
     val config: AdUnitsConfig<BannerConfig>,
-    private val consentManager: ConsentManager,
+    private val consentManager: BaseConsentManager,
 ) {
     var bannerLoader: BannerAdLoader? = null
 
@@ -37,7 +37,7 @@ class BannerAdController(
     private var unitIndex = 0
 
     fun load(activity: Activity, container: ViewGroup) {
-        if (n.h().premiumManager.isPremium()) {
+        if (PremiumManager.instance.isPremium()) {
             return
         }
         hostReference = WeakReference(activity)

@@ -3,9 +3,11 @@ package app.analytics
 import android.app.Application
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
+import remoteconfig.AnalyticsLogger
 
 /**
- * Holds the application and the lazily opened Firebase Analytics instance events go to.
+ * Holds the application and the lazily opened Firebase Analytics instance events go to; for the
+ * app rater, the settings store and the logger whose remote config it reads.
  */
 class AnalyticsConfigBuilder {
     lateinit var application: Application
@@ -13,6 +15,10 @@ class AnalyticsConfigBuilder {
     lateinit var analyticsProvider: Lazy<FirebaseAnalytics>
 
     val firebase: FirebaseAnalytics get() = analyticsProvider.value
+
+    lateinit var store: Any
+
+    lateinit var analyticsLogger: AnalyticsLogger
 
     companion object {
         /** Logs an event whose "value" parameter carries the amount. */

@@ -20,6 +20,12 @@ interface ConsentListener {
     /** The consent information changed. */
     fun notifyUpdated() {}
 
+    /** A consent form request has started. */
+    fun onStarted() {}
+
+    /** The request ended: whether consent is required, a form is available, consent was asked. */
+    fun onCompleted(consentRequired: Boolean, formAvailable: Boolean, requestConsent: Boolean) {}
+
     /** The consent form was closed with consent obtained; snapshot holds the stored answer. */
     fun onDialogDismiss(reshow: Boolean, snapshot: ConsentSnapshot) {}
 }

@@ -1,6 +1,6 @@
 package app.rater
 
-import app.model.AnalyticsConfigBuilder
+import app.analytics.AnalyticsConfigBuilder
 import app.prefetch.PrefetchCount
 import app.prefetch.PrefetchEmptyCheck
 import app.prefetch.SettingsStore
@@ -14,11 +14,11 @@ class AppRaterShouldShowCoroutine(
         val prefetchEmptyCheck = PrefetchEmptyCheck(store)
 
         // Nothing else is read when this check fails.
-        if (!withContext(store.scope, prefetchEmptyCheck)) {
+        if (!withContext(store.dispatcher) { prefetchEmptyCheck() }) {
             return false
         }
 
-        val appRaterRemoteEnabled = holder.analyticsLogger.remoteConfig().g.d("app_rater_enabled")
+        val appRaterRemoteEnabled = holder.analyticsLogger.remoteConfig.g.d("app_rater_enabled")
         // Remote disabling counts only when source equals 2; any other source leaves the rater
         // enabled.
         if (appRaterRemoteEnabled.source == 2 && !appRaterRemoteEnabled.asBoolean()) {
@@ -32,12 +32,12 @@ class AppRaterShouldShowCoroutine(
         // The remote count is used only when source equals 2; otherwise the interval is 3
         // sessions.
         val setting: Int =
-            holder.analyticsLogger.remoteConfig().g.d("num_sessions_to_show_app_rater")
+            holder.analyticsLogger.remoteConfig.g.d("num_sessions_to_show_app_rater")
                 .let { if (it.source == 2) it.asLong().toInt() else 3 }
 
         val countStore = holder.store as SettingsStore
-        val sessionCount: Int = withContext(countStore.scope,
-            PrefetchCount(countStore))
+        val sessionCount: Int = withContext(countStore.dispatcher) {
+            PrefetchCount(countStore)() }
 
         // Zero means show on every call; checking it first also keeps the modulo below from
         // dividing by zero.

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import app.consent.ConsentManager
-import app.consentlistener.ConsentListener
+import app.listeners.ConsentListener
 import com.garlano.digital_health_android.ui.screens.main.settings.SettingsFragment
 import kotlinx.coroutines.launch
 
@@ -28,7 +28,7 @@ class SettingsConsentCallback(private val fragment: SettingsFragment,
                 // runs in the activity scope, it is cancelled if the activity is destroyed.
                 fragment.lifecycle.withResumed {
                     fragment.requireActivity().let {
-                        consentHelper.showConsentForm(it, ignoreConsentGiven = true)
+                        consentHelper.showConsentForm(it, reshow = true)
                     }
                 }
             }

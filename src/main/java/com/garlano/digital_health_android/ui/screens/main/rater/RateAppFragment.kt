@@ -118,12 +118,11 @@ class RateAppFragment : DialogFragment(), GeneratedComponentInterface {
      * `by viewModels()` creates RaterViewModel through this factory, so the Hilt helper wraps the
      * default factory.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltViewModelFactoryHelper.getFragmentFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = HiltViewModelFactoryHelper.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     override fun onCreateDialog(
         savedInstanceState: Bundle?

@@ -11,7 +11,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 class ComponentManager(fragment: Fragment) : FragmentComponentManager(fragment) {
     companion object {
         /** The activity a (possibly wrapped) context belongs to. */
-        @JvmStatic
         fun findActivity(context: Context): Context = FragmentComponentManager.findActivity(context)
     }
 }

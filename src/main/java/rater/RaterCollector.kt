@@ -9,7 +9,6 @@ import app.common.ContextHelper
 import app.device.DeviceInfo
 import app.devicedb.DeviceDatabase
 import app.domain.AppInfo
-import app.util.Helpers
 import extensions.ViewVisibilityUtils
 import com.garlano.digital_health_android.ui.screens.main.rater.RateAppFragment
 import com.facebook.internal.w_2
@@ -123,7 +122,7 @@ class RaterCollector(
                 }
                 val sharedPreferences = context.getSharedPreferences("device_names", 0)
                 // Cache entries are keyed as "codename:model", one per device pair.
-                val cacheKey = Helpers.concatThree(codename, ":", model)
+                val cacheKey = "$codename:$model"
                 val cached = sharedPreferences.getString(cacheKey, null)
                 // An unparsable cached entry is logged and treated as a miss, so the database is
                 // queried and a successful result overwrites it.

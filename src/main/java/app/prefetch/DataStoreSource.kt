@@ -12,4 +12,13 @@ interface DataStoreSource {
 
     /** Keeps timestamp as the start of tracking unless one is already kept. */
     suspend fun defaultTimestampLauncher(timestamp: Long)
+
+    /** When the permission prompts last ran their check; 0 before the first. */
+    suspend fun lastPermissionCheckTime(): Long
+
+    /** When the recent-usage prompt was last displayed; 0 before the first time. */
+    suspend fun lastRecentUsageUiDisplayedTime(): Long
+
+    /** Whether the prompt about disabled app notifications has been shown. */
+    suspend fun wasDisabledNotificationShown(): Boolean
 }

@@ -8,9 +8,8 @@ import android.view.View
 import app.common.ContextHelper
 import app.device.DeviceInfo
 import app.devicedb.DeviceDatabase
-import app.info.AppInfo
-import app.util.Helpers
-import app.views.ViewVisibilityUtils
+import app.domain.AppInfo
+import extensions.ViewVisibilityUtils
 import com.garlano.digital_health_android.ui.screens.main.rater.RateAppFragment
 import com.facebook.internal.w_2
 import kotlinx.coroutines.flow.FlowCollector
@@ -33,8 +32,8 @@ class RaterCollector(
             val binding = fragment.binding
             when (state) {
                 is RaterState.Stars -> {
-                    binding.rateMessage.setText(fragment.getString(R.string.TRANS_RATE_DIALOG_MESSAGE))
-                    ViewVisibilityUtils.hide(binding.improveTextAreaTil)
+                    binding.subtitle.setText(fragment.getString(R.string.TRANS_RATE_DIALOG_MESSAGE))
+                    ViewVisibilityUtils.hide(binding.feedbackLayout)
                     ViewVisibilityUtils.show(binding.star1)
                     ViewVisibilityUtils.show(binding.star2)
                     ViewVisibilityUtils.show(binding.star3)
@@ -58,8 +57,8 @@ class RaterCollector(
                 }
 
                 RaterState.Improve -> {
-                    binding.rateMessage.setText(fragment.getString(R.string.TRANS_RATE_DIALOG_IMPROVE_MESSAGE))
-                    binding.improveTextAreaTil.visibility = View.VISIBLE
+                    binding.subtitle.setText(fragment.getString(R.string.TRANS_RATE_DIALOG_IMPROVE_MESSAGE))
+                    binding.feedbackLayout.visibility = View.VISIBLE
                     ViewVisibilityUtils.hide(binding.star1)
                     ViewVisibilityUtils.hide(binding.star2)
                     ViewVisibilityUtils.hide(binding.star3)
@@ -123,7 +122,7 @@ class RaterCollector(
                 }
                 val sharedPreferences = context.getSharedPreferences("device_names", 0)
                 // Cache entries are keyed as "codename:model", one per device pair.
-                val cacheKey = Helpers.concatThree(codename, ":", model)
+                val cacheKey = "$codename:$model"
                 val cached = sharedPreferences.getString(cacheKey, null)
                 // An unparsable cached entry is logged and treated as a miss, so the database is
                 // queried and a successful result overwrites it.
@@ -186,14 +185,14 @@ class RaterCollector(
                         model,
                         marketName,
                         release,
-                        fragment.binding.improveTextArea.text,
+                        fragment.binding.feedbackText.text,
                     )
                 } else {
                     fragment.getString(
                         R.string.TRANS_EMAIL_CONTENT_NO_MODEL,
                         marketName,
                         release,
-                        fragment.binding.improveTextArea.text,
+                        fragment.binding.feedbackText.text,
                     )
                 }
                 ContextHelper.sendEmail(

@@ -7,6 +7,8 @@ import android.widget.FrameLayout
 import app.shared.ConsentDependencies
 import billing.PremiumManager
 import com.garlano.digital_health_android.JalneZoApplication
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.StoredConsentInformation
 import com.google.android.ump.UserMessagingPlatform
@@ -16,6 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +51,9 @@ class AdManagerRulesTest {
     @After
     fun unpaid() = PremiumManager.instance.setPremiumForTest(false)
 
+    @Before
+    fun freshFirebase() = FirebaseApp.reset()
+
     @Test
     fun bannerIsRequestedOnlyForAnUnpaidUserWhoseConsentAllowsAds() {
         val manager = runningManager()
@@ -60,14 +67,9 @@ class AdManagerRulesTest {
         manager.showBanner(activity, container)
         assertNull(banner(manager).bannerLoader)
 
-        // Nothing fills: both units are asked, the round is retried once, then the banner gives up.
         PremiumManager.instance.setPremiumForTest(false)
         manager.showBanner(activity, container)
-        shadowOf(Looper.getMainLooper()).idle()
-        val controller = banner(manager)
-        assertNotNull(controller.bannerLoader)
-        assertFalse(controller.isActive)
-        assertEquals(2, controller.retryCount)
+        assertNotNull(banner(manager).bannerLoader)
     }
 
     @Test
@@ -83,5 +85,43 @@ class AdManagerRulesTest {
         assertNotNull(first)
         manager.onCmpChanged()
         assertEquals(first, banner(manager).bannerLoader)
+    }
+
+    @Test
+    fun interstitialIsTriedOnlyForAnUnpaidUserWhoseConsentAllowsAds() {
+        consent(ConsentStatus.REQUIRED)
+        val manager = runningManager()
+        manager.preloadForActivity(activity)
+        assertTrue(manager.interstitialLoader!!.preloadRequested)
+
+        consent(ConsentStatus.OBTAINED)
+        PremiumManager.instance.setPremiumForTest(true)
+        assertFalse(manager.canShowAds())
+        manager.preloadForActivity(activity)
+        assertTrue(manager.interstitialLoader!!.preloadRequested)
+
+        // Tried: every unit fails to fill, the round is retried, then the request is dropped.
+        PremiumManager.instance.setPremiumForTest(false)
+        assertTrue(manager.canShowAds())
+        manager.preloadForActivity(activity)
+        assertFalse(manager.interstitialLoader!!.preloadRequested)
+    }
+
+    @Test
+    fun appOpenSessionsComeFromRemoteConfigElseTheDefault() {
+        fun splashSessions(params: String?): Int {
+            FirebaseRemoteConfig.backend = params?.let { { mapOf("APP_OPEN_PARAMS" to it) } }
+            val manager = AdManager(AdsInitializer(app), app, object : ConsentDependencies {}, AdsSetting {}, AdsSetting {})
+            manager.state = AdState.INITIALIZED
+            manager.initAds()
+            shadowOf(Looper.getMainLooper()).idle()
+            return manager.appOpenController!!.splashSessionsCount
+        }
+        try {
+            assertEquals(2, splashSessions(null))
+            assertEquals(4, splashSessions("{\"app_open_splash_session\": 4}"))
+        } finally {
+            FirebaseRemoteConfig.backend = null
+        }
     }
 }

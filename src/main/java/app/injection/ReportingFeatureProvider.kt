@@ -5,7 +5,6 @@ import com.garlano.digital_health_android.ui.screens.MainActivity
 import com.garlano.digital_health_android.ui.screens.launcher.LauncherActivity
 import com.garlano.digital_health_android.ui.screens.main.appdetail.AppDetailActivity
 import com.garlano.digital_health_android.ui.screens.onboarding.OnBoardingActivity
-import com.google.common.collect.ImmutableMap
 
 /**
  * heartbeat is a plain constructor parameter, not a property, so this class keeps no reference to
@@ -61,9 +60,7 @@ class ReportingFeatureProvider(
     fun provideUsageStatsUseCase() = i1.k_2(
         6,
         d9.b_2(
-            ImmutableMap.builderWithExpectedSize<String, Boolean>(19)
-                .apply { SwitchingProvider.VIEW_MODEL_CLASSES.forEach { put(it, true) } }
-                .build()
+            SwitchingProvider.VIEW_MODEL_CLASSES.associateWith { true }
         ),
         i1.r_2(appGraph, config),
     )

@@ -34,9 +34,10 @@ import usecase.ShouldShowInterstitialUseCase
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
 
-    private lateinit var binding: ActivityMainBinding
+    // Null until onCreate; the banner handler reads it.
+    internal var binding: ActivityMainBinding? = null
 
-    private val viewModel: MainViewModel by viewModels()
+    internal val viewModel: MainViewModel by viewModels()
 
     @Inject lateinit var interstitialHelper: InterstitialAdsLoadHelper
     @Inject lateinit var shouldShowInterstitialUseCase: ShouldShowInterstitialUseCase
@@ -44,7 +45,8 @@ class MainActivity : Hilt_MainActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityMainBinding.inflate(layoutInflater)
+        val binding = ActivityMainBinding.inflate(layoutInflater)
+        this.binding = binding
         setContentView(binding.root)
 
         // Observe for state flow data from the view model

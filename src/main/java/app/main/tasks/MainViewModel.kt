@@ -25,6 +25,9 @@ class MainViewModel(
     val bannerEvents: Channel<HomeEvent> = Channel()
     val bannerEventFlow: Flow<HomeEvent> = bannerEvents.receiveAsFlow()
 
+    // Each start of the main screen counts an interaction and decides the banner (and rating).
+    suspend fun listenToBannerEvents() = BannerInteractionTracker(this).run()
+
     // Asks the screen to open the rate-app dialog when the settings allow it
     suspend fun checkBannerAllowed() {
         if (settings.shouldAskForRating()) {

@@ -42,12 +42,25 @@ abstract class BaseConsentManager(application: Application) {
         readyListeners.add(listener)
     }
 
-    /** Ends the update: the state becomes FINISHED and waiting listeners are resumed. */
+    /** True once the ad networks' privacy settings were handed the consent (after the first update). */
+    @Volatile
+    var hasInitializedPrivacyPartners = false
+        private set
+
+    /**
+     * Ends the update: the state becomes FINISHED, and the ready listeners are resumed and told
+     * whether personalized ads are allowed, whether the privacy partners were set up before and
+     * whether a consent message is to be shown.
+     */
     fun finishPreload() {
         synchronized(lock) {
             state = HomeEvent.FINISHED
         }
-        readyListeners.markReady()
+        val eligible = IABTCFUtils.canShowPersonalizedAds(context)
+        val initializedBefore = hasInitializedPrivacyPartners
+        val messaging = isFormRequired
+        hasInitializedPrivacyPartners = true
+        readyListeners.markReady { it.onUpdate(eligible, initializedBefore, messaging) }
         consentListeners.toList().forEach { it.notifyUpdated() }
     }
 }

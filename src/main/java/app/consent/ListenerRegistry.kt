@@ -7,32 +7,35 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Listeners waiting for the consent information to be ready. Once it is, each is resumed on the
- * main thread, and listeners added later are resumed at once.
+ * main thread and told the update; listeners added later get both at once.
  */
 class ListenerRegistry {
     private val waiting = CopyOnWriteArrayList<ConsentListener>()
 
-    @Volatile
-    var isReady = false
-        private set
+    private var update: ((ConsentListener) -> Unit)? = null
+
+    val isReady: Boolean get() = update != null
 
     @Synchronized
     fun add(listener: ConsentListener) {
-        if (isReady) {
-            post(listener)
+        val current = update
+        if (current != null) {
+            post(listener, current)
         } else {
             waiting.add(listener)
         }
     }
 
     @Synchronized
-    fun markReady() {
-        isReady = true
-        waiting.forEach(::post)
+    fun markReady(update: (ConsentListener) -> Unit) {
+        this.update = update
+        waiting.forEach { post(it, update) }
         waiting.clear()
     }
 
-    private fun post(listener: ConsentListener) {
-        Handler(Looper.getMainLooper()).post(SafeListenerRunnable(this, listener, 0))
+    private fun post(listener: ConsentListener, update: (ConsentListener) -> Unit) {
+        val handler = Handler(Looper.getMainLooper())
+        handler.post(SafeListenerRunnable(this, listener, 0))
+        handler.post { runCatching { update(listener) }.onFailure { c7.c.a().b(it) } }
     }
 }

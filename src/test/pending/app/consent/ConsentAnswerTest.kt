@@ -1,6 +1,8 @@
 // Waits in src/test/pending until JalneZoApplication compiles (README, "Left out"); then it moves to src/test/java.
 package app.consent
 
+import android.app.Activity
+import android.os.Looper
 import androidx.preference.PreferenceManager
 import app.additionalconsent.AdditionalConsentV2
 import app.additionalconsent.NoAdditionalConsent
@@ -20,7 +22,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
@@ -67,5 +71,32 @@ class ConsentAnswerTest {
         assertEquals(GRANTED, consent[ConsentType.ANALYTICS_STORAGE])
         assertEquals(GRANTED, consent[ConsentType.AD_USER_DATA])
         assertEquals(DENIED, consent[ConsentType.AD_PERSONALIZATION])
+    }
+
+    @Test
+    fun updateEndsWithoutAConsentServerAndTellsWaitingListenersOnce() {
+        var resumed = 0
+        val partnersInitializedBefore = ArrayList<Boolean>()
+        app.adsConsent.whenReady(object : ConsentListener {
+            override fun resume() {
+                resumed++
+            }
+
+            override fun onUpdate(eligibleForPersonalized: Boolean, hasInitializedPrivacyPartners: Boolean, hasShownMessaging: Boolean) {
+                partnersInitializedBefore.add(hasInitializedPrivacyPartners)
+            }
+        })
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        app.adsConsent.preload(activity)
+        assertEquals(HomeEvent.PRELOADING, app.adsConsent.state)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(HomeEvent.FINISHED, app.adsConsent.state)
+        assertEquals(1, resumed)
+        assertEquals(listOf(false), partnersInitializedBefore)
+
+        // A finished update is not requested again.
+        app.adsConsent.preload(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, resumed)
     }
 }

@@ -40,8 +40,10 @@ public final class StoredConsentInformation implements ConsentInformation {
     @Override
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
-        onFailure.onConsentInfoUpdateFailure(new FormError(FormError.ErrorCode.INTERNET_ERROR,
-                "No consent server is reachable"));
+        // As the SDK does, the answer comes later on the main thread.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() ->
+                onFailure.onConsentInfoUpdateFailure(new FormError(FormError.ErrorCode.INTERNET_ERROR,
+                        "No consent server is reachable")));
     }
 
     @Override

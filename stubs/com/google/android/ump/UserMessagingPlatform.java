@@ -15,8 +15,9 @@ public final class UserMessagingPlatform {
 
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,
             OnConsentFormLoadFailureListener onFailure) {
-        onFailure.onConsentFormLoadFailure(new FormError(FormError.ErrorCode.INTERNET_ERROR,
-                "No consent form is available"));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() ->
+                onFailure.onConsentFormLoadFailure(new FormError(FormError.ErrorCode.INTERNET_ERROR,
+                        "No consent form is available")));
     }
 
     public interface OnConsentFormLoadSuccessListener {

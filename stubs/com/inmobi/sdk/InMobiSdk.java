@@ -8,4 +8,9 @@ public class InMobiSdk {
             listener.onInitializationComplete(new Error("InMobi cannot be reached"));
         }
     }
+
+    /** Tells the listener how initialisation ended (short name c): null when it succeeded, else the error's message. */
+    public static void c(SdkInitializationListener listener, String error) {
+        listener.onInitializationComplete(error == null ? null : new Error(error));
+    }
 }

@@ -1,0 +1,5 @@
+// Stand-in for an InMobi ad response (short name Xb).
+package com.inmobi.media;
+
+public class Xb {
+}

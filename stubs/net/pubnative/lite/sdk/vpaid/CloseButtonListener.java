@@ -1,0 +1,5 @@
+// Stand-in for PubNative's video close-button listener.
+package net.pubnative.lite.sdk.vpaid;
+
+public interface CloseButtonListener {
+}

@@ -5,7 +5,7 @@ import org.robolectric.RuntimeEnvironment
 import app.analytics.AnalyticsConfigBuilder
 import app.analytics.AnalyticsSender
 import app.permission.NotificationPermissionTracker
-import app.repository.AppRepository
+import app.scheduling.AnalyticsPreferences
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
@@ -27,11 +27,7 @@ class RemoteConfigFetcherTest {
 
     private fun fetcher(): Pair<RemoteConfigFetcher, AnalyticsLogger> {
         val app = RuntimeEnvironment.getApplication()
-        val counters = object : AppRepository {
-            override val appsTabCounter = lazy { AppRepository.TabCounter { 0L } }
-            override val categoriesTabCounter = lazy { AppRepository.TabCounter { 0L } }
-        }
-        val logger = AnalyticsLogger(AnalyticsSender(AnalyticsConfigBuilder(), counters, NotificationPermissionTracker(app)))
+        val logger = AnalyticsLogger(AnalyticsSender(AnalyticsConfigBuilder(), AnalyticsPreferences(app), NotificationPermissionTracker(app)))
         return RemoteConfigFetcher(logger) to logger
     }
 

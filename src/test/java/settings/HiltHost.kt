@@ -13,7 +13,7 @@ import app.analytics.AnalyticsSender
 import app.helpers.TaggedDelegateHelper
 import app.permission.NotificationPermissionTracker
 import app.prefetch.SettingsStore
-import app.repository.AppRepository
+import app.scheduling.AnalyticsPreferences
 import app.settings2.SettingsEntryPoint
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.ViewModelLifecycle
@@ -85,15 +85,11 @@ class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 }
 
 fun analyticsSender(app: Application): AnalyticsSender {
-    val counters = object : AppRepository {
-        override val appsTabCounter = lazy { AppRepository.TabCounter { 0L } }
-        override val categoriesTabCounter = lazy { AppRepository.TabCounter { 0L } }
-    }
     val builder = AnalyticsConfigBuilder().apply {
         application = app
         analyticsProvider = lazy { FirebaseAnalytics.getInstance(app) }
     }
-    return AnalyticsSender(builder, counters, NotificationPermissionTracker(app))
+    return AnalyticsSender(builder, AnalyticsPreferences(app), NotificationPermissionTracker(app))
 }
 
 /** The rate dialog's view model as the app's component builds it, on [store]. */

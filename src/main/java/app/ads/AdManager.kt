@@ -76,7 +76,7 @@ internal class AdManager(
      * Only OBTAINED and NOT_REQUIRED count as consent; UNKNOWN, REQUIRED and any other status deny
      * it. The cast throws ClassCastException for any other ConsentManager type.
      */
-    private val hasConsent: Boolean
+    val hasConsent: Boolean
         get() {
             return when ((getConsentManager() as UmpConsentManager).information.consentStatus) {
                 ConsentInformation.ConsentStatus.UNKNOWN -> false
@@ -191,11 +191,34 @@ internal class AdManager(
 
     val appOpenController: AppOpenAdManager? get() = appOpenAd
 
+    /** The app-open parameters from remote config, or their default. */
+    val appOpenConfig: AppOpenConfig get() = openAdConfig
+
+    fun isAppOpenAllowed(): Boolean = openAdConfig.enabledShowingFromSplashScreen
+
+    /** Without consent at start, ads wait: onCmpChanged runs the late init once consent comes. */
+    fun handleMissingConsent() {
+        val logger = LoggerRegistry.logger
+        if (logger.isLoggable(2)) {
+            logger.log(2, ClassTags.tagOf(this), "No consent yet, ads wait for it")
+        }
+    }
+
+    /** Consent found at start; with it, a later consent change needs no late init. */
+    var consented: Boolean
+        get() = !awaitingConsent
+        set(value) {
+            awaitingConsent = !value
+        }
+
     /** Shows the loaded interstitial in the activity it was loaded for, or asks for one to be shown once loaded. */
     fun showInterstitial() {
         val interstitial = interstitialAd ?: return
         val activity = interstitial.activity ?: return
-        if (!interstitial.show(activity)) {
+        if (interstitial.show(activity)) {
+            frequencyCap()
+        } else {
+            extraSetting()
             interstitial.loadAd(true)
         }
     }
@@ -209,6 +232,9 @@ internal class AdManager(
             started = true
 
             initializer.initialize()
+        }
+        if (state == AdState.NOT_INITIALIZED) {
+            state = AdState.INITIALIZED
         }
 
         if (interstitialAd == null) {
@@ -263,6 +289,8 @@ internal class AdManager(
         }
 
         loadOpenAppParams()
+        // The managers are built: ads may now be served to activities.
+        state = AdState.RUNNING
     }
 
     /**

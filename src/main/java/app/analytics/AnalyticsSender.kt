@@ -2,7 +2,8 @@ package app.analytics
 
 import logging.LoggerRegistry
 import app.permission.NotificationPermissionTracker
-import app.repository.AppRepository
+import app.scheduling.AnalyticsPreferences
+import app.scheduling.PreferenceFlag
 import app.util.AnalyticsLogging
 
 /**
@@ -10,7 +11,7 @@ import app.util.AnalyticsLogging
  */
 class AnalyticsSender(
     val analytics: AnalyticsConfigBuilder,
-    val appsRepository: AppRepository,
+    val preferencesStore: AnalyticsPreferences,
     val notificationPermissions: NotificationPermissionTracker,
 ) {
 
@@ -25,14 +26,14 @@ class AnalyticsSender(
     }
 
     fun sendClickedAppsTab() {
-        // The tab counter value at the moment of sending goes out as the event value.
-        val amount = appsRepository.appsTabCounter.value.currentValue()
+        // Whether the tab was clicked before (1) or not (0) goes out as the event value.
+        val amount = clickedBefore(preferencesStore.clickedAppsTab)
         AnalyticsConfigBuilder.logValueEvent(analytics.firebase, "CLICKED_APPS_TAB", amount)
         logDebug("clickedAppsTab: " + amount)
     }
 
     fun sendClickedCategoriesTab() {
-        val amount = appsRepository.categoriesTabCounter.value.currentValue()
+        val amount = clickedBefore(preferencesStore.clickedCategoriesTab)
         AnalyticsConfigBuilder.logValueEvent(analytics.firebase, "CLICKED_CATEGORIES_TAB", amount)
         logDebug("clickedCategoriesTab: " + amount)
     }
@@ -53,6 +54,20 @@ class AnalyticsSender(
 
     fun clickedContactUs() {
         AnalyticsLogging.logEvent(analytics, "<get-firebase>(...)", "CLICKED_CONTACT_US", null, "clickedContactUs")
+    }
+
+    fun sendInterstitialSuccess() {
+        AnalyticsLogging.logEvent(analytics, "<get-firebase>(...)", "INTERSTITIAL_SHOWN", null, "interstitialSuccess")
+    }
+
+    fun sendInterstitialFailed() {
+        AnalyticsLogging.logEvent(analytics, "<get-firebase>(...)", "INTERSTITIAL_FAILED", null, "interstitialFailed")
+    }
+
+    private fun clickedBefore(flag: PreferenceFlag): Long {
+        val before = flag.value
+        flag.value = true
+        return if (before) 1L else 0L
     }
 
     /**
@@ -80,6 +95,9 @@ class AnalyticsSender(
     }
 
     companion object {
+        @JvmStatic
+        fun log(message: String) = logDebug(message)
+
         @JvmStatic
         fun logDebug(message: String) {
             val logger = LoggerRegistry.logger

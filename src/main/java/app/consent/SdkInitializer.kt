@@ -147,7 +147,7 @@ class SdkInitializer(private val application: JalneZoApplication, private val st
 			val adPersonalizationGranted = userAllows.contains(3) && userAllows.contains(4)
 			val analyticsGranted = userAllows.contains(1)
 			
-			val analytics: FirebaseAnalytics = application.appServices.analytics.firebase
+			val analytics: FirebaseAnalytics = application.analyticsSender.analytics.firebase
 			val denied = FirebaseAnalytics.ConsentStatus.DENIED
 			val granted = FirebaseAnalytics.ConsentStatus.GRANTED
 			// All four consent types are always set, each to granted or denied.

@@ -6,7 +6,7 @@ import androidx.room.Room
 import app.ads.AdManager
 import app.ads.AdsInitializer
 import app.analytics.AnalyticsSender
-import app.analytics.config.AnalyticsConfigBuilder
+import app.analytics.AnalyticsConfigBuilder
 import app.coroutine.DispatcherFactory
 import app.date.DateBoundaries
 import app.date.TimestampInfoExtractor

@@ -92,7 +92,7 @@ public final class ConsentChoiceListener implements ConsentListener {
     public final void onConsentResult(boolean firstTime, ConsentResult result) {
         switch (this.index) {
             case 0:
-                this.application.getAdManager().onConsentUpdated();
+                this.application.getAdManager().onCmpChanged();
                 return;
             case 1:
                 JalneZoApplication.runAction(ConsentUpdateAction.DEFAULT_RESULT);

@@ -25,7 +25,7 @@ class StartupCoroutine(
         // The consent read, the flag write and the missing-consent handling run under one lock on
         // adManager, so they stay together against other code that locks it.
         synchronized(adManager) {
-            val granted = adManager.consentState().isGranted()
+            val granted = adManager.hasConsent
             adManager.consented = granted
             if (!granted) {
                 adManager.handleMissingConsent()
@@ -42,7 +42,7 @@ class StartupCoroutine(
         application.adsConsent.listeners.add(ConsentChoiceListener(application, 0))
 
         val consent = application.adsConsent.isConsentRequired()
-        val adsNotNeeded = AtomicBoolean(!application.adManager.hasConsent())
+        val adsNotNeeded = AtomicBoolean(!application.adManager.hasConsent)
         // When consent is not required, the pending flag is false and the context check is
         // skipped.
         val popupPending = if (!consent) AtomicBoolean(false) else AtomicBoolean(com.facebook.internal.w_2.d(application.adsConsent.context))

@@ -10,6 +10,12 @@ data class AppOpenConfig(
     val enabledShowingFromSplashScreen: Boolean,
     val enabledShowingFromBackground: Boolean,
 ) {
+    /** App-open ads show from the splash screen once the sessions reach this count. */
+    val minSessionsToShow: Int get() = splashSessionsCount
+
+    /** The ad loads one session ahead of the first one it may show in. */
+    val minSessionsToPreload: Int get() = splashSessionsCount - 1
+
     companion object {
         @JvmField
         val DEFAULT = AppOpenConfig(2, 2, true, false)

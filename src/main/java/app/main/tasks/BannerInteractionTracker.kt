@@ -2,7 +2,7 @@ package app.main.tasks
 
 import androidx.core.content.edit
 import app.banner.BannerActivationConfig
-import app.prefs.NotificationPermissionTracker
+import app.permission.NotificationPermissionTracker
 
 class BannerInteractionTracker(private val viewModel: MainViewModel) {
     suspend fun run() {

@@ -20,7 +20,7 @@ class ScreenEventHandler(
                 val container = activity.binding!!.bannerContainer as LinearLayout
                 container.visibility = View.VISIBLE
                 val adManager = activity.adManager
-                adManager.loadBanner(activity, container)
+                adManager.showBanner(activity, container)
             }
             is HideBanner -> {
                 // Only the container is hidden here.

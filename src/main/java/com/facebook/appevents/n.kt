@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.facebook.appevents
 
 import android.app.Activity
@@ -8,7 +10,8 @@ import mraid.MraidOrientation
 /**
  * Static helpers under a short name: h() gives the app's entry points (the premium manager; the
  * consent manager is reached through getComponent beside the ad manager), n(...) applies an MRAID
- * ad's orientation properties to the activity showing it.
+ * ad's orientation properties to the activity showing it; s(...) and e(...) are Kotlin's result
+ * helpers that the app's hand-written coroutine steps call.
  */
 object n {
     @JvmStatic
@@ -23,6 +26,16 @@ object n {
             else -> if (allowOrientationChange) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_LOCKED
         }
     }
+
+    /** Rethrows the failure a coroutine step is resumed with (Kotlin's throwOnFailure). */
+    @JvmStatic
+    fun s(result: Any?) {
+        if (result is Result.Failure) throw result.exception
+    }
+
+    /** A caught failure as a step's result (Kotlin's createFailure). */
+    @JvmStatic
+    fun e(exception: Throwable): Any = createFailure(exception)
 
     object EntryPoints {
         val premiumManager: PremiumManager get() = PremiumManager.instance

@@ -154,11 +154,11 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
         }
         // Integer division truncates toward zero, e.g. 1234567 ms gives 1234 s.
         val firstOpenSeconds = firstOpenTimestamp / 1000
-        val analyticsConfig = sender.analyticsConfig
-        analyticsConfig.firebaseAnalytics().setUserProperty("CUSTOM_FIRST_OPEN_TIME", firstOpenSeconds.toString())
+        val analyticsConfig = sender.analytics
+        analyticsConfig.firebase.setUserProperty("CUSTOM_FIRST_OPEN_TIME", firstOpenSeconds.toString())
         AnalyticsSender.log("setFirstOpenTimestamp: $firstOpenSeconds")
         AnalyticsSender.log("setAppVersion: " + appVersion)
-        analyticsConfig.firebaseAnalytics().setUserProperty("APP_VERSION", appVersion)
+        analyticsConfig.firebase.setUserProperty("APP_VERSION", appVersion)
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(ControllerLifecycleObserver(this))
 

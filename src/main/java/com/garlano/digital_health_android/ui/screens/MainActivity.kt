@@ -1,7 +1,7 @@
 package com.garlano.digital_health_android.ui.screens
 
 import app.ads.AdManager
-import ads.AdManagerState
+import app.ads.AdState as AdManagerState
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -125,6 +125,7 @@ class MainActivity : Hilt_MainActivity() {
         // Registration is paired with unregister in onStop, so events arrive only while the
         // activity is started. EventBus throws if the same subscriber is registered twice.
         EventBus.getDefault().register(this)
+        interstitialHelper.preloadFor(this)
         viewModel.viewModelScope.launch { viewModel.listenToBannerEvents() }
     }
 

@@ -1,0 +1,9 @@
+package helpers
+
+import android.app.Activity
+import app.ads.AdManager
+
+/** Hands the main screen to the ad manager, which loads its interstitial for that screen. */
+internal class InterstitialAdsLoadHelper(private val adManager: AdManager) {
+    fun preloadFor(activity: Activity) = adManager.preloadForActivity(activity)
+}

@@ -1,0 +1,13 @@
+package usecase
+
+/**
+ * Whether an interaction shows an interstitial, in two levels as the main screen reads them: the
+ * outer one holds the show rule (a FrequencyChecker) as primary and the inner level as nested;
+ * the inner one holds the interaction counter (the sessions tracker) as primary and the preload
+ * rule as nested. Both levels hold the ad manager.
+ */
+class ShouldShowInterstitialUseCase(
+    val primary: Any,
+    val nested: Any,
+    val adManager: Any,
+)

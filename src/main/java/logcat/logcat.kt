@@ -6,3 +6,8 @@ import android.util.Log
 inline fun Any.logcat(message: () -> String) {
     Log.d(javaClass.simpleName, message())
 }
+
+/** Logs the message at debug level under the given tag. */
+inline fun logcat(tag: String, message: () -> String) {
+    Log.d(tag, message())
+}

@@ -1,5 +1,6 @@
 package app.analytics
 
+import java.util.concurrent.atomic.AtomicLong
 import logging.LoggerRegistry
 import app.permission.NotificationPermissionTracker
 import app.repository.AppRepository
@@ -13,6 +14,11 @@ class AnalyticsSender(
     val appsRepository: AppRepository,
     val notificationPermissions: NotificationPermissionTracker,
 ) {
+
+    /** Click counts of the total-usage tabs; each read counts one click. */
+    val counters = TabClickCounters()
+
+    val firebaseProvider: AnalyticsConfigBuilder get() = analytics
 
     fun sendClickedAppNotificationBanner() {
         AnalyticsLogging.logEvent(
@@ -71,7 +77,21 @@ class AnalyticsSender(
         )
     }
 
+    class TabClickCounters {
+        val statsTabClicks = ClickCounter()
+        val visualTabClicks = ClickCounter()
+    }
+
+    class ClickCounter {
+        private val clicks = AtomicLong()
+
+        fun get(): Long = clicks.incrementAndGet()
+    }
+
     companion object {
+        @JvmStatic
+        fun log(message: String) = logDebug(message)
+
         @JvmStatic
         fun logDebug(message: String) {
             val logger = LoggerRegistry.logger

@@ -8,9 +8,9 @@ class NavigateToUsageJob(
         // Does nothing until the argument is present. Any tab other than Visuals opens Stats.
         val arg = viewModel.totalUsageArgFlow.value ?: return
         val action = if (target == TotalUsageTab.Visuals) {
-            NavigateToVisualsScreen(totalUsageArg = arg)
+            NavigateToVisualsScreen(arg = arg)
         } else {
-            NavigateToStatsScreen(totalUsageArg = arg)
+            NavigateToStatsScreen(arg = arg)
         }
         viewModel.actionChannel.send(action)
     }

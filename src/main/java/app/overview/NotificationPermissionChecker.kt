@@ -5,8 +5,9 @@ import permission.notifications.NotificationPermissionHelper
 
 suspend fun TotalUsageFragment.collectPermission() {
     val helper: NotificationPermissionHelper = lazyNotificationPermissionHelper.value
-    // The flag is only ever set to true here; a failed check leaves it unchanged.
-    if (helper.checkPermission()) {
-        viewModel.notificationPermissionGranted = true
+    // The flag is only ever set to true here, when the settings were opened; otherwise it is
+    // left unchanged.
+    if (helper.openNotificationSettingsIfNeeded()) {
+        viewModel.syncPending = true
     }
 }

@@ -4,18 +4,19 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsSender
-import app.common.ActivityMainBinding
-import app.common.UsageSource
+import app.analytics.ActivityMainBinding
+import app.analytics.UsageTimeline
 import app.prefetch.DataStoreSource
-import app.di.AppModule
+import app.usecase.DataStoreUseCase
 import app.domain.UsageRange
 import app.layouts.IncludedLayouts
 import permission.notifications.BackgroundSyncStarter
-import app.permissions.UsagePermissionChecker
-import app.repository.UsageRepository
-import app.screens.AnalyticsScreen
+import permissions.UsagePermissionChecker
+import app.usage2.UsageRepository
+import app.analytics.AnalyticsScreen
 import com.garlano.digital_health_android.ui.model.navigation.TotalUsageArg
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,13 +34,13 @@ class OverviewViewModel(
     analyticsSender: AnalyticsSender,
 
     dailyUsageSource: ActivityMainBinding,
-    monthlyUsageSource: UsageSource,
+    monthlyUsageSource: UsageTimeline,
     totalUsageRepository: UsageRepository,
 
     mainDispatcher: IncludedLayouts,
     computationDispatcher: IncludedLayouts,
 
-    appModule: AppModule,
+    appModule: DataStoreUseCase,
     appNotificationsPermissionChecker: BackgroundSyncStarter,
     usagePermissionChecker: UsagePermissionChecker,
     dataStoreDataSource: DataStoreSource
@@ -47,7 +48,7 @@ class OverviewViewModel(
 
     val analyticsSender: AnalyticsSender = analyticsSender
     val dailyUsageSource: ActivityMainBinding = dailyUsageSource
-    val monthlyUsageSource: UsageSource = monthlyUsageSource
+    val monthlyUsageSource: UsageTimeline = monthlyUsageSource
     val totalUsageRepository: UsageRepository = totalUsageRepository
     val appNotificationsPermissionChecker: BackgroundSyncStarter = appNotificationsPermissionChecker
     val usagePermissionChecker: UsagePermissionChecker = usagePermissionChecker
@@ -87,16 +88,34 @@ class OverviewViewModel(
         analyticsSender.sendScreenOpened(AnalyticsScreen.OVERVIEW)
     }
 
+    // Whether usage access and the app's notifications were granted at the last permission sync
+    val permissionState = MutableStateFlow(true)
+    val notificationPermissionState = MutableStateFlow(true)
+
+    suspend fun syncPermissionsState() = PermissionSyncJob(this).run()
+
+    suspend fun onTabChangedSync(tab: TotalUsageTab) = NavigateToUsageJob(this, tab).run()
+
+    suspend fun onVisualTabClicked() = VisualTabClickJob(this).run()
+
+    suspend fun onStatsTabClicked() = StatsTabClickJob(this).run()
+
+    fun onNotificationPermissionGranted() {
+        viewModelScope.launch { OverviewRefreshJob(this@OverviewViewModel).run() }
+    }
+
     suspend fun syncPermissions() {
         // Tell the UI whether the permissions are granted
-        if (usagePermissionChecker.hasPermission()) {
-            actionChannel.send(HideUsageAccessPermission)
+        permissionState.value = usagePermissionChecker.hasUsagePermission()
+        if (permissionState.value) {
+            actionChannel.send(HideUsageAccessPermission.INSTANCE)
         } else {
             actionChannel.send(ShowUsageAccessPermission)
         }
 
         // Read once so the UI action and the analytics report agree.
         val isGranted = appNotificationsPermissionChecker.isGranted()
+        notificationPermissionState.value = isGranted
         if (isGranted) {
             actionChannel.send(HideAppNotificationPermission)
         } else {

@@ -1,6 +1,7 @@
 package app.overview
 
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.viewModelScope
 import com.garlano.digital_health_android.ui.screens.main.totalusage.TotalUsageFragment
 import kotlinx.coroutines.launch
@@ -20,8 +21,8 @@ class TotalUsageClickListener(
      */
     override fun onClick(v: View) {
         when (action) {
-            0 -> com.facebook.appevents.g_2.p(fragment).n()
-            1 -> com.facebook.appevents.g_2.p(fragment).n()
+            0 -> NavHostFragment.findNavController(fragment).navigateUp()
+            1 -> NavHostFragment.findNavController(fragment).navigateUp()
             2 -> {
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch { viewModel.onVisualTabClicked() }

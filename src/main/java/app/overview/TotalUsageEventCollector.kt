@@ -3,7 +3,10 @@ package app.overview
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.domain.DateRange
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import app.domain.UsageRange
 import com.garlano.digital_health_android.ui.screens.main.totalusage.TotalUsageFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -34,21 +37,21 @@ class TotalUsageEventCollector(
                 }
 
                 // Background of the selected tab
-                val activeDrawable = L.c.getDrawable(fragment.requireContext(), 2131231430)
-                val inactiveDrawable = L.c.getDrawable(fragment.requireContext(), android.R.color.transparent)
+                val activeDrawable = ContextCompat.getDrawable(fragment.requireContext(), 2131231430)
+                val inactiveDrawable = ContextCompat.getDrawable(fragment.requireContext(), android.R.color.transparent)
 
                 val activeTabTextColor = fragment.resources.getColor(R.color.colorOnPrimary, null)
                 val inactiveTabTextColor = fragment.resources.getColor(R.color.colorOnGrayBackground, null)
 
                 // Any other tab value leaves both tab views unchanged.
                 when {
-                    arg == FirstTab -> {
+                    arg == TotalUsageTab.Visuals -> {
                         binding.titleBinding.secondView.background = inactiveDrawable
                         binding.titleBinding.secondView.setTextColor(inactiveTabTextColor)
                         binding.titleBinding.firstView.background = activeDrawable
                         binding.titleBinding.firstView.setTextColor(activeTabTextColor)
                     }
-                    arg is HomeFlagJob -> {
+                    arg == TotalUsageTab.Stats -> {
                         binding.titleBinding.secondView.background = activeDrawable
                         binding.titleBinding.secondView.setTextColor(activeTabTextColor)
                         binding.titleBinding.firstView.background = inactiveDrawable
@@ -59,7 +62,7 @@ class TotalUsageEventCollector(
             }
             1 -> {
                 // A null range leaves the previous date text in place.
-                val dateRange = value as DateRange?
+                val dateRange = value as UsageRange?
                 if (dateRange != null) {
                     val binding = fragment.binding!!
                     binding.brandName.text = fragment.getString(
@@ -74,7 +77,7 @@ class TotalUsageEventCollector(
                 when {
                     event is NavigateToVisualsScreen -> {
                         val arg = event.arg
-                        val navHostFragment = android.support.v4.media.session.a_2.q(fragment, R.id.fragment_total_usage_nav_host_fragment)
+                        val navHostFragment = fragment.totalUsageNavController()
                         // Navigation is skipped when no nav host fragment is found under that id.
                         if (navHostFragment != null) {
                             Bundle(0).apply {
@@ -86,30 +89,30 @@ class TotalUsageEventCollector(
                     }
                     event is NavigateToStatsScreen -> {
                         val arg = event.arg
-                        val navHostFragment = android.support.v4.media.session.a_2.q(fragment, R.id.fragment_total_usage_nav_host_fragment)
+                        val navHostFragment = fragment.totalUsageNavController()
                         if (navHostFragment != null) {
-                            a1.u_2.g("total_usage_arg" to arg)
+                            bundleOf("total_usage_arg" to arg)
                                 .let { h9.j_2.z(navHostFragment, R.id.action_global_statsFragment, it, 12) }
                         }
                     }
-                    event == HomeAppLimitContinuation -> {
+                    event == ShowAppNotificationPermission -> {
                         val binding = fragment.binding!!
                         binding.appNotifPermissionBanner.show()
                         // Every banner change is followed by updateBannerLayout so the layout
                         // matches the new banner visibility.
                         fragment.updateBannerLayout()
                     }
-                    event == HideUsageAccessPermission -> {
+                    event == HideAppNotificationPermission -> {
                         val binding = fragment.binding!!
                         binding.appNotifPermissionBanner.hide()
                         fragment.updateBannerLayout()
                     }
-                    event == HideNotificationsPermission -> {
+                    event == HideUsageAccessPermission.INSTANCE -> {
                         val binding = fragment.binding!!
                         binding.permissionBanner.hide()
                         fragment.updateBannerLayout()
                     }
-                    event == ShowNotificationsPermission -> {
+                    event == ShowUsageAccessPermission -> {
                         val binding = fragment.binding!!
                         binding.permissionBanner.show()
                         fragment.updateBannerLayout()
@@ -126,3 +129,7 @@ class TotalUsageEventCollector(
         }
     }
 }
+
+/** The nav controller of the screen's tab container, or null while it holds no nav host. */
+private fun TotalUsageFragment.totalUsageNavController() =
+    (childFragmentManager.findFragmentById(R.id.fragment_total_usage_nav_host_fragment) as NavHostFragment?)?.navController

@@ -1,7 +1,7 @@
 package app.overview
 
 suspend fun OverviewViewModel.initialize() {
-    analyticsSender.sendScreenView()
+    analyticsSender.sendClickedAppNotificationBanner()
     // Sending may suspend until the channel has buffer room or a receiver.
     actionChannel.send(RequestNotificationPermission)
 }

@@ -1,6 +1,7 @@
 package app.overview
 
-import androidx.lifecycle.f0
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.garlano.digital_health_android.ui.screens.main.totalusage.TotalUsageFragment
 
 /**
@@ -8,5 +9,5 @@ import com.garlano.digital_health_android.ui.screens.main.totalusage.TotalUsageF
  */
 suspend fun TotalUsageFragment.collectViewLifecycle() {
     // viewLifecycleOwner throws if read while the fragment has no view.
-    f0.l(viewLifecycleOwner) { collectViewStates() }
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { collectViewStates() }
 }

@@ -2,6 +2,7 @@ package app.overview
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Supplies the view model store or the default creation extras of a lazily resolved owner.
@@ -19,9 +20,9 @@ class ViewModelOwnerProvider(
                 // Reading owner.value resolves the lazy; the cast throws if it is not a
                 // ViewModelStoreOwner.
                 val backStackEntry = owner.value as ViewModelStoreOwner
-                // Owners without a default factory fall back to v0.a_2.b.
+                // Owners without a default factory fall back to CreationExtras.Empty.
                 val fragment = backStackEntry as? HasDefaultViewModelProviderFactory
-                fragment?.defaultViewModelCreationExtras ?: v0.a_2.b
+                fragment?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             1 -> {
                 val backStackEntry = owner.value as ViewModelStoreOwner
@@ -30,7 +31,7 @@ class ViewModelOwnerProvider(
             else -> {
                 val backStackEntry = owner.value as ViewModelStoreOwner
                 val fragment = backStackEntry as? HasDefaultViewModelProviderFactory
-                fragment?.defaultViewModelCreationExtras ?: v0.a_2.b
+                fragment?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
         }
     }

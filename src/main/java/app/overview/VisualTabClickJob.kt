@@ -2,7 +2,7 @@ package app.overview
 
 import app.analytics.AnalyticsSender
 import app.common.logCountEvent
-import app.events.HomeEventStart
+import events.ShowInterstitialIfConditionMetEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import ia.d_2
 
@@ -15,7 +15,7 @@ class VisualTabClickJob(private val viewModel: OverviewViewModel) {
         val firebase: FirebaseAnalytics = analyticsSender.firebaseProvider.firebase
         firebase.logCountEvent("CLICKED_VISUAL_TAB", clickCount)
         AnalyticsSender.log("clickedVisualTab: $clickCount")
-        d_2.b().e(HomeEventStart)
+        d_2.b().e(ShowInterstitialIfConditionMetEvent)
         // The Visuals tab is set only after both events are sent.
         viewModel.screenState.value = TotalUsageTab.Visuals
     }

@@ -29,9 +29,13 @@ class PermissionBannerView(
     val hideRunnable = Runnable {
         hide()
     }
+    val bannerHandler: Handler get() = handler
 
     val binding: UsagePermissionBindingBase =
         DataBindingUtil.inflate<UsagePermissionBindingBase>(layoutInflater(), R.layout.permission_banner, this, true) as UsagePermissionBindingBase
+
+    /** Redraws the banner's background after its message changed. */
+    fun refresh() = applyBackground()
 
     fun applyBackground() {
         val alphaDrawable = ContextCompat.getDrawable(context, R.drawable.app_notif_alert_bg)

@@ -9,10 +9,20 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
+import app.overview.TotalUsageClickListener
+import app.overview.TotalUsageEventCollector
+import app.overview.TotalUsageProvider
+import app.overview.collectStates
+import app.overview.collectSummary
+import app.overview.collectTabStates
+import app.overview.collectViewLifecycle
+import kotlinx.coroutines.coroutineScope
+import permission.notifications.BackgroundSyncStarter
 import dagger.hilt.android.AndroidEntryPoint
 import screen.time.tracker.digital.health.databinding.FragmentTotalUsageBinding
-import app.injection.AppEventListeners
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.overview.OverviewViewModel
@@ -25,15 +35,18 @@ import screen.time.tracker.digital.health.R
 @AndroidEntryPoint
 class TotalUsageFragment : Fragment() {
 
-    private val viewModel: OverviewViewModel by viewModels()
-    private val notificationPermissionHelper by lazy {
-        NotificationPermissionHelper(this)
-    }
+    val viewModel: OverviewViewModel by viewModels()
+    val lazyNotificationPermissionHelper: Lazy<NotificationPermissionHelper> =
+        lazy { TotalUsageProvider(this, 0)() as NotificationPermissionHelper }
+    private val notificationPermissionHelper by lazyNotificationPermissionHelper
 
-    private var binding: FragmentTotalUsageBinding? = null
+    // Opens the usage-access settings from the usage permission banner
+    val lazyFirstHelper = lazy(TotalUsageProvider(this, 2))
+
+    var binding: FragmentTotalUsageBinding? = null
 
     @Inject
-    lateinit var appEventListeners: AppEventListeners
+    lateinit var appNotificationsPermissionsStateChecker: BackgroundSyncStarter
 
     /**
      * Each emission shows the usage permission banner only while access is missing, then re-chains
@@ -144,12 +157,8 @@ class TotalUsageFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding!!.toolbarBinding.apply {
-            iconView.setOnClickListener {
-                viewModel.onStatisticsClicked()
-            }
-            titleView.setOnClickListener {
-                viewModel.onTimelineClicked()
-            }
+            iconView.setOnClickListener(TotalUsageClickListener(this@TotalUsageFragment, 0))
+            titleView.setOnClickListener(TotalUsageClickListener(this@TotalUsageFragment, 1))
         }
 
         notificationPermissionHelper.setOnGrantedListener {
@@ -157,27 +166,21 @@ class TotalUsageFragment : Fragment() {
         }
 
         binding!!.titleBinding.apply {
-            firstView.setOnClickListener {
-                viewModel.onTotalReportsClicked()
-            }
-            secondView.setOnClickListener {
-                viewModel.onDaysMenuClicked()
-            }
+            firstView.setOnClickListener(TotalUsageClickListener(this@TotalUsageFragment, 2))
+            secondView.setOnClickListener(TotalUsageClickListener(this@TotalUsageFragment, 3))
         }
 
-        binding!!.permissionBanner.setClickListener {
-            viewModel.onRequestUsagePermissionClicked()
-        }
+        binding!!.permissionBanner.setClickListener(TotalUsageClickListener(this, 4))
 
-        binding!!.appNotifPermissionBanner.setClickListener {
-            viewModel.requestNotificationPermission()
-        }
+        binding!!.appNotifPermissionBanner.setClickListener(TotalUsageClickListener(this, 5))
 
         // Observe both permission states to keep the banners and layout up to date
         lifecycleScope.launch {
             launch { collectPermissionState() }
             launch { collectNotificationPermissionState() }
         }
+        // Tabs, period text and the view model's actions follow the view's lifecycle.
+        viewLifecycleOwner.lifecycleScope.launch { collectViewLifecycle() }
 
         val notificationBody = getString(R.string.TRANS_GRANT_APP_USER_NOTIFICATIONS)
         val notifBanner = binding!!.appNotifPermissionBanner
@@ -185,4 +188,18 @@ class TotalUsageFragment : Fragment() {
         notifBanner.refresh()
     }
 
+    /** Runs the action, tab and period collectors side by side. */
+    suspend fun collectViewStates() = coroutineScope {
+        launch { collectTabStates() }
+        launch { collectStates() }
+        launch { collectSummary() }
+    }
+
+    suspend fun collectUsageState() {
+        viewModel.screenState.collect(TotalUsageEventCollector(this, 0))
+    }
+
+    suspend fun collectUsageSummary() {
+        viewModel.overviewState.collect(TotalUsageEventCollector(this, 1))
+    }
 }

@@ -9,12 +9,12 @@ import com.github.mikephil.charting.data.RadarEntry
 import data.model.AppUsagePerHourLineChartData
 import data.model.TotalUsageDetailedInfo
 import kotlinx.coroutines.flow.FlowCollector
-import util.DurationFormatter
+import util.FormatUtils
 import screen.time.tracker.digital.health.R
-import views.ViewVisibilityUtils
+import extensions.ViewVisibilityUtils
 import K5.j_2
 import K5.k_2
-import L5.b_2
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 
 /**
  * One class serves two flows. Kind 0 takes TotalUsageDetailedInfo for the stat cards and the
@@ -36,13 +36,13 @@ class StatsUiCollector(
                 val context = fragment.requireContext()
                 val screenTime = binding.screenTimeCard
                 screenTime.setFirstText(fragment.getString(R.string.TRANS_TOTAL_USAGE))
-                screenTime.setSecondText(DurationFormatter.format(context, data.usageInMs))
+                screenTime.setSecondText(FormatUtils.formatDuration(context, data.usageInMs))
 
                 val appUsage = binding.appUsageCard
                 appUsage.setFirstText(fragment.getString(R.string.TRANS_TOTAL_SESSIONS))
                 appUsage.setSecondText(data.numberOfSessions.toString())
 
-                val timeType = data.timeType
+                val timeType = data.timeTime
                 // Any timeType other than DAY falls through to the weekly strings in every label
                 // below.
                 val isDaily = timeType == TIME_TYPE.DAY
@@ -52,7 +52,7 @@ class StatsUiCollector(
                         if (isDaily) R.string.TRANS_DAILY_AVERAGE_USE else R.string.TRANS_WEEKLY_AVERAGE_USE,
                     ),
                 )
-                avg.setSecondText(DurationFormatter.format(context, data.appUsageAverageInMs))
+                avg.setSecondText(FormatUtils.formatDuration(context, data.appUsageAverageInMs))
 
                 val highest = binding.hourlyStatsCard
                 highest.setFirstText(
@@ -60,7 +60,7 @@ class StatsUiCollector(
                         if (isDaily) R.string.TRANS_HIGHEST_DAILY_USE else R.string.TRANS_HIGHEST_WEEKLY_USE,
                     ),
                 )
-                highest.setSecondText(DurationFormatter.format(context, data.highestUsageInMs))
+                highest.setSecondText(FormatUtils.formatDuration(context, data.highestUsageInMs))
 
                 val overall = binding.breakdownStatsCard
                 overall.setFirstText(
@@ -68,7 +68,7 @@ class StatsUiCollector(
                         if (isDaily) R.string.TRANS_OVERALL_DAILY_AVERAGE_USE else R.string.TRANS_OVERALL_WEEKLY_AVERAGE_USE,
                     ),
                 )
-                overall.setSecondText(DurationFormatter.format(context, data.overallUsageAverageInMs))
+                overall.setSecondText(FormatUtils.formatDuration(context, data.overallUsageAverageInMs))
 
                 val currentStreak = binding.topStatsCard
                 currentStreak.setFirstText(
@@ -121,7 +121,7 @@ class StatsUiCollector(
                     val dataSet = fragment.buildUsageDataSet(R.color.notification_bar_chart_color, notificationEntries)
                     notificationsChart.setData(dataSet)
                     val xAxis = notificationsChart.xAxis
-                    xAxis.g = b_2(xAxisLabels)
+                    xAxis.g = IndexAxisValueFormatter(xAxisLabels)
                     xAxis.h(xAxisLabels.size)
                     notificationsChart.invalidate()
                     notificationsChart.i()
@@ -132,9 +132,9 @@ class StatsUiCollector(
                 // returning.
                 val data = value as AppUsagePerHourLineChartData
                 val binding = fragment.binding!!
-                val usageChart = binding.appUsagePerHourLineChart
-                val usageRadarChart = binding.appUsagePerHourRadarChart
-                val usageEntries = data.entries
+                val usageChart = binding.lineChart
+                val usageRadarChart = binding.radarChart
+                val usageEntries = data.entries as List<Entry>
                 // Drop the zero-usage hours at the start and at the end of the line chart.
                 val leadingEntries = ArrayList<Entry>()
                 var leadingNonZeroReached = false
@@ -183,7 +183,7 @@ class StatsUiCollector(
                     val radarEntries = ArrayList<RadarEntry>()
                     // The radar reads every entry in data.entries, zeros included, while the line
                     // chart shows only the trimmed span.
-                    for (entry in data.entries) {
+                    for (entry in usageEntries) {
                         radarEntries.add(RadarEntry(entry.b()))
                     }
                     val radarDataSet = k_2(radarEntries)

@@ -2,9 +2,7 @@ package app.usage.ui
 
 import android.view.View
 import com.garlano.digital_health_android.ui.screens.main.totalusage.stats.StatsFragment
-import I9.b0_2
-import I9.g0_2
-import views.ViewVisibilityUtils
+import extensions.ViewVisibilityUtils
 
 /**
  * Toggles the cards on isLoading. While true, the stat cards show and showMore hides; when false,
@@ -13,7 +11,7 @@ import views.ViewVisibilityUtils
 suspend fun usageFlowCollector(fragment: StatsFragment) {
     val viewModel = fragment.viewModel
     
-    g0_2.i(b0_2(viewModel.isLoading)) { isLoading ->
+    viewModel.isLoading.collect { isLoading ->
         val binding = fragment.binding!!
         val statsGrid = binding.topStatsCard
         val allTimeStats = binding.appStatsCard

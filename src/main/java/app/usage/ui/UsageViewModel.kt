@@ -11,14 +11,13 @@ import app.usage.repository.ReportStatisticsGateway
 import app.usage.repository.SessionStatisticsGateway
 import app.statistics.UsageStatsMapper
 import app.date.TimestampInfoExtractor
-import app.analytics.AnalyticsConfigBuilder
-import app.relay.TaggedDelegate
 import app.subscription.SubscriptionChecker
 import app.util.HeartbeatSet
 import data.model.AppUsagePerHourLineChartData
 import data.model.NumNotificationsGroupedByTimestampUI
 import data.model.TotalUsageDetailedInfo
 import com.garlano.digital_health_android.ui.model.navigation.TIME_TYPE
+import com.garlano.digital_health_android.ui.model.navigation.TotalUsageArg
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -49,8 +48,8 @@ class UsageViewModel(
     val dayTotalRepository: MetricStatisticsGateway,
     val weekTimeRepository: CounterStatisticsGateway,
     val subscriptionChecker: SubscriptionChecker,
-    val premiumChecker: AnalyticsConfigBuilder,
-    val dataSource: TaggedDelegate,
+    val premiumChecker: SubscriptionChecker,
+    val dataSource: HeartbeatSet,
     val uiMapperSource: HeartbeatSet,
     val extractInfoFromTimestampDataSource: TimestampInfoExtractor,
     val uiMapperProviderDataSource: UsageStatsMapper
@@ -64,9 +63,9 @@ class UsageViewModel(
      * first load finishes.
      */
     val weekUsageFlow: StateFlow<TotalUsageDetailedInfo?> =
-        savedStateHandle.getStateFlow<TIME_TYPE?>("total_usage_arg", null)
-            .map { timeType ->
-                if (timeType == TIME_TYPE.WEEK) loadWeekUsage() else loadDayUsage()
+        savedStateHandle.getStateFlow<TotalUsageArg?>("total_usage_arg", null)
+            .map { arg ->
+                if (arg?.timeSelected == TIME_TYPE.WEEK) loadWeekUsage() else loadDayUsage()
             }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
@@ -75,15 +74,20 @@ class UsageViewModel(
      */
     val dayUsageFlow: StateFlow<AppUsagePerHourLineChartData?> =
         weekUsageFlow.map { loadedDayUsage ->
-            loadedDayUsage?.stackedBarChartData?.let {
+            loadedDayUsage?.appUsagePerHour?.let {
                 uiMapperProviderDataSource.toMultiStackedBarChart(it, application)
             }
-        }.stateIn(viewModelScope, SharingStarted.Eagerly, AppUsagePerHourLineChartData(emptyList()))
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, AppUsagePerHourLineChartData(emptyList<Any>()))
 
     // -1 means the notification count could not be read (permission not granted)
-    val isWeekDataReady: Boolean
-        get() = isLoading.value && weekUsageFlow.value != null && weekUsageFlow.value?.numNotificationsReceived != -1
+    fun isWeekDataReady(): Boolean =
+        isLoading.value && weekUsageFlow.value != null && weekUsageFlow.value?.numNotificationsReceived != -1
 
+
+    // Shows the figures hidden behind the show-more button.
+    fun onShowMoreClicked() {
+        isLoading.value = true
+    }
 
     /**
      * Each fetch runs one after another in the calling coroutine.
@@ -125,9 +129,9 @@ class UsageViewModel(
                 // month.name is the uppercase English enum name and is not localized. A March 5
                 // timestamp gives "MAR 5".
                 NumNotificationsGroupedByTimestampUI(
-                    timestamp = it.timestamp,
+                    timestampInMs = it.timestamp,
                     numNotifications = it.count,
-                    xAxisLabel = "${day.month.name.substring(0, 3)} ${day.dayOfMonth}"
+                    label = "${day.month.name.substring(0, 3)} ${day.dayOfMonth}"
                 )
             }
         )
@@ -170,9 +174,9 @@ class UsageViewModel(
                 typedArray.recycle()
 
                 NumNotificationsGroupedByTimestampUI(
-                    timestamp = timestampUsageDetailedInfo.timestamp,
+                    timestampInMs = timestampUsageDetailedInfo.timestamp,
                     numNotifications = timestampUsageDetailedInfo.count,
-                    xAxisLabel = xAxisLabel
+                    label = xAxisLabel
                 )
             }
         )

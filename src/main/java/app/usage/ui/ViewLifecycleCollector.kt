@@ -1,13 +1,14 @@
 package app.usage.ui
 
-import androidx.lifecycle.f0
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.garlano.digital_health_android.ui.screens.main.totalusage.stats.StatsFragment
 
 /**
  * Hands viewLifecycleOwner, not the fragment itself, to f0.l along with collectViewState.
  */
 suspend fun viewLifecycleCollector(fragment: StatsFragment) {
-    f0.l(fragment.viewLifecycleOwner) {
+    fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         StatsFragment.collectViewState(fragment)
     }
 }

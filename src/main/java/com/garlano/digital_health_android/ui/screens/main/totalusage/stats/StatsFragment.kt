@@ -8,7 +8,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import charts.applyChartStyle
+import app.usage.ui.StatsUiCollector
+import app.usage.ui.statsFragmentPrimer
+import app.usage.ui.statsFragmentRefresher
+import app.usage.ui.usageFlowCollector
+import app.usage.ui.viewLifecycleCollector
+import charts.ChartStyling
+import kotlinx.coroutines.coroutineScope
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
@@ -21,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.ActionClickListener
 import screen.time.tracker.digital.health.R
+import app.usage.ui.StatsFragmentLaunchLambda
 import app.usage.ui.UsageViewModel
 
 /**
@@ -29,21 +36,15 @@ import app.usage.ui.UsageViewModel
 @AndroidEntryPoint
 class StatsFragment : Fragment() {
 
-    private val viewModel: UsageViewModel by viewModels()
-    private var binding: FragmentStatsBinding? = null
+    val viewModel: UsageViewModel by viewModels()
+    var binding: FragmentStatsBinding? = null
 
     private suspend fun collectUsageTime() {
-        viewModel.usageTimeFlow.collect { lineData ->
-            binding!!.lineChart.data = lineData
-            binding!!.lineChart.invalidate()
-        }
+        viewModel.dayUsageFlow.collect(StatsUiCollector(this, 1))
     }
 
     private suspend fun collectWeekUsage() {
-        viewModel.weekUsageFlow.collect { radarData ->
-            binding!!.radarChart.data = radarData
-            binding!!.radarChart.invalidate()
-        }
+        viewModel.weekUsageFlow.collect(StatsUiCollector(this, 0))
     }
 
     /**
@@ -105,7 +106,7 @@ class StatsFragment : Fragment() {
             it.axisRight.isEnabled = false
             it.description.isEnabled = false
             it.legend.isEnabled = false
-            it.applyChartStyle()
+            ChartStyling.styleLineChart(it)
             it.invalidate()
             // This gives a 500 ms linear reveal of the line from left to right.
             it.animateX(500, Easing.Linear)
@@ -133,7 +134,7 @@ class StatsFragment : Fragment() {
             it.axisRight.isEnabled = false
             it.description.isEnabled = false
             it.legend.isEnabled = false
-            it.applyChartStyle()
+            ChartStyling.styleLineChart(it)
             it.animateX(500, Easing.Linear)
         }
 
@@ -141,12 +142,30 @@ class StatsFragment : Fragment() {
         // flow is active. The Main dispatcher is used because the collectors assign chart data and
         // invalidate views.
         lifecycleScope.launch(Dispatchers.Main) {
-            launch { collectUsageTime() }
-            launch { collectWeekUsage() }
+            viewLifecycleCollector(this@StatsFragment)
         }
 
         binding!!.showMoreButton.setOnClickListener(ActionClickListener {
-            viewModel.onShowMoreClicked()
+            StatsFragmentLaunchLambda(this, 0)()
         })
+    }
+
+    companion object {
+        @JvmStatic
+        suspend fun collectPrimaryStats(fragment: StatsFragment) = fragment.collectWeekUsage()
+
+        @JvmStatic
+        suspend fun collectSecondaryStats(fragment: StatsFragment) = fragment.collectUsageTime()
+
+        /** Cards, charts and the show-more state, side by side while the view is started. */
+        @JvmStatic
+        suspend fun collectViewState(fragment: StatsFragment) = coroutineScope {
+            launch { statsFragmentPrimer(fragment) }
+            launch { statsFragmentRefresher(fragment) }
+            launch { usageFlowCollector(fragment) }
+        }
+
+        @JvmStatic
+        fun collectUsage(viewModel: UsageViewModel) = viewModel.onShowMoreClicked()
     }
 }

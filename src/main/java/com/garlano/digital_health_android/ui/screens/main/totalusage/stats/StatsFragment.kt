@@ -15,6 +15,7 @@ import app.usage.ui.usageFlowCollector
 import app.usage.ui.viewLifecycleCollector
 import charts.ChartStyling
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.filterNotNull
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
@@ -40,7 +41,8 @@ class StatsFragment : Fragment() {
     var binding: FragmentStatsBinding? = null
 
     private suspend fun collectUsageTime() {
-        viewModel.dayUsageFlow.collect(StatsUiCollector(this, 1))
+        // The chart data stays null until the first figures are loaded.
+        viewModel.dayUsageFlow.filterNotNull().collect(StatsUiCollector(this, 1))
     }
 
     private suspend fun collectWeekUsage() {

@@ -1,6 +1,10 @@
 package app.injection
 
 import app.usecases.NotificationsPermissionUseCase
+import com.garlano.digital_health_android.ui.screens.MainActivity
+import com.garlano.digital_health_android.ui.screens.launcher.LauncherActivity
+import com.garlano.digital_health_android.ui.screens.main.appdetail.AppDetailActivity
+import com.garlano.digital_health_android.ui.screens.onboarding.OnBoardingActivity
 import com.google.common.collect.ImmutableMap
 
 /**
@@ -23,6 +27,30 @@ class ReportingFeatureProvider(
 
     val self = this
 
+    override fun getHiltInternalFactoryFactory() = provideUsageStatsUseCase().factory()
+
+    override fun fragmentComponentBuilder() = AppComponent.fragmentComponentBuilder(appGraph, config, this)
+
+    override fun viewComponentBuilder() = object : dagger.hilt.android.internal.builders.ViewComponentBuilder {
+        override fun view(view: android.view.View) = also { h9.j_2.g(view) }
+        override fun build() = AppBroadcastListener(appGraph)
+    }
+
+    override fun injectMainActivity(activity: MainActivity) {
+        activity.adManager = appGraph.adManager.get()
+    }
+
+    override fun injectLauncherActivity(activity: LauncherActivity) {
+        activity.adManager = appGraph.adManager.get()
+        activity.appSessionsTracker = appGraph.sessionsTracker.get()
+    }
+
+    override fun injectAppDetailActivity(activity: AppDetailActivity) {
+        activity.contextHelper = appGraph.preferencesStore.get()
+    }
+
+    override fun injectOnBoardingActivity(activity: OnBoardingActivity) = Unit
+
     /**
      * Builds a new use case on every call and asks the provider for the checker each time.
      */
@@ -34,25 +62,7 @@ class ReportingFeatureProvider(
         6,
         d9.b_2(
             ImmutableMap.builderWithExpectedSize<String, Boolean>(19)
-                .put("o3.L", true)
-                .put("r3.i", true)
-                .put("t3.i", true)
-                .put("u3.L", true)
-                .put("s3.X", true)
-                .put("v3.N", true)
-                .put("m3.o", true)
-                .put("t3.v", true)
-                .put("t3.B", true)
-                .put("l3.r", true)
-                .put("D3.n", true)
-                .put("E3.n", true)
-                .put("F3.p", true)
-                .put("w3.t", true)
-                .put("x3.u", true)
-                .put("z3.t", true)
-                .put("y3.I", true)
-                .put("p3.r", true)
-                .put("A3.u", true)
+                .apply { SwitchingProvider.VIEW_MODEL_CLASSES.forEach { put(it, true) } }
                 .build()
         ),
         i1.r_2(appGraph, config),

@@ -6,8 +6,9 @@ import app.analytics.AnalyticsSender
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import androidx.core.content.edit
-import androidx.hilt.work.HiltWorkerFactory
+import app.workers.UsageEventsWorkerFactory
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import app.ActivityCounter
 import app.injection.ActivityLifecycleListener
 import app.injection.ActivityLifecycleObserver
@@ -41,7 +42,7 @@ import util.AppUtils
  * that depends on them.
  */
 @HiltAndroidApp
-class JalneZoApplication : Application() {
+class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
 
     companion object {
         /**
@@ -53,7 +54,7 @@ class JalneZoApplication : Application() {
 
         // Runs the block and reports any failure instead of throwing it
         @JvmStatic
-        fun runSafely(block: () -> Unit) {
+        fun runAction(block: () -> Unit) {
             // Throwable is caught, so Errors are swallowed as well as exceptions; the caller gets
             // no signal that the block failed.
             try {
@@ -65,7 +66,7 @@ class JalneZoApplication : Application() {
     }
 
     @Inject lateinit var controller: SessionDependencies
-    @Inject lateinit var workRequests: HiltWorkerFactory
+    @Inject lateinit var workRequests: UsageEventsWorkerFactory
     @Inject lateinit var sessionTracker: UsageRepository
     @Inject lateinit var usageRepository: AnalyticsConfigBuilder
     @Inject lateinit var alarmScheduler: NotificationScheduler
@@ -81,6 +82,10 @@ class JalneZoApplication : Application() {
     @Inject lateinit var adManager: AdManager
     lateinit var adsConsent: ConsentManager
         private set
+
+    // WorkManager builds the app's workers through the injected factory.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workRequests).build()
 
     override fun onCreate() {
         // Logging is set up before injection, with a different tree for debuggable builds

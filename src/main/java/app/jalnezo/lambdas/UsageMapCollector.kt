@@ -61,11 +61,8 @@ class UsageMapCollector(
             }
             // Set order follows HashMap iteration, not usage size.
             categoryUsageMap.map {
-                CategoryUsageUI(
-                    label = it.key.name,
-                    color = it.key.color,
-                    timeUsedInMs = it.value
-                )
+                // The chart colours slices by rank, so a category carries no colour of its own (0).
+                CategoryUsageUI(it.key.titleRes, 0, it.value)
             }.toSet()
         }
         downstream.emit(mappedUsage)

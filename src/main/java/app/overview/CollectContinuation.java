@@ -1,6 +1,6 @@
 package app.overview;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * This holds syncPermissions' state while it is suspended.

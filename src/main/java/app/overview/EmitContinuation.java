@@ -1,8 +1,8 @@
 package app.overview;
 
-import coroutines.Continuation;
-import flow.FlowCollector;
-import internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * The fields hold emit's locals while it is suspended.

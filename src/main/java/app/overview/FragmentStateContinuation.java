@@ -2,8 +2,8 @@ package app.overview;
 
 import com.garlano.digital_health_android.ui.screens.main.totalusage.TotalUsageFragment;
 
-import internal.ContinuationImpl;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FragmentStateContinuation extends ContinuationImpl {
     public Object result;

@@ -104,6 +104,11 @@ class OverviewViewModel(
         viewModelScope.launch { OverviewRefreshJob(this@OverviewViewModel).run() }
     }
 
+    companion object {
+        @JvmStatic
+        suspend fun syncPermissions(viewModel: OverviewViewModel) = viewModel.syncPermissions()
+    }
+
     suspend fun syncPermissions() {
         // Tell the UI whether the permissions are granted
         permissionState.value = usagePermissionChecker.hasUsagePermission()

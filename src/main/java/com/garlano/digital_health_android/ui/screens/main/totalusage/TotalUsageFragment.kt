@@ -195,6 +195,14 @@ class TotalUsageFragment : Fragment() {
         launch { collectSummary() }
     }
 
+    companion object {
+        @JvmStatic
+        suspend fun collectUsageState(fragment: TotalUsageFragment) = fragment.collectUsageState()
+
+        @JvmStatic
+        suspend fun collectUsageSummary(fragment: TotalUsageFragment) = fragment.collectUsageSummary()
+    }
+
     suspend fun collectUsageState() {
         viewModel.screenState.collect(TotalUsageEventCollector(this, 0))
     }

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.NavHostFragment
 import app.overview.TotalUsageClickListener
 import app.overview.TotalUsageEventCollector
 import app.overview.TotalUsageProvider
@@ -178,6 +179,12 @@ class TotalUsageFragment : Fragment() {
         lifecycleScope.launch {
             launch { collectPermissionState() }
             launch { collectNotificationPermissionState() }
+        }
+        // The tab screens live in a nav host of their own, made with the screen.
+        if (childFragmentManager.findFragmentById(R.id.fragment_total_usage_nav_host_fragment) == null) {
+            childFragmentManager.beginTransaction().replace(
+                R.id.fragment_total_usage_nav_host_fragment, NavHostFragment.create(R.navigation.total_usage_nav_graph)
+            ).commitNow()
         }
         // Tabs, period text and the view model's actions follow the view's lifecycle.
         viewLifecycleOwner.lifecycleScope.launch { collectViewLifecycle() }

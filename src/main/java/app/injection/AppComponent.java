@@ -1,5 +1,7 @@
 package app.injection;
 
+import android.graphics.Typeface;
+
 import app.coroutine.DispatcherModule;
 
 import javax.inject.Provider;
@@ -16,5 +18,15 @@ public final class AppComponent {
     public AppComponent(DispatcherModule dispatcherProvider, Provider preferencesStore) {
         this.dispatcherProvider = dispatcherProvider;
         this.preferencesStore = preferencesStore;
+    }
+
+    /** The screens' medium-weight type: the default family at weight 500. */
+    public static Typeface createMediumTypeface(AppComponent component) {
+        return Typeface.create(Typeface.DEFAULT, 500, false);
+    }
+
+    /** The screens' semibold type: the default family at weight 600. */
+    public static Typeface createSemiboldTypeface(AppComponent component) {
+        return Typeface.create(Typeface.DEFAULT, 600, false);
     }
 }

@@ -1,13 +1,13 @@
 package app.jalnezo.lambdas
 
-import F9.E_2
+import kotlinx.coroutines.CoroutineScope
 import com.garlano.digital_health_android.ui.screens.main.totalusage.visuals.VisualsFragment
 
 /**
  * Suspending block that runs the category comparison collection for fragment.
  */
-class LoadCategorySection(private val fragment: VisualsFragment) : suspend (E_2) -> Unit {
-    override suspend fun invoke(scope: E_2) {
+class LoadCategorySection(private val fragment: VisualsFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         VisualsFragment.collectCategoryComparison(fragment)
     }
 }

@@ -1,6 +1,8 @@
 package app.jalnezo.lambdas
 
-import I9.j_2
+import androidx.core.content.ContextCompat
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
+import kotlinx.coroutines.flow.FlowCollector
 import android.graphics.Color
 import app.domain.AppUsage
 import com.garlano.digital_health_android.ui.screens.main.totalusage.visuals.VisualsFragment
@@ -10,7 +12,7 @@ import com.github.mikephil.charting.data.PieEntry
 import data.model.CategoryUsageUI
 import data.model.SimpleChartData
 import screen.time.tracker.digital.health.R
-import util.toHourMinSeconds
+import util.FormatUtils
 
 /**
  * kind picks the target chart: 0 fills the apps pie, 1 the categories pie, any other value the
@@ -20,7 +22,7 @@ import util.toHourMinSeconds
 class VisualsChartCollector(
     private val kind: Int,
     private val fragment: VisualsFragment,
-) : j_2<Any?> {
+) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         when (kind) {
@@ -37,7 +39,7 @@ class VisualsChartCollector(
                     // categories, the smallest adds to the centre text but gets no slice.
                     val total = categories.sumOf { it.timeUsedInMs }
                     val topCategories = sorted.take(7)
-                    val chart = binding.categoriesPieChart as PieChart
+                    val chart = binding.categoryComparisonChart as PieChart
                     val dataValue = arrayListOf<PieEntry>()
                     val colors = fragment.resources.obtainTypedArray(R.array.category_colors)
                     val colorList = (0 until colors.length()).map { colors.getColor(it, 0) }
@@ -63,7 +65,7 @@ class VisualsChartCollector(
                         }
                     }
 
-                    chart.centerText = toHourMinSeconds(fragment.requireContext(), total)
+                    chart.centerText = FormatUtils.formatDuration(fragment.requireContext(), total)
                     chart.setCenterTextTypeface(fragment.semiBoldFont)
                     chart.setCenterTextSize(22f)
                     chart.data = pieData
@@ -76,12 +78,12 @@ class VisualsChartCollector(
                 val data = value as SimpleChartData?
                 data?.let {
                     val binding = fragment.binding!!
-                    val chart = binding.unlocksLineChart as LineChart
+                    val chart = binding.deviceUnlocksPerDayLineChart as LineChart
                     val chartLabel = fragment.getString(R.string.TRANS_DEVICE_UNLOCKS)
                     val dataSet = K5.f_2(data.entries, chartLabel).apply {
                         f = false
                         e = false
-                        val barColor = L.c.getColor(fragment.requireContext(), R.color.barchart_color_tint)
+                        val barColor = ContextCompat.getColor(fragment.requireContext(), R.color.barchart_color_tint)
                         w = 4
                         B = 0.2f
                         j(1.8f)
@@ -102,7 +104,7 @@ class VisualsChartCollector(
 
                     chart.data = lineData
                     val xAxis = chart.xAxis
-                    xAxis.g = L5.b_2(data.labels)
+                    xAxis.g = IndexAxisValueFormatter(data.labels)
                     xAxis.h(data.labels.size)
                     chart.invalidate()
                     chart.i()
@@ -126,12 +128,12 @@ class VisualsChartCollector(
         val colorList = (0 until colors.length()).map { colors.getColor(it, 0) }
         colors.recycle()
 
-        val pieChart = binding.appsPieChart as PieChart
+        val pieChart = binding.appComparisonChart as PieChart
         val dataValues = arrayListOf<PieEntry>()
         val legend = pieChart.legend
         val legendList = arrayListOf<J5.f_2>()
         topApps.forEachIndexed { index, appUsage ->
-            val label = fragment.viewModel.statsRepository.getAppLabel(appUsage.applicationId)
+            val label = fragment.viewModel.statsRepository.getApplicationName(appUsage.applicationId)
             // The slice is labelled with the applicationId, while the legend shows the readable
             // label.
             dataValues.add(PieEntry(appUsage.timeUsedInMs.toFloat(), appUsage.applicationId))
@@ -161,7 +163,7 @@ class VisualsChartCollector(
             }
         }
 
-        pieChart.centerText = toHourMinSeconds(fragment.requireContext(), total)
+        pieChart.centerText = FormatUtils.formatDuration(fragment.requireContext(), total)
         pieChart.setCenterTextTypeface(fragment.semiBoldFont)
         pieChart.setCenterTextSize(22f)
         pieChart.data = pieData

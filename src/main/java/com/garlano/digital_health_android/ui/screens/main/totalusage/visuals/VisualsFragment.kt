@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -30,24 +31,25 @@ import app.chart.marker.PieMarker
 import screen.time.tracker.digital.health.R
 import viewbinding.ChildViewFinder
 import app.jalnezo.lambdas.TotalUsageViewModel
+import app.jalnezo.lambdas.ObserveLifecycleSection
 import app.jalnezo.lambdas.VisualsChartCollector
 import visuals.VisualsEntryPoint
 
 class VisualsFragment : Fragment(), c9.b_2 {
 
-    private val viewModel: TotalUsageViewModel by viewModels()
+    val viewModel: TotalUsageViewModel by viewModels()
     private var _binding: FragmentVisualsBinding? = null
     /**
      * Throws if read before onCreateView has assigned _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
 
     /**
      * Set in onAttach; reading either font before attach throws.
      */
     private lateinit var mediumFont: Typeface
-    private lateinit var regularFont: Typeface
+    lateinit var semiBoldFont: Typeface
 
     // Hilt component plumbing for this fragment
     private var componentContext: a9.j_2? = null
@@ -58,15 +60,15 @@ class VisualsFragment : Fragment(), c9.b_2 {
     private var injected = false
 
     private suspend fun collectCategoryComparison() {
-        viewModel.appUsage.collect(VisualsChartCollector(this, 1))
+        viewModel.appUsage.collect(VisualsChartCollector(1, this))
     }
 
     private suspend fun collectUsageLineChart() {
-        viewModel.dailyUnlocks.collect(VisualsChartCollector(this, 2))
+        viewModel.dailyUnlocks.collect(VisualsChartCollector(2, this))
     }
 
     private suspend fun collectAppComparison() {
-        viewModel.weeklyUnlocks.collect(VisualsChartCollector(this, 0))
+        viewModel.weeklyUnlocks.collect(VisualsChartCollector(0, this))
     }
 
     override fun onAttach(context: Context) {
@@ -78,7 +80,7 @@ class VisualsFragment : Fragment(), c9.b_2 {
             injected = true
             val component = ((b() as VisualsEntryPoint) as FragmentComponent).appComponent
             mediumFont = AppComponent.createMediumTypeface(component)
-            regularFont = AppComponent.createSemiboldTypeface(component)
+            semiBoldFont = AppComponent.createSemiboldTypeface(component)
         }
     }
 
@@ -98,7 +100,7 @@ class VisualsFragment : Fragment(), c9.b_2 {
             injected = true
             val component = ((b() as VisualsEntryPoint) as FragmentComponent).appComponent
             mediumFont = AppComponent.createMediumTypeface(component)
-            regularFont = AppComponent.createSemiboldTypeface(component)
+            semiBoldFont = AppComponent.createSemiboldTypeface(component)
         }
     }
 
@@ -178,7 +180,7 @@ class VisualsFragment : Fragment(), c9.b_2 {
             ViewVisibilityUtils.show(this.binding.usageLineChartCard)
         }
 
-        val textColorGray = L.c.getColor(
+        val textColorGray = ContextCompat.getColor(
             requireContext(),
             R.color.colorAccent
         )
@@ -258,11 +260,24 @@ class VisualsFragment : Fragment(), c9.b_2 {
         }
 
         // Each collect suspends for as long as its flow stays active, so each gets its own child
-        // coroutine; all stop when the fragment's lifecycle is destroyed.
-        lifecycleScope.launch {
-            launch { collectAppComparison() }
-            launch { collectCategoryComparison() }
-            launch { collectUsageLineChart() }
+        // coroutine; all stop when the view is stopped.
+        lifecycleScope.launch { ObserveLifecycleSection(this@VisualsFragment)(this) }
+    }
+
+    companion object {
+        @JvmStatic
+        suspend fun collectCategoryComparison(fragment: VisualsFragment) {
+            fragment.collectCategoryComparison()
+        }
+
+        @JvmStatic
+        suspend fun collectAppComparison(fragment: VisualsFragment) {
+            fragment.collectAppComparison()
+        }
+
+        @JvmStatic
+        suspend fun collectUsageLineChart(fragment: VisualsFragment) {
+            fragment.collectUsageLineChart()
         }
     }
 }

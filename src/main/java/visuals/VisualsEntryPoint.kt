@@ -1,0 +1,4 @@
+package visuals
+
+/** Entry point of the visuals tab: its fragment component must implement this. */
+interface VisualsEntryPoint

@@ -2,15 +2,16 @@ package app.overview;
 
 import com.garlano.digital_health_android.ui.screens.main.totalusage.TotalUsageFragment;
 
-import base.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import n9.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import scope.CoroutineLaunchers;
-import scope.CoroutineScope2;
 
-public final class TotalUsageLaunchSuspend extends SuspendLambda implements Function2 {
+public final class TotalUsageLaunchSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TotalUsageFragment fragment;
     public Object scope;
 
@@ -33,7 +34,7 @@ public final class TotalUsageLaunchSuspend extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object scope, Object continuation) {
         TotalUsageLaunchSuspend suspend = (TotalUsageLaunchSuspend) create(
-            (CoroutineScope2) scope,
+            (CoroutineScope) scope,
             (Continuation) continuation
         );
         Unit value = Unit.INSTANCE;
@@ -44,8 +45,8 @@ public final class TotalUsageLaunchSuspend extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object data) {
         CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.facebook.appevents.n.s(data);
-        CoroutineScope2 hostScope = (CoroutineScope2) this.scope;
+        ResultKt.throwOnFailure(data);
+        CoroutineScope hostScope = (CoroutineScope) this.scope;
 
         // Start the three collectors of the screen in parallel within the host scope.
         CoroutineLaunchers.launch(hostScope, null, null, new TabStateCollector(this.fragment, null), 3);

@@ -15,10 +15,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import app.overview.TotalUsageClickListener
 import app.overview.TotalUsageEventCollector
+import app.overview.TotalUsageLaunchSuspend
+import kotlinx.coroutines.CoroutineScope
 import app.overview.TotalUsageProvider
-import app.overview.collectStates
-import app.overview.collectSummary
-import app.overview.collectTabStates
 import app.overview.collectViewLifecycle
 import kotlinx.coroutines.coroutineScope
 import permission.notifications.BackgroundSyncStarter
@@ -196,11 +195,8 @@ class TotalUsageFragment : Fragment() {
     }
 
     /** Runs the action, tab and period collectors side by side. */
-    suspend fun collectViewStates() = coroutineScope {
-        launch { collectTabStates() }
-        launch { collectStates() }
-        launch { collectSummary() }
-    }
+    @Suppress("UNCHECKED_CAST")
+    suspend fun collectViewStates() = coroutineScope(TotalUsageLaunchSuspend(this, null) as suspend CoroutineScope.() -> Unit)
 
     companion object {
         @JvmStatic

@@ -15,7 +15,7 @@ class VisualTabClickJob(private val viewModel: OverviewViewModel) {
         val firebase: FirebaseAnalytics = analyticsSender.firebaseProvider.firebase
         firebase.logCountEvent("CLICKED_VISUAL_TAB", clickCount)
         AnalyticsSender.log("clickedVisualTab: $clickCount")
-        d_2.b().e(ShowInterstitialIfConditionMetEvent)
+        d_2.b().e(ShowInterstitialIfConditionMetEvent())
         // The Visuals tab is set only after both events are sent.
         viewModel.screenState.value = TotalUsageTab.Visuals
     }

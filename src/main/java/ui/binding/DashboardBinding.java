@@ -1,5 +1,6 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -11,8 +12,12 @@ import com.github.mikephil.charting.charts.RadarChart;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
 import databinding.LayoutBinding;
+
+import screen.time.tracker.digital.health.R;
 
 public abstract class DashboardBinding extends LayoutBinding {
   
@@ -48,6 +53,10 @@ public abstract class DashboardBinding extends LayoutBinding {
   }
   
   public static final int DEFAULT_VIEW_TYPE;
+
+  public static DashboardBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_app_detail, null, false);
+  }
   
   /**
    * Parameters follow a different order from the fields. DualTextBinding arguments one to nine map
@@ -60,7 +69,7 @@ public abstract class DashboardBinding extends LayoutBinding {
     // The 9 passed here equals the number of DualTextBinding cards held above.
     super(view, 9, dataBindingComponent);
     this.topStatsCard = dualTextBinding;
-    this.permissionBanner = permissionBannerView;
+    this.permissionBanner = permissionBannerView2;
     this.usageLineChart = lineChart;
     this.usageRadarChart = radarChart;
     this.chartsTitle = textView;
@@ -76,7 +85,7 @@ public abstract class DashboardBinding extends LayoutBinding {
     this.appUsageCard = dualTextBinding8;
     this.lineChartCard = materialCardView;
     this.breakdownStatsCard = dualTextBinding9;
-    this.appNotifPermissionBanner = permissionBannerView2;
+    this.appNotifPermissionBanner = permissionBannerView;
     this.showMoreButton = button;
     this.notificationsTitle = textView3;
     this.toolbar = materialToolbar;

@@ -1,10 +1,10 @@
 package app.home.tasks
 
-import analytics.AnalyticsScreen
+import app.analytics.AnalyticsScreen
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsSender
-import app.state.AppCategory
+import com.garlano.digital_health_android.ui.model.navigation.ListOfCategoriesArg
 import kotlinx.coroutines.flow.StateFlow
 
 class CategoriesListViewModel(
@@ -25,6 +25,6 @@ class CategoriesListViewModel(
      * Null until the "categories_list_arg" saved-state key is set; later writes to that key reach
      * collectors.
      */
-    val categories: StateFlow<ArrayList<Pair<AppCategory?, String?>>?> =
+    val categories: StateFlow<ListOfCategoriesArg?> =
         savedStateHandle.getStateFlow("categories_list_arg", null)
 }

@@ -9,7 +9,7 @@ internal class CollectAppsJob(
 
     suspend fun run() {
         // Type 1 makes the collector read values as navigation events.
-        fragment.viewModel.value.eventChannel.receiveAsFlow().collect(
+        fragment.viewModel.eventChannel.receiveAsFlow().collect(
             ListOfAppsCollector(fragment, 1)
         )
     }

@@ -2,9 +2,9 @@ package app.home.tasks
 
 import com.garlano.digital_health_android.ui.model.navigation.ListOfAppsArg
 import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfAppsDialogFragment
-import helpers.FragmentHiltUtils
+import app.fragment.FragmentHiltUtils
 import kotlinx.coroutines.flow.FlowCollector
-import utils.ActivityUtils
+import navigation.ActivityUtils
 
 class ListOfAppsCollector(
     private val fragment: ListOfAppsDialogFragment,

@@ -1,6 +1,6 @@
 package app.home.tasks
 
-import analytics.AnalyticsScreen
+import app.analytics.AnalyticsScreen
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsSender

@@ -4,29 +4,29 @@ import android.animation.ObjectAnimator
 import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.recyclerview.widget.A0_2
-import androidx.recyclerview.widget.J_2
-import androidx.recyclerview.widget.T_2
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.RecyclerView
 import callbacks.ActivityUtils
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import data.model.AppCategoryUsage
 import data.model.AppUsageUI
-import diff.DiffRunnable
-import extensions.inflater
-import formatting.TimeFormat
+import extensions.layoutInflater
+import util.FormatUtils
 import holder.BindingViewHolder
 import java.util.Collections
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.max
-import lookup.ViewLookup
+import viewbinding.ChildViewFinder
 import screen.time.tracker.digital.health.R
 import ui.binding.AppUsageListItemBinding
 import ui.binding.ProgressCardBinding
@@ -35,7 +35,7 @@ import ui.binding.ProgressCardBinding
  * The diff callback must match mode; the secondary constructors pair UsageDiffCallback(0) with
  * mode 0 and UsageDiffCallback(1) with mode 1.
  */
-class UsageAdapter(diffCallback: ActivityUtils) : T_2<BindingViewHolder<*>>() {
+class UsageAdapter(diffCallback: ActivityUtils) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
     var mode: Int = 0 // 0 - app usage items, 1 - category usage items
 
@@ -44,28 +44,11 @@ class UsageAdapter(diffCallback: ActivityUtils) : T_2<BindingViewHolder<*>>() {
 
     var clickListener: ((position: Int, item: AppUsageUI) -> Unit)? = null
 
-    val differ: f_2
+    val differ: AsyncListDiffer<Any>
 
     init {
-        val listListener = J_2(this)
-        val updateCallback = androidx.recyclerview.widget.c(this)
-
         // shared background executor for computing list diffs
-        synchronized(androidx.recyclerview.widget.d_2.a) {
-            // The pool is created only once under the lock, so every adapter shares the same two
-            // threads.
-            if (androidx.recyclerview.widget.d_2.b == null) {
-                androidx.recyclerview.widget.d_2.b = Executors.newFixedThreadPool(2)
-            }
-        }
-        val backgroundExecutor: ExecutorService? = androidx.recyclerview.widget.d_2.b
-
-        val config = A0_2()
-        config.a = backgroundExecutor
-        config.b = diffCallback
-
-        differ = f_2(updateCallback, config)
-        differ.d.add(listListener)
+        differ = AsyncListDiffer(AdapterListUpdateCallback(this), AsyncDifferConfig.Builder<Any>(diffCallback).build())
     }
 
     constructor(
@@ -93,42 +76,14 @@ class UsageAdapter(diffCallback: ActivityUtils) : T_2<BindingViewHolder<*>>() {
     }
 
     fun submitList(newList: List<Any>?) {
-        val differ = this.differ
-        // Bumped on every call, even when nothing changes; the background diff is given the value
-        // current at submission.
-        val runGeneration = ++differ.g
-        val currentList = differ.e
-        // Identity check: passing the same list instance again does nothing, even if its contents
-        // were changed in place.
-        if (newList !== currentList) {
-            val updateCallback = differ.a
-            if (newList == null) {
-                // clear the list
-                val countRemoved = currentList.size
-                differ.e = null
-                differ.f = Collections.emptyList()
-                updateCallback.g(0, countRemoved)
-                differ.a()
-            } else if (currentList == null) {
-                // first list, insert everything without diffing
-                differ.e = newList
-                // Unmodifiable view, not a copy: later changes the caller makes to newList still
-                // show through.
-                differ.f = Collections.unmodifiableList(newList)
-                updateCallback.f(0, newList.size)
-                differ.a()
-            } else {
-                // compute the diff in the background
-                (differ.b.a as ExecutorService).execute(
-                    DiffRunnable(differ, currentList, newList, runGeneration),
-                )
-            }
-        }
+        // Identity check: passing the same list instance again does nothing; a null list clears
+        // it, the first list is inserted without diffing, later ones are diffed in the background.
+        differ.submitList(newList)
     }
 
     override fun getItemCount(): Int {
         // Zero after a null submission, since f is then an empty list.
-        return differ.f.size
+        return differ.currentList.size
     }
 
     override fun onCreateViewHolder(
@@ -139,28 +94,28 @@ class UsageAdapter(diffCallback: ActivityUtils) : T_2<BindingViewHolder<*>>() {
         // onViewDetachedFromWindow.
         when (mode) {
             0 -> {
-                val view = parent.inflater().inflate(R.layout.app_usage_list_item, parent, false)
+                val view = parent.layoutInflater().inflate(R.layout.app_usage_list_item, parent, false)
 
                 // look up the child views; the last id tried is the missing one
                 var missingId = R.id.app_img_view
-                val iconView = ViewLookup.findChild(R.id.app_img_view, view) as ImageView?
+                val iconView = ChildViewFinder.findChildViewById<View>(R.id.app_img_view, view) as ImageView?
                 if (iconView != null) {
                     missingId = R.id.app_name_tv
-                    val titleView = ViewLookup.findChild(R.id.app_name_tv, view) as TextView?
+                    val titleView = ChildViewFinder.findChildViewById<View>(R.id.app_name_tv, view) as TextView?
                     if (titleView != null) {
                         missingId = R.id.app_time_progress
                         val progressBar =
-                            ViewLookup.findChild(R.id.app_time_progress, view) as LinearProgressIndicator?
+                            ChildViewFinder.findChildViewById<View>(R.id.app_time_progress, view) as LinearProgressIndicator?
                         if (progressBar != null) {
                             missingId = R.id.app_time_used_tv
-                            val timeView = ViewLookup.findChild(R.id.app_time_used_tv, view) as TextView?
+                            val timeView = ChildViewFinder.findChildViewById<View>(R.id.app_time_used_tv, view) as TextView?
                             if (timeView != null) {
                                 // Throws ClassCastException if the layout root is not a
                                 // ConstraintLayout.
                                 val rootLayout = view as ConstraintLayout
                                 missingId = R.id.see_app_details_btn
                                 // This view must exist but is not kept in the binding.
-                                if (ViewLookup.findChild(R.id.see_app_details_btn, view) as ImageView? != null) {
+                                if (ChildViewFinder.findChildViewById<View>(R.id.see_app_details_btn, view) as ImageView? != null) {
                                     val binding = AppUsageListItemBinding(
                                         rootLayout,
                                         iconView,
@@ -185,26 +140,26 @@ class UsageAdapter(diffCallback: ActivityUtils) : T_2<BindingViewHolder<*>>() {
             }
 
             else -> {
-                val view = parent.inflater().inflate(R.layout.category_usage_list_item, parent, false)
+                val view = parent.layoutInflater().inflate(R.layout.category_usage_list_item, parent, false)
                 val rootLayout = view as ConstraintLayout
 
                 // look up the child views; the last id tried is the missing one
                 var missingId = R.id.category_app_name
-                val titleView = ViewLookup.findChild(R.id.category_app_name, view) as TextView?
+                val titleView = ChildViewFinder.findChildViewById<View>(R.id.category_app_name, view) as TextView?
                 if (titleView != null) {
                     missingId = R.id.category_image_view
-                    val iconView = ViewLookup.findChild(R.id.category_image_view, view) as ImageView?
+                    val iconView = ChildViewFinder.findChildViewById<View>(R.id.category_image_view, view) as ImageView?
                     if (iconView != null) {
                         missingId = R.id.category_time_progress
                         val progressBar =
-                            ViewLookup.findChild(R.id.category_time_progress, view) as LinearProgressIndicator?
+                            ChildViewFinder.findChildViewById<View>(R.id.category_time_progress, view) as LinearProgressIndicator?
                         if (progressBar != null) {
                             missingId = R.id.category_time_used_tv
-                            val subtitleView = ViewLookup.findChild(R.id.category_time_used_tv, view) as TextView?
+                            val subtitleView = ChildViewFinder.findChildViewById<View>(R.id.category_time_used_tv, view) as TextView?
                             if (subtitleView != null) {
                                 missingId = R.id.guideline5
                                 // The guideline must exist but is not kept in the binding.
-                                if (ViewLookup.findChild(R.id.guideline5, view) as Guideline? != null) {
+                                if (ChildViewFinder.findChildViewById<View>(R.id.guideline5, view) as Guideline? != null) {
                                     // The root layout fills both of the first two binding
                                     // parameters.
                                     val binding = ProgressCardBinding(
@@ -233,7 +188,7 @@ class UsageAdapter(diffCallback: ActivityUtils) : T_2<BindingViewHolder<*>>() {
 
     override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
         // Throws NullPointerException if the list holds a null element.
-        val item: Any = differ.f[position]!!
+        val item: Any = differ.currentList[position]!!
 
         when (mode) {
             0 -> {
@@ -268,7 +223,7 @@ class UsageAdapter(diffCallback: ActivityUtils) : T_2<BindingViewHolder<*>>() {
 
                 // set time
                 val appTimeInMs: Long = item.timeUsedInMs
-                val appTimeFormatted = TimeFormat.format(context, appTimeInMs)
+                val appTimeFormatted = FormatUtils.formatDuration(context, appTimeInMs)
                 appTimeTextView.text = appTimeFormatted
 
                 // set progress
@@ -306,7 +261,7 @@ class UsageAdapter(diffCallback: ActivityUtils) : T_2<BindingViewHolder<*>>() {
 
                 // set time
                 val appTimeInMs: Long = item.timeUsedInMs
-                val appTimeFormatted = TimeFormat.format(context, appTimeInMs)
+                val appTimeFormatted = FormatUtils.formatDuration(context, appTimeInMs)
                 subtitleTextView.text = appTimeFormatted
 
                 // set progress

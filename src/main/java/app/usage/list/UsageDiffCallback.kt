@@ -16,7 +16,7 @@ class UsageDiffCallback(
             0 -> (oldItem as AppUsageUI).applicationId == (newItem as AppUsageUI).applicationId
             else -> {
                 (oldItem as AppCategoryUsage).category == (newItem as AppCategoryUsage).category &&
-                    (oldItem as AppCategoryUsage).apps == (newItem as AppCategoryUsage).apps
+                    (oldItem as AppCategoryUsage).appsUsage == (newItem as AppCategoryUsage).appsUsage
             }
         }
     }

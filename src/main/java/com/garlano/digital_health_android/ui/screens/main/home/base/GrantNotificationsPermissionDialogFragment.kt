@@ -14,7 +14,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
+import app.home.tasks.DialogFactoryProvider
+import app.home.tasks.EmitPermissionGrantedJob
+import app.home.tasks.GrantPermissionClickListener
 import app.home.tasks.NotificationsPermissionViewModel
+import app.home.tasks.PermissionGrantedEvent
+import permissions.NotificationSettingsNavigator
 import kotlinx.coroutines.launch
 import screen.time.tracker.digital.health.R
 import screen.time.tracker.digital.health.databinding.DialogFragmentGrantNotificationsPermissionBinding
@@ -22,9 +27,9 @@ import screen.time.tracker.digital.health.databinding.DialogFragmentGrantNotific
 @AndroidEntryPoint
 class GrantNotificationsPermissionDialogFragment : DialogFragment() {
     private var binding: DialogFragmentGrantNotificationsPermissionBinding? = null
-    private val viewModel: NotificationsPermissionViewModel by viewModels()
-    private val permissionHelper: NotificationsPermissionHelper by lazy {
-        NotificationsPermissionHelper(this)
+    val viewModel: NotificationsPermissionViewModel by viewModels()
+    val permissionHelper = lazy {
+        DialogFactoryProvider(this, 0).invoke() as NotificationSettingsNavigator
     }
 
     /**
@@ -37,10 +42,7 @@ class GrantNotificationsPermissionDialogFragment : DialogFragment() {
         binding = DialogFragmentGrantNotificationsPermissionBinding.bind(view)
         val materialBuilder = MaterialAlertDialogBuilder(requireContext(), R.style.CustomDialogTheme)
         materialBuilder.setView(binding!!.root)
-            .setPositiveButton(R.string.TRANS_GRANT
-            ) { _, _ ->
-                permissionHelper.getPermission()
-            }
+            .setPositiveButton(R.string.TRANS_GRANT, GrantPermissionClickListener(this, 0))
             .setNegativeButton(R.string.TRANS_NOT_NOW
             ) { _, _ ->
                 dismiss()
@@ -68,7 +70,7 @@ class GrantNotificationsPermissionDialogFragment : DialogFragment() {
         // Uses the view model's scope so the cancellation outlives a dismissal; it is launched
         // again on every start.
         viewModel.viewModelScope.launch {
-            viewModel.cancelAllNotificationsIfNeeded()
+            EmitPermissionGrantedJob(viewModel).run()
         }
     }
 
@@ -79,10 +81,7 @@ class GrantNotificationsPermissionDialogFragment : DialogFragment() {
             // already-saved state. A false value also closes the dialog but leaves the first
             // launch unrecorded.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.grantNotificationPermissionFlow.collect {
-                    if (it) {
-                        ExistingProfile.updateAppFirstLaunch()
-                    }
+                viewModel.events.collect {
                     dismissAllowingStateLoss()
                 }
             }

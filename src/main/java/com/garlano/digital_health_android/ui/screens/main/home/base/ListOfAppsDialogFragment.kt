@@ -16,10 +16,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.lifecycle.viewModelScope
+import app.home.tasks.CollectAppsJob
 import app.home.tasks.ListOfAppsViewModel
+import app.home.tasks.NavigateToAppDetailJob
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import screen.time.tracker.digital.health.R
@@ -36,9 +39,9 @@ class ListOfAppsDialogFragment() : DialogFragment() {
     @Inject
     lateinit var semiBoldFont: Typeface
 
-    private var adapter: UsageAdapter? = null
+    var adapter: UsageAdapter? = null
 
-    private val viewModel: ListOfAppsViewModel by viewModels()
+    val viewModel: ListOfAppsViewModel by viewModels()
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -71,18 +74,14 @@ class ListOfAppsDialogFragment() : DialogFragment() {
         // Captured as non-null so the observer below clears this view's RecyclerView even if the
         // field changes later.
         val binding = binding!!
-        adapter = UsageAdapter(semiBoldFont, mediumFont) {
-            // Only a different span is stored and reported, so tapping the current one does not
-            // reload the list.
-            if (it != ExistingProfile.timeSpan) {
-                ExistingProfile.timeSpan = it
-                viewModel.onDurationChanged()
-            }
+        adapter = UsageAdapter(semiBoldFont, mediumFont) { _, app ->
+            // A tapped app opens its detail for the day or week the list shows.
+            viewModel.viewModelScope.launch { NavigateToAppDetailJob(viewModel, app).run() }
         }
         with(binding.mostUsedAppsRv) {
             layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(
-                v_2(requireContext())
+                DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             )
             // Qualified because inside with(), a plain adapter means the RecyclerView's own
             // property.
@@ -105,15 +104,16 @@ class ListOfAppsDialogFragment() : DialogFragment() {
             // Tied to the fragment rather than its view, so emissions can arrive after the view is
             // gone; adapter is then null and they are dropped.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                collectApps()
+                launch { collectApps() }
+                CollectAppsJob(this@ListOfAppsDialogFragment).run()
             }
         }
     }
 
     private suspend fun collectApps() {
-        viewModel.list.collect {
+        viewModel.args.collect {
             // Shown in reverse of the emitted order, e.g. [a, b, c] appears as c, b, a.
-            adapter?.submitList(it.reversed())
+            adapter?.submitList(it?.apps?.reversed())
         }
     }
 

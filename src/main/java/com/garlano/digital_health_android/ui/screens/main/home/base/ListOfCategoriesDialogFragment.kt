@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import app.home.tasks.CategoriesListViewModel
@@ -36,9 +36,9 @@ class ListOfCategoriesDialogFragment() : DialogFragment() {
     @Inject
     lateinit var semiBoldFont: Typeface
 
-    private var adapter: UsageAdapter? = null
+    var adapter: UsageAdapter? = null
 
-    private val viewModel: CategoriesListViewModel by viewModels()
+    val viewModel: CategoriesListViewModel by viewModels()
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -78,7 +78,7 @@ class ListOfCategoriesDialogFragment() : DialogFragment() {
         with(binding.mostUsedCategoriesRv) {
             layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(
-                v_2(requireContext())
+                DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             )
             // Qualified because inside with(), a plain adapter means the RecyclerView's own
             // property.
@@ -107,9 +107,9 @@ class ListOfCategoriesDialogFragment() : DialogFragment() {
     }
 
     private suspend fun collectCategories() {
-        viewModel.list.collect {
+        viewModel.categories.collect {
             // Shown in reverse of the emitted order, e.g. [a, b, c] appears as c, b, a.
-            adapter?.submitList(it.reversed())
+            adapter?.submitList(it?.categories?.reversed())
         }
     }
 

@@ -36,7 +36,7 @@ import app.date.DateBoundaries
 import app.home.ToListOfAppsAction
 import app.navigation.AppLimitEvent
 import app.navigation.ShowListOfApps
-import hilt.FragmentHiltUtils
+import app.fragment.FragmentHiltUtils
 import app.injection.AppComponent
 import app.injection.AppEventListeners
 import kotlinx.coroutines.launch

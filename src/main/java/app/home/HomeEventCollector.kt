@@ -1,6 +1,7 @@
 package app.home
 
 import android.os.Bundle
+import app.home.HomeEvent.*
 import app.navigation.AppLimitEvent
 import app.navigation.ShowListOfApps
 import app.navigation.TimeoutEvent
@@ -9,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.garlano.digital_health_android.ui.model.navigation.ListOfAppsArg
 import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -26,8 +28,9 @@ class HomeEventCollector(private val fragment: HomeFragment, private val kind: I
             1 -> {
                 val text = value as String?
                 if (!text.isNullOrEmpty()) {
-                    val model = fragment.viewModel()
-                    model.viewModelScope.launch { SaveStateJob(text, model).run() }
+                    val model = fragment.viewModel
+                    @Suppress("UNCHECKED_CAST")
+                    model.viewModelScope.launch(block = NotificationOpenedLambda(text, model, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
             2 -> when (value as HomeEvent) {
@@ -66,7 +69,7 @@ class HomeEventCollector(private val fragment: HomeFragment, private val kind: I
         // ones that are then dropped.
         delay(300)
         if (arg == null) return
-        fragment.viewModel().weeklyMostUsedAppReport.value = null
+        fragment.viewModel.weeklyMostUsedAppReport.value = null
         ia.d_2.b().e(ShowListOfApps(arg))
     }
 
@@ -77,11 +80,11 @@ class HomeEventCollector(private val fragment: HomeFragment, private val kind: I
         if (time == null || time == 0L) return
         when (kind) {
             0 -> {
-                fragment.viewModel().dayTabTimestamp.value = null
+                fragment.viewModel.dayTabTimestamp.value = null
                 ia.d_2.b().e(TimeoutEvent(time))
             }
             else -> {
-                fragment.viewModel().weekTabTimestamp.value = null
+                fragment.viewModel.weekTabTimestamp.value = null
                 ia.d_2.b().e(AppLimitEvent(time))
             }
         }

@@ -4,12 +4,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsSender
-import app.analytics.screens.AnalyticsScreen
-import app.checks.IncludedLayouts
-import app.domain.AppMostUsedWeeklyReport
+import app.analytics.AnalyticsScreen
+import app.layouts.IncludedLayouts
+import com.garlano.digital_health_android.ui.model.navigation.ListOfAppsArg as AppMostUsedWeeklyReport
 import permission.notifications.BackgroundSyncStarter
 import app.prefetch.DataStoreSource
-import app.usage.UsagePermissionChecker
+import permissions.UsagePermissionChecker
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -42,9 +42,9 @@ class HomeViewModel(
     val refreshEvents: Channel<HomeEvent> = Channel()
     val weeklyMostUsedAppReport: MutableStateFlow<AppMostUsedWeeklyReport?> =
         MutableStateFlow(null)
-    val weekTabTimestampSelected: MutableStateFlow<Long?> =
+    val weekTabTimestamp: MutableStateFlow<Long?> =
         MutableStateFlow(null)
-    val dayTabTimestampSelected: MutableStateFlow<Long?> =
+    val dayTabTimestamp: MutableStateFlow<Long?> =
         MutableStateFlow(null)
     val fromNotification: MutableStateFlow<String?> =
         MutableStateFlow(null)
@@ -73,14 +73,14 @@ class HomeViewModel(
         // Detect if there's an extra week timestamp for scrolling days with a set timestamp
         // clean the savedstate so the timestamp only propagates once
         if (savedStateHandle.contains("week_tab_timestamp_selected")) {
-            weekTabTimestampSelected.value = savedStateHandle["week_tab_timestamp_selected"]
+            weekTabTimestamp.value = savedStateHandle["week_tab_timestamp_selected"]
             savedStateHandle.remove<Long>("week_tab_timestamp_selected")
         }
 
         // Detect if there's an extra day timestamp for scrolling days with a set timestamp
         // clean the savedstate so the timestamp only propagates once
         if (savedStateHandle.contains("day_tab_timestamp_selected")) {
-            dayTabTimestampSelected.value = savedStateHandle["day_tab_timestamp_selected"]
+            dayTabTimestamp.value = savedStateHandle["day_tab_timestamp_selected"]
             savedStateHandle.remove<Long>("day_tab_timestamp_selected")
         }
 
@@ -114,21 +114,22 @@ class HomeViewModel(
     }
 
     /**
-     * Sends two events per call, usage permission state first, then notification state (Stop when
-     * granted, Start otherwise); collectors see them in that order.
+     * Sends two events per call, usage permission state first (Stop when granted, Start otherwise),
+     * then notification state (Pause when granted, Resume otherwise); collectors see them in that
+     * order.
      */
     suspend fun refreshPermissionState() {
         if (usagePermissionChecker.hasUsagePermission()) {
-            refreshEvents.send(HomeEvent.HomeEventResume)
+            refreshEvents.send(HomeEvent.HomeEventStop)
         } else {
-            refreshEvents.send(HomeEvent.HomeEventUsagePermissionDenied)
+            refreshEvents.send(HomeEvent.HomeEventStart)
         }
 
         val isNotificationsEnabled = appNotificationsPermissionChecker.isGranted()
         if (isNotificationsEnabled) {
-            refreshEvents.send(HomeEvent.HomeEventStop)
+            refreshEvents.send(HomeEvent.HomeEventPause)
         } else {
-            refreshEvents.send(HomeEvent.HomeEventStart)
+            refreshEvents.send(HomeEvent.HomeEventResume)
         }
 
         // Report the grant only once, then clear the flag

@@ -1,45 +1,46 @@
 package app.home;
 
-import events.AnalyticsEvents;
+import app.util.AnalyticsLogging;
 
 import app.analytics.AnalyticsSender;
 
-import async.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
-import lang.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import n9.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Logs the analytics event for an opened notification tag, then clears the view model's
  * opened-notification value.
  */
-public final class NotificationOpenedLambda extends SuspendLambda implements Function2 {
+public final class NotificationOpenedLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $notificationTag;
     public final HomeViewModel owner;
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ((NotificationOpenedLambda) create((CoroutineScope2) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        ((NotificationOpenedLambda) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.facebook.appevents.n.s(result);
+        ResultKt.throwOnFailure(result);
         // A null tag throws NullPointerException at hashCode, and the opened value is then left
         // uncleared.
         String str = this.$notificationTag;
         int hashCode = str.hashCode();
         HomeViewModel viewModel = this.owner;
-        AnalyticsSender analyticsSender = viewModel.analyticsSender;
+        AnalyticsSender analyticsSender = viewModel.getAnalyticsSender();
         // The hash only narrows the case; equals confirms it, because other strings can share a
         // hash. The tags differ only in their last digit, so "notification_1" to "notification_5"
         // hash to 788268509 through 788268513.
@@ -48,31 +49,31 @@ public final class NotificationOpenedLambda extends SuspendLambda implements Fun
                 if (!str.equals("notification_1")) {
                     break;
                 }
-                AnalyticsEvents.logEvent(analyticsSender.firebase, "<get-firebase>(...)", "NOTIFICATION_1_OPENED", null, "openedNotification1");
+                AnalyticsLogging.logEvent(analyticsSender.getAnalytics(), "<get-firebase>(...)", "NOTIFICATION_1_OPENED", null, "openedNotification1");
                 break;
             case 788268510:
                 if (!str.equals("notification_2")) {
                     break;
                 }
-                AnalyticsEvents.logEvent(analyticsSender.firebase, "<get-firebase>(...)", "NOTIFICATION_2_OPENED", null, "openedNotification2");
+                AnalyticsLogging.logEvent(analyticsSender.getAnalytics(), "<get-firebase>(...)", "NOTIFICATION_2_OPENED", null, "openedNotification2");
                 break;
             case 788268511:
                 if (!str.equals("notification_3")) {
                     break;
                 }
-                AnalyticsEvents.logEvent(analyticsSender.firebase, "<get-firebase>(...)", "NOTIFICATION_3_OPENED", null, "openedNotification3");
+                AnalyticsLogging.logEvent(analyticsSender.getAnalytics(), "<get-firebase>(...)", "NOTIFICATION_3_OPENED", null, "openedNotification3");
                 break;
             case 788268512:
                 if (!str.equals("notification_4")) {
                     break;
                 }
-                AnalyticsEvents.logEvent(analyticsSender.firebase, "<get-firebase>(...)", "NOTIFICATION_4_OPENED", null, "openedNotification4");
+                AnalyticsLogging.logEvent(analyticsSender.getAnalytics(), "<get-firebase>(...)", "NOTIFICATION_4_OPENED", null, "openedNotification4");
                 break;
             case 788268513:
                 if (!str.equals("notification_5")) {
                     break;
                 }
-                AnalyticsEvents.logEvent(analyticsSender.firebase, "<get-firebase>(...)", "NOTIFICATION_5_OPENED", null, "openedNotification5");
+                AnalyticsLogging.logEvent(analyticsSender.getAnalytics(), "<get-firebase>(...)", "NOTIFICATION_5_OPENED", null, "openedNotification5");
                 break;
             // Unknown tags log nothing but still reach the clearing step below.
             default:
@@ -81,7 +82,7 @@ public final class NotificationOpenedLambda extends SuspendLambda implements Fun
 
         // Runs for every non-null tag, matched or not, so the opened value is always reset after
         // handling.
-        viewModel.openedNotification.setValue(null);
+        viewModel.getFromNotification().setValue(null);
         return Unit.INSTANCE;
     }
 

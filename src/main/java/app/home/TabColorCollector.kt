@@ -1,6 +1,7 @@
 package app.home
 
 import android.graphics.drawable.Drawable
+import app.home.TabEvent.*
 import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -10,9 +10,9 @@ import app.statistics.UsageStatsRepository
 import app.usage.AppUsageRepository
 import app.usage.repository.CounterStatisticsGateway
 import app.usage.repository.SessionStatisticsGateway
-import data.entity.WeeklyUsageRecords
+import app.domain.DeviceUsageDataReport as WeeklyUsageRecords
 import data.model.AppCategoryUsage
-import data.model.AppUsageOnMoment
+import data.model.AppUsageOnMomentXUI as AppUsageOnMoment
 import data.model.AppUsageUI
 import data.model.ListOfCategoriesUsage
 import data.model.WeeklyDeviceUsageBarChartData

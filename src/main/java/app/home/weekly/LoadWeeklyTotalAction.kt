@@ -6,7 +6,7 @@ class LoadWeeklyTotalAction(
 ) {
     suspend operator fun invoke() {
         // A missing chart or entry gives null, which also clears the selection below.
-        val weekTimestamp = viewModel.selectedAppDetail.value?.barEntries?.get(weekId)?.timestamp
+        val weekTimestamp = viewModel.selectedAppDetail.value?.barEntries?.get(weekId)?.weekTimestamp
         viewModel.selectedWeek.value = weekTimestamp
         val currentWeekStart = viewModel.timestampDataSource.startOfThisWeek()
         // The benchmark shows only for the current week. Past weeks or missing data hide it.

@@ -21,7 +21,7 @@ import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
-import data.model.AppUsageOnMoment
+import data.model.AppUsageOnMomentXUI as AppUsageOnMoment
 import data.model.ListOfCategoriesUsage
 import data.model.WeeklyDeviceUsageBarChartData
 import kotlinx.coroutines.flow.FlowCollector
@@ -178,7 +178,7 @@ class WeeklyUsageCollector(
             val barEntries = it.barEntries.map { entry -> entry.barEntry }
 
             // The average is truncated to whole minutes, so 90_500 ms becomes 1f.
-            val averageMinutes = TimeUnit.MILLISECONDS.toMinutes(it.globalAverage).toFloat()
+            val averageMinutes = TimeUnit.MILLISECONDS.toMinutes(it.globalAverage.toLong()).toFloat()
             val averageColor = ContextCompat.getColor(f.requireContext(), R.color.average_color)
             val averageLine = LimitLine(averageMinutes).apply {
                 lineWidth = 2f
@@ -328,7 +328,7 @@ class WeeklyUsageCollector(
             // A week with no chart entry shows a total of 0.
             val weekTimeInMs = f.viewModel.barChartData.value
                 ?.barEntries
-                ?.firstOrNull { it.timestamp == selectedWeek }
+                ?.firstOrNull { it.weekTimestamp == selectedWeek }
                 ?.timeSpentInMs ?: 0L
             b.mTotalTv.text = formatTotal(f.requireContext(), weekTimeInMs)
             val diff = f.timestampDataSource.now() - selectedWeek

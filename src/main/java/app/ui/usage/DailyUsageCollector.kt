@@ -17,7 +17,7 @@ import app.utils.navController
 import app.utils.navigateSafely
 import app.utils.setTo2Rv
 import com.garlano.digital_health_android.ui.screens.main.home.daily.HomeDailyUsageFragment
-import data.model.AppUsageOnMoment
+import data.model.AppUsageOnMomentXUI as AppUsageOnMoment
 import data.model.DailyDeviceUsageBarChartData
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -149,8 +149,8 @@ class DailyUsageCollector(
         val dailyBarChartData = value as DailyDeviceUsageBarChartData?
         if (dailyBarChartData != null) {
           with(fragment.binding) {
-            val entries = dailyBarChartData.entries.map { it.barEntry }
-            val averageUsageMs = dailyBarChartData.averageUsageMs
+            val entries = dailyBarChartData.barEntries.map { it.barEntry }
+            val averageUsageMs = dailyBarChartData.globalAverage.toLong()
             // Truncates the average to whole minutes, e.g. 5,430,000 ms gives 90. It is then
             // compared directly with the entry values.
             val averageMinutes = TimeUnit.MILLISECONDS.toMinutes(averageUsageMs).toFloat()
@@ -232,7 +232,7 @@ class DailyUsageCollector(
             barChart.invalidate()
             barChart.i()
 
-            val totalUsageMs = dailyBarChartData.entries.sumOf { it.usageTimeMs }
+            val totalUsageMs = dailyBarChartData.barEntries.sumOf { it.timeSpentInMs }
             val context = fragment.requireContext()
             val unit = TimeUnit.MILLISECONDS
             // Seconds and minutes are remainders; hours is the full count. E.g. 3,723,000 ms gives

@@ -12,6 +12,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.widget.LinearLayout
 
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
 import screen.time.tracker.digital.health.R
@@ -59,6 +60,24 @@ class PermissionBannerView(
     override fun onDetachedFromWindow() {
         handler.removeCallbacks(hideRunnable)
         super.onDetachedFromWindow()
+    }
+
+    /** Shows the banner until it is stopped: the permission it asks for is missing. */
+    fun start() {
+        handler.removeCallbacks(hideRunnable)
+        visible()
+    }
+
+    /** Hides the banner: the permission it asks for is given. */
+    fun stop() = hide()
+
+    fun resume() = start()
+
+    fun pause() = stop()
+
+    /** Shows the banner while the app's own notifications are off. */
+    fun updatePermissionState() {
+        if (NotificationManagerCompat.from(context).areNotificationsEnabled()) stop() else start()
     }
 
     fun setClickListener(clickListener: OnClickListener) {

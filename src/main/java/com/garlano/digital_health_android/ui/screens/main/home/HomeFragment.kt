@@ -2,7 +2,6 @@ package com.garlano.digital_health_android.ui.screens.main.home
 
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,14 +13,19 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.NavHostFragment
+import app.home.HomeEventCollector
+import app.home.HomeEventsJob
+import app.home.TabColorCollector
+import app.home.TabEvent
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.navigateSafely
 import home.HomeNavigator
-import home.HomeViewModel
+import app.home.HomeViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import permission.notifications.NotificationPermissionHelper
-import repository.UsageRepository
+import permissions.UsagePermissionChecker
 import screen.time.tracker.digital.health.R
 import screen.time.tracker.digital.health.databinding.FragmentHomeBinding
 
@@ -30,14 +34,14 @@ class HomeFragment : Fragment() {
 
     private val navigation by lazy { HomeNavigator(this) }
 
-    private val homeViewModel: HomeViewModel by viewModels()
+    val viewModel: HomeViewModel by viewModels()
 
-    private val notificationPermissionHelper by lazy { NotificationPermissionHelper(this) }
+    val notificationPermissionHelper by lazy { NotificationPermissionHelper(this) }
 
-    private var binding: FragmentHomeBinding? = null
+    var binding: FragmentHomeBinding? = null
 
     @Inject
-    lateinit var usageRepository: UsageRepository
+    lateinit var usageRepository: UsagePermissionChecker
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return FragmentHomeBinding.inflate(inflater, container, false).also {
@@ -51,8 +55,8 @@ class HomeFragment : Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        homeViewModel.viewModelScope.launch {
-            homeViewModel.refresh()
+        viewModel.viewModelScope.launch {
+            viewModel.refreshPermissionState()
         }
     }
 
@@ -60,7 +64,7 @@ class HomeFragment : Fragment() {
         super.onStop()
         val permissionBanner = binding!!.permissionBanner
         // Drops the banner's queued callback so it does not fire while the fragment is stopped.
-        permissionBanner.callbackHandler.removeCallbacks(permissionBanner.pendingCallback)
+        permissionBanner.handler.removeCallbacks(permissionBanner.hideRunnable)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,15 +73,15 @@ class HomeFragment : Fragment() {
         // When the permission result arrives, the nav host is re-chained under whichever banners
         // are still visible.
         notificationPermissionHelper.registerPermissionLauncher {
-            updateLayout()
+            updateViews()
         }
 
         binding!!.apply {
             titleBinding.secondView.setOnClickListener {
-                navigateToWeeklyUsage()
+                viewModel.homeTabState.value = TabEvent.TabEventInactive
             }
             titleBinding.firstView.setOnClickListener {
-                navigateToDailyUsage()
+                viewModel.homeTabState.value = TabEvent.TabEventActive
             }
             settingsButton.setOnClickListener {
                 navigation.navigateToSettings()
@@ -90,7 +94,7 @@ class HomeFragment : Fragment() {
             }
             permissionBanner.setClickListener {
                 // With usage access already granted, this click does nothing.
-                if (!usageRepository.hasPermissions()) {
+                if (!usageRepository.hasUsagePermission()) {
                     navigation.navigateToPermissions()
                 }
             }
@@ -119,17 +123,22 @@ class HomeFragment : Fragment() {
             launch {
                 collectWeeklyMostUsedApp()
             }
+
+            launch {
+                HomeEventsJob(this@HomeFragment).run()
+            }
         }
 
         val appNotifPermissionBanner = binding!!.appNotifPermissionBanner
         // The message text is set before updatePermissionState runs.
-        appNotifPermissionBanner.binding!!.message.text = getString(R.string.TRANS_GRANT_APP_USER_NOTIFICATIONS)
+        appNotifPermissionBanner.binding.mMessageTv.text = getString(R.string.TRANS_GRANT_APP_USER_NOTIFICATIONS)
         appNotifPermissionBanner.updatePermissionState()
     }
 
     private fun navigateToDailyUsage() {
         // If no controller is returned, the safe calls below make this a no-op.
-        val navController = a_2.q(this, R.id.fragment_home_nav_host_fragment)
+        val navController =
+            (childFragmentManager.findFragmentById(R.id.fragment_home_nav_host_fragment) as NavHostFragment?)?.navController
         // Already showing the daily usage screen
         if (navController?.currentDestination?.id == R.id.homeDailyUsageFragment) {
             // Returning here avoids stacking a second copy of the destination that is already
@@ -140,7 +149,8 @@ class HomeFragment : Fragment() {
     }
 
     private fun navigateToWeeklyUsage() {
-        val navController = a_2.q(this, R.id.fragment_home_nav_host_fragment)
+        val navController =
+            (childFragmentManager.findFragmentById(R.id.fragment_home_nav_host_fragment) as NavHostFragment?)?.navController
         // Already showing the weekly usage screen
         if (navController?.currentDestination?.id == R.id.homeWeeklyUsageFragment) {
             return
@@ -149,17 +159,12 @@ class HomeFragment : Fragment() {
     }
 
     private suspend fun collectDayTabTimestamp() {
-        homeViewModel.dayTabTimestamp.collect { (_, timestamp) ->
-            // Title
-            binding!!.titleBinding.firstTitle.text = timestamp
-        }
+        // A day picked elsewhere (a report notification) is handed on to the daily screen.
+        viewModel.dayTabTimestamp.collect(HomeEventCollector(this, 0))
     }
 
     private suspend fun collectWeekTabTimestamp() {
-        homeViewModel.weekTabTimestamp.collect { (_, timestamp) ->
-            // Title
-            binding!!.titleBinding.secondTitle.text = timestamp
-        }
+        viewModel.weekTabTimestamp.collect(HomeEventCollector(this, 4))
     }
 
     private suspend fun collectTabColors() {
@@ -170,49 +175,22 @@ class HomeFragment : Fragment() {
         val colorOnPrimary = ResourcesCompat.getColor(resources, R.color.colorOnPrimary, null)
         val colorOnGray = ResourcesCompat.getColor(resources, R.color.colorOnGrayBackground, null)
 
-        homeViewModel.homeTabState.collect { (_, leftTabSelected, rightTabSelected) ->
-            // Tabs background and text color
-            binding!!.apply {
-                val leftTab = titleBinding.firstView
-                val rightTab = titleBinding.secondView
-
-                val leftText = titleBinding.firstTitle
-                val rightText = titleBinding.secondTitle
-
-                // If neither flag is set, both tabs keep their previous background and text color.
-                if (leftTabSelected) {
-                    leftTab.background = grayColor
-                    leftText.setTextColor(colorOnPrimary)
-                    rightTab.background = primaryColor
-                    rightText.setTextColor(colorOnGray)
-                } else if (rightTabSelected) {
-                    leftTab.background = primaryColor
-                    leftText.setTextColor(colorOnGray)
-                    rightTab.background = grayColor
-                    rightText.setTextColor(colorOnPrimary)
-                }
-            }
-        }
+        // The selected tab gets the gray background; the collector then shows its screen.
+        viewModel.homeTabState.collect(TabColorCollector(this, primaryColor!!, colorOnGray, grayColor!!, colorOnPrimary))
     }
 
     private suspend fun collectFromNotification() {
         // Only an explicit true opens the daily screen. False and null are ignored.
-        homeViewModel.fromNotification.collect { (_, fromNotification) ->
-            if (fromNotification == true) {
-                navigateToDailyUsage()
-            }
-        }
+        viewModel.fromNotification.collect(HomeEventCollector(this, 1))
     }
 
     private suspend fun collectWeeklyMostUsedApp() {
-        homeViewModel.weeklyMostUsedAppReport.collect { (_, mostUsedApp) ->
-            // Top shown app
-            binding!!.statsBoxWeekTop.updateViewState(mostUsedApp)
-        }
+        // The weekly report's ranking opens as the list of apps of that week.
+        viewModel.weeklyMostUsedAppReport.collect(HomeEventCollector(this, 3))
     }
 
     // Chains the nav host below whichever permission banners are visible
-    private fun updateLayout() {
+    fun updateViews() {
         val isShowingStatsPermission = binding!!.permissionBanner.isVisible
         val isShowingNotifPermission = binding!!.appNotifPermissionBanner.isVisible
 
@@ -263,5 +241,15 @@ class HomeFragment : Fragment() {
                 weeklyContainer.layoutParams = it
             }
         }
+    }
+
+    companion object {
+        /** Shows the daily usage screen under the tabs. */
+        @JvmStatic
+        fun activateTab(fragment: HomeFragment) = fragment.navigateToDailyUsage()
+
+        /** Shows the weekly usage screen under the tabs. */
+        @JvmStatic
+        fun deactivateTab(fragment: HomeFragment) = fragment.navigateToWeeklyUsage()
     }
 }

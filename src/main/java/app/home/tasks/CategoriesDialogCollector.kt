@@ -1,6 +1,8 @@
 package app.home.tasks
 
-import androidx.lifecycle.f0
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfCategoriesDialogFragment
 
 class CategoriesDialogCollector(
@@ -10,11 +12,10 @@ class CategoriesDialogCollector(
     suspend fun collect() {
         // viewLifecycleOwner throws if read before the fragment's view exists or after it is
         // destroyed.
-        f0.l(
-            fragment.viewLifecycleOwner,
-            ListOfCategoriesLoadLambda(
-                fragment = fragment
-            ),
+        @Suppress("UNCHECKED_CAST")
+        fragment.viewLifecycleOwner.repeatOnLifecycle(
+            Lifecycle.State.CREATED,
+            ListOfCategoriesLoadLambda(fragment, null) as suspend CoroutineScope.() -> Unit,
         )
     }
 

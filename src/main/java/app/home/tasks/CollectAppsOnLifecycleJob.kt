@@ -1,6 +1,8 @@
 package app.home.tasks
 
-import androidx.lifecycle.f0
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfAppsDialogFragment
 
 internal class CollectAppsOnLifecycleJob(
@@ -9,6 +11,9 @@ internal class CollectAppsOnLifecycleJob(
 
     suspend fun run() {
         // viewLifecycleOwner throws IllegalStateException while the fragment has no view.
-        f0.l(fragment.viewLifecycleOwner, ListOfAppsLoadLambda(fragment))
+        @Suppress("UNCHECKED_CAST")
+        fragment.viewLifecycleOwner.repeatOnLifecycle(
+            Lifecycle.State.CREATED, ListOfAppsLoadLambda(fragment, null) as suspend CoroutineScope.() -> Unit
+        )
     }
 }

@@ -2,8 +2,8 @@ package app.home.tasks;
 
 import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfAppsDialogFragment;
 
-import m9.CoroutineSingletons;
-import n9.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation for ListOfAppsDialogFragment.observeAppsState
 public final class ListOfAppsContinuation extends ContinuationImpl {

@@ -1,19 +1,20 @@
 package app.home.tasks;
 
-import F9.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import F9.H_2;
 
 import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfAppsDialogFragment;
 
-import g9.Unit;
-import l9.Continuation;
-import m9.CoroutineSingletons;
-import n9.SuspendLambda;
-import u9.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 // Launches ListOfAppsSetupJob and CollectAppsJob in the scope it receives
 public final class ListOfAppsLoadLambda extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final ListOfAppsDialogFragment fragment;
     /**
      * Holds the CoroutineScope passed to create, not a computed result.
@@ -44,7 +45,7 @@ public final class ListOfAppsLoadLambda extends SuspendLambda
     @Override
     public final Object invokeSuspend(final Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.facebook.appevents.n.s(obj);
+        ResultKt.throwOnFailure(obj);
         final var coroutine = (CoroutineScope) result;
         final var fragment = ListOfAppsLoadLambda.this.fragment;
         // Both jobs get the same scope and fragment; the setup job is handed over before the

@@ -2,8 +2,8 @@ package app.home.tasks;
 
 import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfCategoriesDialogFragment;
 
-import m9.CoroutineSingletons;
-import n9.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation for ListOfCategoriesDialogFragment.observeCategoriesState
 public final class ListOfCategoriesContinuation extends ContinuationImpl {

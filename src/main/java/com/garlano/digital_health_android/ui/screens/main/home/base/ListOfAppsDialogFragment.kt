@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.lifecycle.viewModelScope
-import app.home.tasks.CollectAppsJob
+import app.home.tasks.CollectAppsOnLifecycleJob
 import app.home.tasks.ListOfAppsViewModel
 import app.home.tasks.NavigateToAppDetailJob
 import javax.inject.Inject
@@ -101,12 +101,8 @@ class ListOfAppsDialogFragment() : DialogFragment() {
         }
 
         lifecycleScope.launch {
-            // Tied to the fragment rather than its view, so emissions can arrive after the view is
-            // gone; adapter is then null and they are dropped.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                launch { collectApps() }
-                CollectAppsJob(this@ListOfAppsDialogFragment).run()
-            }
+            // Collects while the dialog's view is at least created, and stops with it.
+            CollectAppsOnLifecycleJob(this@ListOfAppsDialogFragment).run()
         }
     }
 
@@ -117,4 +113,9 @@ class ListOfAppsDialogFragment() : DialogFragment() {
         }
     }
 
+    companion object {
+        /** Shows the ranking the dialog was opened with, for as long as the caller collects. */
+        @JvmStatic
+        suspend fun observeAppsState(fragment: ListOfAppsDialogFragment) = fragment.collectApps()
+    }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
+import app.home.tasks.CategoriesDialogCollector
 import app.home.tasks.CategoriesListViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -98,11 +99,8 @@ class ListOfCategoriesDialogFragment() : DialogFragment() {
         }
 
         lifecycleScope.launch {
-            // Tied to the fragment rather than its view, so emissions can arrive after the view is
-            // gone; adapter is then null and they are dropped.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                collectCategories()
-            }
+            // Collects while the dialog's view is at least created, and stops with it.
+            CategoriesDialogCollector(this@ListOfCategoriesDialogFragment).collect()
         }
     }
 
@@ -113,4 +111,9 @@ class ListOfCategoriesDialogFragment() : DialogFragment() {
         }
     }
 
+    companion object {
+        /** Shows the ranking the dialog was opened with, for as long as the caller collects. */
+        @JvmStatic
+        suspend fun observeCategoriesState(fragment: ListOfCategoriesDialogFragment) = fragment.collectCategories()
+    }
 }

@@ -1,30 +1,31 @@
 package app.layouts
 
 import androidx.datastore.preferences.core.edit
+import app.prefetch.DataStoreSource
 import app.prefetch.SettingsStore
-import kotlinx.coroutines.CoroutineDispatcher
+import app.threading2.IoDispatcher
 import permission.notifications.BackgroundSyncStarter
+import stats.permissions.NotificationsDisabledCheck
 
 /**
- * A start-up check of a screen, run on [dispatcher]. It is built from two of the app's
- * collaborators (the remote config, the settings store, the app-notification checker) and reads
- * the ones it holds.
+ * The settings store, the app-notifications permission check and the dispatcher that the
+ * notification prompts read together.
  */
-class IncludedLayouts(first: Any, second: Any, val dispatcher: CoroutineDispatcher) {
-
-    private val notificationChecker = listOf(first, second).filterIsInstance<BackgroundSyncStarter>().firstOrNull()
-    private val settings = listOf(first, second).filterIsInstance<SettingsStore>().firstOrNull()
-
-    /** True when the app's own notifications are turned off. */
-    fun isNotificationsDisabled(): Boolean = notificationChecker?.isGranted() == false
+class IncludedLayouts(
+    val dataStoreDataSource: DataStoreSource,
+    val appNotificationsPermissionChecker: BackgroundSyncStarter,
+    val dispatcher: IoDispatcher,
+) {
+    /** True while the app's notifications are off and the prompt about it was not shown yet. */
+    suspend fun isNotificationsDisabled(): Boolean = NotificationsDisabledCheck(this).check()
 
     /**
      * True once per install (the settings store keeps the notifications popup state), on the
      * first check that finds the app's notifications off: the home screen then asks for them.
      */
     suspend fun shouldOpenNotificationDialog(): Boolean {
-        val store = settings ?: return false
-        if (notificationChecker?.isGranted() != false) return false
+        val store = dataStoreDataSource as? SettingsStore ?: return false
+        if (appNotificationsPermissionChecker.isGranted()) return false
         var firstTime = false
         store.getDataStore(store.application).edit {
             if (it[store.prefetchPayload] == null) {

@@ -152,6 +152,8 @@ class HomeDialogsTest {
 
     @Test
     fun grantDialogOpensNotificationAccessSettingsAndClosesOnceGranted() {
+        // No listener has access yet (the access check caches the setting between tests).
+        Settings.Secure.putString(activity.contentResolver, "enabled_notification_listeners", "")
         val dialog = GrantNotificationsPermissionDialogFragment()
         show(dialog, null) { NotificationsPermissionViewModel(NotificationsAccessPermissionChecker(activity)) }
         assertTrue(dialog.dialog!!.isShowing)

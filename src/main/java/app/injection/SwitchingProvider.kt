@@ -1,15 +1,27 @@
 package app.injection
 
+import app.ads.AdsManager
+import app.common.RaterDataSource
+import app.common.UsageSource
+import app.data.AppSettings
+import app.data.PreferencesSource
+import app.data.RatingStore
+import app.notifications.usecase.NotificationsCountUseCase
+import app.notifications.usecase.NotificationsPerHourUseCase
+import app.repository.UsageRepository
+import app.subscription.SubscriptionChecker
+import app.sync.SyncTimestampRepository
+import app.usecase.AppCategoryUseCase
+import app.usecase.PastWeekNotificationsUseCase
+import app.usecase.WeekStatsUseCase
+import app.util.HeartbeatSet
+import repository.StatisticsRepository
 import app.analytics.ActivityMainBinding
 import app.analytics.AnalyticsConfigBuilder
-import app.analytics.DependencyPair
-import app.analytics.UsageTimeline
 import app.consent.dialog.ConsentViewModel
-import app.datastore.DataStoreReader
+import store.PreferenceStore
 import app.detail.AppDetailViewModel
-import app.dispatchers.DispatcherFactory
-import app.helpers.TaggedDelegateHelper
-import app.holder.UsageRepositoryHolder
+import app.coroutine.DispatcherFactory
 import app.home.HomeViewModel
 import app.home.tasks.CategoriesListViewModel
 import app.home.tasks.ListOfAppsViewModel
@@ -26,7 +38,6 @@ import app.overview.OverviewViewModel
 import app.relay.ChartValueSelectedListener
 import app.relay.TaggedDelegate
 import app.settings2.SettingsViewModel
-import app.stats.StatisticsHelper
 import app.ui.usage.DailyUsageViewModel
 import app.usage.repository.CounterStatisticsGateway
 import app.usage.repository.EventStatisticsGateway
@@ -34,19 +45,16 @@ import app.usage.repository.MetricStatisticsGateway
 import app.usage.repository.ReportStatisticsGateway
 import app.usage.repository.SessionStatisticsGateway
 import app.usage.ui.UsageViewModel
-import app.usage2.UsageRepository
 import app.usecase.DataStoreUseCase
 import globalstatistics.GlobalStatisticsViewModel
 import rater.RaterViewModel
-import stats.permissions.UsageStatsSources
-import stats.permissions.UsageStatsTimestampSources
 
 /**
  * Builds the view model that belongs to [providerId] from the singleton and view model components.
  */
 class SwitchingProvider<T>(
     @JvmField val singletonComponent: AppComponent,
-    @JvmField val activityComponent: HomeEventsContinuation,
+    @JvmField val activityComponent: AppViewModel,
     @JvmField val providerId: Int
 ) : d9.c<Any?> {
 
@@ -61,89 +69,87 @@ class SwitchingProvider<T>(
             0 -> {
                 // The application value is fetched and passed to h9.j_2.g before any constructor
                 // argument is built, so those two calls always run first in this branch.
-                val application = r5.g_2.n(singletonComponent.contextHolder.a)
+                val application = r5.g_2.n(singletonComponent.contextHolder.context)
                 h9.j_2.g(application)
                 // Arguments built from component read activityComponent's singleton component,
                 // while direct get() calls read the singletonComponent field. Keep each argument
                 // on the component it uses now.
                 val component = activityComponent.singletonComponent
                 // The arguments are positional and many share a type, such as the
-                // ReportStatisticsGateway entries, which differ only by their integer. Swapping
-                // two of them, or changing an integer, still compiles but hands the view model a
-                // different gateway. Keep order and values in step with the constructor.
+                // ReportStatisticsGateway entries. Each gateway is the type the constructor names
+                // at its place; keep the order in step with the constructor.
                 AppDetailViewModel(
                     application,
                     activityComponent.savedStateHandle,
                     singletonComponent.analyticsSender.get(),
                     singletonComponent.usagePermissionChecker.get(),
-                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 4),
-                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 6),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
-                    AnalyticsConfigBuilder().also {
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    AppCategoryUseCase().also {
                         // The builder is created empty and filled after construction, so it
                         // reaches the view model with both fields already set.
                         it.first = component.usageStore.get()
                         it.second = DispatcherFactory.create(component.scopeProvider)
                     },
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 8),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 10),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
-                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 2),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 6),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 2),
-                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
-                    UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 1),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    SyncTimestampRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 1),
                     singletonComponent.appModule(),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 1),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 6),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 8),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 8),
-                    UsageStatsSources(
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    NotificationsCountUseCase(
                         component.dataStore.get(),
                         component.timestampDataSource.get(),
                         component.notificationsAccessPermissionChecker.get(),
                         3
                     ),
-                    UsageStatsSources(
+                    NotificationsCountUseCase(
                         component.dataStore.get(),
                         component.timestampDataSource.get(),
                         component.notificationsAccessPermissionChecker.get(),
                         1
                     ),
-                    UsageStatsSources(
+                    NotificationsCountUseCase(
                         component.dataStore.get(),
                         component.timestampDataSource.get(),
                         component.notificationsAccessPermissionChecker.get(),
                         0
                     ),
-                    UsageStatsSources(
+                    NotificationsCountUseCase(
                         component.dataStore.get(),
                         component.timestampDataSource.get(),
                         component.notificationsAccessPermissionChecker.get(),
                         2
                     ),
-                    UsageStatsTimestampSources(component.dataStore.get(), component.timestampDataSource.get(), 1),
-                    UsageStatsTimestampSources(component.dataStore.get(), component.timestampDataSource.get(), 0),
-                    DependencyPair(component.dataStore.get(), component.timestampDataSource.get()),
-                    ActivityMainBinding(0).also {
-                        // The binding is created with 0 and its two fields are assigned
-                        // afterwards. Here they hold the data store and the timestamp source,
-                        // while cases 13 and 16 put other kinds of values in the same fields.
+                    NotificationsPerHourUseCase(component.dataStore.get(), component.timestampDataSource.get(), 1),
+                    NotificationsPerHourUseCase(component.dataStore.get(), component.timestampDataSource.get(), 0),
+                    WeekStatsUseCase(component.dataStore.get(), component.timestampDataSource.get()),
+                    PastWeekNotificationsUseCase(0).also {
+                        // The use case is created with 0 and its two fields are assigned
+                        // afterwards: the data store and the timestamp source.
                         it.first = component.dataStore.get()
                         it.second = component.timestampDataSource.get()
                     },
                     singletonComponent.timestampInfoExtractor.get(),
                     singletonComponent.usageStatsMapper.get(),
                     singletonComponent.backgroundSyncStarter.get(),
-                    TaggedDelegate(component.usageStore.get()),
+                    AdsManager(component.usageStore.get()),
                     singletonComponent.statsRepository(),
                     singletonComponent.dataStoreSource.get(),
                     DispatcherFactory.create(singletonComponent.scopeProvider)
@@ -152,17 +158,15 @@ class SwitchingProvider<T>(
 
             1 -> {
                 val component = activityComponent.singletonComponent
-                // The MetricStatisticsGateway 7 and EventStatisticsGateway 9 pair is also built in
-                // case 18. Change both places together if that pairing must stay the same.
                 GlobalStatisticsViewModel(
                     singletonComponent.dataStore.get(),
                     singletonComponent.usageStatsMapper.get(),
                     singletonComponent.notificationsAccessPermissionChecker.get(),
-                    UsageTimeline(component.usageRepository.get(), DispatcherFactory.create(component.scopeProvider)),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7)
+                    StatisticsRepository(component.usageRepository.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider))
                 )
             }
 
@@ -175,8 +179,8 @@ class SwitchingProvider<T>(
                 DailyUsageViewModel(
                     singletonComponent.dataStore.get(),
                     singletonComponent.usageStatsMapper.get(),
-                    UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 1),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
+                    app.usage.repository.UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 1),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     singletonComponent.screenHolder.get(),
                     singletonComponent.analyticsSender.get()
                 )
@@ -208,12 +212,12 @@ class SwitchingProvider<T>(
 
             5 -> {
                 val component = activityComponent.singletonComponent
-                UsageViewModel(
+                HomeWeeklyUsageViewModel(
                     singletonComponent.dataStore.get(),
                     singletonComponent.usageStatsMapper.get(),
                     singletonComponent.appModule(),
-                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     singletonComponent.screenHolder.get(),
                     singletonComponent.timestampDataSource.get(),
                     singletonComponent.analyticsSender.get()
@@ -226,11 +230,8 @@ class SwitchingProvider<T>(
                 val notificationPermissionTracker = singletonComponent.notificationPermissionTracker.get()
                 // Only this dependency is read through activityComponent's singleton component.
                 // The other three come from the singletonComponent field.
-                val dataStoreReader = DataStoreReader(activityComponent.singletonComponent.dataStoreSource.get())
-                // loads the dispatchers class before the main dispatcher is read
-                F9.S_2.a
-                // This read must stay after the line above, as the existing note requires.
-                val mainDispatcher = K9.o_2.a.e
+                val dataStoreReader = PreferenceStore(activityComponent.singletonComponent.dataStoreSource.get())
+                val mainDispatcher = kotlinx.coroutines.Dispatchers.Main
                 h9.j_2.g(mainDispatcher)
                 // All five values are fetched before construction, in the order shown.
                 LauncherViewModel(adManager, remoteConfig, notificationPermissionTracker, dataStoreReader, mainDispatcher)
@@ -250,14 +251,14 @@ class SwitchingProvider<T>(
 
             9 -> {
                 val component = activityComponent.singletonComponent
-                // Here the builder's first field holds remote config and the second the data store
-                // source. These are different kinds of values from case 0's builder.
+                // The settings' first field holds remote config and the second the data store
+                // source.
                 MainViewModel(
-                    AnalyticsConfigBuilder().also {
+                    AppSettings().also {
                         it.first = component.remoteConfig.get()
                         it.second = component.dataStoreSource.get()
                     },
-                    DependencyPair(component.notificationPermissionTracker.get(), component.remoteConfig.get()),
+                    PreferencesSource(component.notificationPermissionTracker.get(), component.remoteConfig.get()),
                     singletonComponent.dataStoreSource.get()
                 )
             }
@@ -268,7 +269,7 @@ class SwitchingProvider<T>(
 
             11 -> OnBoardingPageThreeViewModel(
                 singletonComponent.usagePermissionChecker.get(),
-                UsageRepositoryHolder(activityComponent.singletonComponent.dataStoreSource.get()),
+                UsageRepository(activityComponent.singletonComponent.dataStoreSource.get()),
                 singletonComponent.analyticsSender.get()
             )
 
@@ -290,10 +291,10 @@ class SwitchingProvider<T>(
 
             13 -> {
                 val component = activityComponent.singletonComponent
-                ConsentViewModel(
+                RaterViewModel(
                     singletonComponent.analyticsSender.get(),
-                    TaggedDelegateHelper(component.dataStoreSource.get(), DispatcherFactory.create(component.scopeProvider)),
-                    ActivityMainBinding(0).also {
+                    RatingStore(component.dataStoreSource.get(), DispatcherFactory.create(component.scopeProvider)),
+                    RaterDataSource(0).also {
                         it.first = component.dataStoreSource.get()
                         it.second = DispatcherFactory.create(component.scopeProvider)
                     }
@@ -307,35 +308,35 @@ class SwitchingProvider<T>(
             15 -> {
                 // As in case 0, the application is fetched and passed to h9.j_2.g before the
                 // component and the gateways are built.
-                val application = r5.g_2.n(singletonComponent.contextHolder.a)
+                val application = r5.g_2.n(singletonComponent.contextHolder.context)
                 h9.j_2.g(application)
                 val component = activityComponent.singletonComponent
-                OverviewViewModel(
+                UsageViewModel(
                     activityComponent.savedStateHandle,
                     application,
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
-                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 5),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 6),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 2),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 2),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 3),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 4),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 8),
-                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 10),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 0),
-                    TaggedDelegateHelper(component.dataStore.get(), component.notificationsAccessPermissionChecker.get()),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    SessionStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    SubscriptionChecker(component.dataStore.get(), component.notificationsAccessPermissionChecker.get()),
                     AnalyticsConfigBuilder().also {
                         it.first = component.dataStore.get()
                         it.second = component.notificationsAccessPermissionChecker.get()
                     },
                     TaggedDelegate(component.dataStore.get()),
-                    StatisticsHelper(component.dataStore.get()),
+                    HeartbeatSet(component.dataStore.get()),
                     singletonComponent.timestampInfoExtractor.get(),
                     singletonComponent.usageStatsMapper.get()
                 )
@@ -343,14 +344,14 @@ class SwitchingProvider<T>(
 
             16 -> {
                 val component = activityComponent.singletonComponent
-                TotalUsageViewModel(
+                OverviewViewModel(
                     activityComponent.savedStateHandle,
                     singletonComponent.analyticsSender.get(),
                     ActivityMainBinding(0).also {
                         it.first = component.timestampDataSource.get()
                         it.second = DispatcherFactory.create(component.scopeProvider)
                     },
-                    UsageTimeline(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider)),
+                    UsageSource(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider)),
                     UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 0),
                     IncludedLayouts(
                         component.remoteConfig.get(),
@@ -377,22 +378,22 @@ class SwitchingProvider<T>(
                 )
             }
 
-            17 -> RaterViewModel(
+            17 -> ConsentViewModel(
                 singletonComponent.appRater.get(),
                 activityComponent.savedStateHandle
             )
 
             18 -> {
                 val component = activityComponent.singletonComponent
-                HomeWeeklyUsageViewModel(
+                TotalUsageViewModel(
                     activityComponent.savedStateHandle,
                     DispatcherFactory.create(singletonComponent.scopeProvider),
-                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 7),
-                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 9),
+                    MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    EventStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     singletonComponent.dailyDeviceUnlocksMapper.get(),
                     singletonComponent.weeklyDeviceUnlocksMapper.get(),
-                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 4),
-                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider), 4),
+                    CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ReportStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     singletonComponent.screenHolder.get(),
                     singletonComponent.statsRepository()
                 )
@@ -400,5 +401,19 @@ class SwitchingProvider<T>(
 
             else -> throw AssertionError(providerId)
         }
+    }
+
+    companion object {
+        /** The class each provider id builds, in id order; view models are looked up by these names. */
+        @JvmField
+        val VIEW_MODEL_CLASSES: Array<String> = arrayOf(
+            AppDetailViewModel::class.java, GlobalStatisticsViewModel::class.java,
+            NotificationsPermissionViewModel::class.java, DailyUsageViewModel::class.java, HomeViewModel::class.java,
+            HomeWeeklyUsageViewModel::class.java, LauncherViewModel::class.java, ListOfAppsViewModel::class.java,
+            CategoriesListViewModel::class.java, MainViewModel::class.java, OnBoardingViewModel::class.java,
+            OnBoardingPageThreeViewModel::class.java, PageTwoViewModel::class.java, RaterViewModel::class.java,
+            SettingsViewModel::class.java, UsageViewModel::class.java, OverviewViewModel::class.java,
+            ConsentViewModel::class.java, TotalUsageViewModel::class.java,
+        ).map { it.name }.toTypedArray()
     }
 }

@@ -3,6 +3,7 @@ package selection
 import app.domain.AppUsageAndSessionsPerHour
 import app.domain.AppUsageOnMomentX
 import app.domain.DeviceUnlock
+import data.model.AppCategoryUsage
 
 /**
  * Comparators and filters merged into one class; kind picks which one.
@@ -21,6 +22,8 @@ class LastDaysSelector(private val kind: Int) : Comparator<Any?>, (Any?) -> Bool
             .compareTo((b as AppUsageAndSessionsPerHour).hourTimestamp)
         // Unlocks per day (18) or per week (19), oldest first.
         18, 19 -> (a as DeviceUnlock).timestamp.compareTo((b as DeviceUnlock).timestamp)
+        // Categories of a day (23) or of a week (24), most used first.
+        23, 24 -> (b as AppCategoryUsage).timeUsedInMs.compareTo((a as AppCategoryUsage).timeUsedInMs)
         else -> throw IllegalStateException("No comparator of kind $kind")
     }
 }

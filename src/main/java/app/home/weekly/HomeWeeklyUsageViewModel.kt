@@ -10,6 +10,11 @@ import app.statistics.UsageStatsRepository
 import app.usage.AppUsageRepository
 import app.usage.repository.CounterStatisticsGateway
 import app.usage.repository.SessionStatisticsGateway
+import app.usage.repository.loadSessionCount
+import app.state.toCategoriesUsage
+import app.statistics.FilteredRecordsLoader
+import app.statistics.RangeArrayLoader
+import selection.LastDaysSelector
 import app.domain.DeviceUsageDataReport as WeeklyUsageRecords
 import data.model.AppCategoryUsage
 import data.model.AppUsageOnMomentXUI as AppUsageOnMoment
@@ -67,7 +72,7 @@ class HomeWeeklyUsageViewModel (
      * collector and then runs until viewModelScope ends.
      */
     private val weeklyUsageState = weeklyUsageFlow
-        .map { usages -> usages?.let { appCategoryDataSource.toCategoriesUsage(it) } }
+        .map { usages -> usages?.let { appCategoryDataSource.toCategoriesUsage(it, LastDaysSelector(24)) } }
         .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     init {
@@ -113,14 +118,14 @@ class HomeWeeklyUsageViewModel (
         dataJob?.cancel()
         dataJob = viewModelScope.launch {
 
-            val records = statisticsDataSource.getWeeklyDeviceUsage()
+            val records = FilteredRecordsLoader(statisticsDataSource)()
             val sessionCount = timeRepository.loadSessionCount()
             // With no records, the chart is left unchanged and a pending week stays parked.
             if (records.isEmpty()) return@launch
 
             val chartData = uiMapperProviderDataSource.weeklyChartMapper.map(
                 WeeklyUsageRecords(records, sessionCount)
-            )
+            ) as WeeklyDeviceUsageBarChartData
             selectedAppDetail.value = chartData
 
             // A week saved before the chart loaded wins. Otherwise the last record's week is
@@ -138,10 +143,11 @@ class HomeWeeklyUsageViewModel (
         categoriesJob?.cancel()
         // Runs alongside the chart load, and either may finish first.
         categoriesJob = viewModelScope.launch {
-            val statistics = statisticsDataSource.getWeeklyAppsUsage()
+            val statistics = RangeArrayLoader(statisticsDataSource)()
             if (statistics.isEmpty()) return@launch
 
-            val result = uiMapperProviderDataSource.appUsageMapper.map(statistics)
+            @Suppress("UNCHECKED_CAST")
+            val result = uiMapperProviderDataSource.appUsageMapper.map(statistics) as Array<AppUsageOnMoment>
             weeklyUsageFlow.value = result
         }
     }

@@ -3,7 +3,12 @@ package app.ui.usage
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsSender
-import app.domain.AppUsageOnMoment
+import data.model.AppUsageOnMomentXUI as AppUsageOnMoment
+import app.state.toCategoriesUsage
+import data.model.AppCategoryUsage as CategoryUsage
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import selection.LastDaysSelector
 import app.state.ScreenHolder
 import app.statistics.ActivityArrayLoader
 import app.statistics.UsageStatsMapper
@@ -32,23 +37,21 @@ class DailyUsageViewModel(
 ) : ViewModel() {
 
     private val selectedDay = MutableStateFlow<Long?>(null)
-    private val uiState = MutableStateFlow(HomeFlagJob)
+    private val uiState = MutableStateFlow<HomeState>(HomeFlagJob)
     private val refreshEvents = Channel<Unit>()
     private val categoryUsage = MutableStateFlow<Map<Long, List<CategoryUsage>>?>(null)
     private val dailyUsage: MutableStateFlow<DailyDeviceUsageBarChartData?> = MutableStateFlow(null)
     private val appUsageData = MutableStateFlow<Array<AppUsageOnMoment>?>(null)
 
     // per-day category usage derived from appUsageData
-    private val usageByDay: StateFlow<Array<ListOfCategoriesUsage>?> = I9.y_2(
-        appUsageData,
-        this,
-        6
-    ).stateIn(viewModelScope, I9.k0_2.a(), null)
+    private val usageByDay: StateFlow<Array<ListOfCategoriesUsage>?> = appUsageData
+        .map { usages -> usages?.let { appCategoryDataSource.toCategoriesUsage(it, LastDaysSelector(23)) } }
+        .stateIn(viewModelScope, SharingStarted.Lazily, null)
     private var refreshJob: Job? = null
 
     init {
         refreshJob?.cancel()
-        refreshJob = viewModelScope.launch { HomeEventSettings(this@DailyUsageViewModel) }
+        refreshJob = viewModelScope.launch { loadUsage() }
     }
 
     /**
@@ -57,13 +60,14 @@ class DailyUsageViewModel(
      */
     suspend fun loadUsage() {
         val appUsageList = withContext(statisticsDataSource.dispatcher) {
-            ActivityArrayLoader(statisticsDataSource).load()
+            ActivityArrayLoader(statisticsDataSource)()
         }
         // An empty result leaves appUsageData unchanged, so the previously loaded days stay in
         // place rather than being cleared.
         if (appUsageList.isNotEmpty()) {
             // map our App Usage List into a UI specific data list
-            val mapped: Array<AppUsageOnMoment> = uiMapperProviderDataSource.mapper.mapToUsage(appUsageList)
+            @Suppress("UNCHECKED_CAST")
+            val mapped = uiMapperProviderDataSource.appUsageMapper.map(appUsageList) as Array<AppUsageOnMoment>
             appUsageData.value = mapped
         }
     }

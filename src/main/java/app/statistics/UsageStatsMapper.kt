@@ -1,0 +1,15 @@
+package app.statistics
+
+import chart.data.DeviceUnlocksMapper
+
+/** The mappers that turn stored usage into what the usage screens show. */
+class UsageStatsMapper(
+    /** Days of device usage to the daily bar chart. */
+    val dailyChartMapper: DeviceUnlocksMapper,
+    /** Moments of per-app usage to the apps' names and shares. */
+    val appUsageMapper: DeviceUnlocksMapper,
+    /** One app's usage per hour to its line chart. */
+    val hourlyAppUsageMapper: DeviceUnlocksMapper,
+    /** Weeks of device usage to the weekly bar chart. */
+    val weeklyChartMapper: DeviceUnlocksMapper,
+)

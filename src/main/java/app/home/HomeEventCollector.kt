@@ -64,7 +64,7 @@ class HomeEventCollector(private val fragment: HomeFragment, private val kind: I
         }
     }
 
-    private suspend fun handleListOfApps(arg: ListOfAppsArg?) {
+    suspend fun handleListOfApps(arg: ListOfAppsArg?) {
         // The 300 ms wait comes before the null check, so every emission is delayed, including the
         // ones that are then dropped.
         delay(300)
@@ -73,7 +73,7 @@ class HomeEventCollector(private val fragment: HomeFragment, private val kind: I
         ia.d_2.b().e(ShowListOfApps(arg))
     }
 
-    private suspend fun handleTimeout(time: Long?) {
+    suspend fun handleTimeout(time: Long?) {
         delay(300)
         // Null and 0 both mean there is no timestamp. Kind 0 clears dayTabTimestamp and posts
         // TimeoutEvent; any other kind clears weekTabTimestamp and posts AppLimitEvent.

@@ -151,4 +151,10 @@ class HomeViewModel(
         analyticsSender.sendAppNotificationPermissionGranted()
         refreshEvents.send(HomeEvent.HomeEventStop)
     }
+
+    companion object {
+        /** The permission refresh of [viewModel], as its suspended callers resume it. */
+        @JvmStatic
+        suspend fun refreshPermissionState(viewModel: HomeViewModel) = viewModel.refreshPermissionState()
+    }
 }

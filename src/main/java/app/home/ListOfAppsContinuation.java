@@ -2,11 +2,11 @@ package app.home;
 
 import com.garlano.digital_health_android.ui.model.navigation.ListOfAppsArg;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ListOfAppsContinuation extends SuspendContinuation {
+public final class ListOfAppsContinuation extends ContinuationImpl {
     public ListOfAppsArg arg$1;
     public HomeEventCollector source$2;
     public final HomeEventCollector owner;

@@ -1,10 +1,10 @@
 package app.home;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SourceLongContinuation extends SuspendContinuation {
+public final class SourceLongContinuation extends ContinuationImpl {
     public HomeEventCollector source$3;
     public Long timestamp;
     public final HomeEventCollector owner;

@@ -1,8 +1,9 @@
 package app.home;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ViewModelSuspendWrapper extends SuspendContinuation {
+public final class ViewModelSuspendWrapper extends ContinuationImpl {
 
     public HomeViewModel L$0;
     public boolean Z$0;
@@ -10,7 +11,7 @@ public final class ViewModelSuspendWrapper extends SuspendContinuation {
     public int label;
     public final HomeViewModel this$0;
 
-    public ViewModelSuspendWrapper(HomeViewModel viewModel, SuspendContinuation continuation) {
+    public ViewModelSuspendWrapper(HomeViewModel viewModel, Continuation continuation) {
         super(continuation);
         this.this$0 = viewModel;
     }

@@ -194,7 +194,7 @@ abstract class SdkUtils {
 
         }
 
-        fun <T> executeTask(resolver: CallbackToFutureAdapter.Resolver<T>): ListenableFuture<T> =
+        fun <T : Any> executeTask(resolver: CallbackToFutureAdapter.Resolver<T>): ListenableFuture<T> =
             CallbackToFutureAdapter.getFuture(resolver)
 
         @Suppress("UNCHECKED_CAST")

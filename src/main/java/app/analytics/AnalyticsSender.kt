@@ -1,5 +1,6 @@
 package app.analytics
 
+import java.util.concurrent.atomic.AtomicLong
 import logging.LoggerRegistry
 import app.permission.NotificationPermissionTracker
 import app.scheduling.AnalyticsPreferences
@@ -14,6 +15,11 @@ class AnalyticsSender(
     val preferencesStore: AnalyticsPreferences,
     val notificationPermissions: NotificationPermissionTracker,
 ) {
+
+    /** Click counts of the total-usage tabs; each read counts one click. */
+    val counters = TabClickCounters()
+
+    val firebaseProvider: AnalyticsConfigBuilder get() = analytics
 
     fun sendClickedAppNotificationBanner() {
         AnalyticsLogging.logEvent(
@@ -92,6 +98,17 @@ class AnalyticsSender(
             },
             null
         )
+    }
+
+    class TabClickCounters {
+        val statsTabClicks = ClickCounter()
+        val visualTabClicks = ClickCounter()
+    }
+
+    class ClickCounter {
+        private val clicks = AtomicLong()
+
+        fun get(): Long = clicks.incrementAndGet()
     }
 
     companion object {

@@ -16,9 +16,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
+import app.home.tasks.CategoriesDialogCollector
 import app.home.tasks.CategoriesListViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -36,9 +37,9 @@ class ListOfCategoriesDialogFragment() : DialogFragment() {
     @Inject
     lateinit var semiBoldFont: Typeface
 
-    private var adapter: UsageAdapter? = null
+    var adapter: UsageAdapter? = null
 
-    private val viewModel: CategoriesListViewModel by viewModels()
+    val viewModel: CategoriesListViewModel by viewModels()
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -78,7 +79,7 @@ class ListOfCategoriesDialogFragment() : DialogFragment() {
         with(binding.mostUsedCategoriesRv) {
             layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(
-                v_2(requireContext())
+                DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             )
             // Qualified because inside with(), a plain adapter means the RecyclerView's own
             // property.
@@ -98,19 +99,21 @@ class ListOfCategoriesDialogFragment() : DialogFragment() {
         }
 
         lifecycleScope.launch {
-            // Tied to the fragment rather than its view, so emissions can arrive after the view is
-            // gone; adapter is then null and they are dropped.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                collectCategories()
-            }
+            // Collects while the dialog's view is at least created, and stops with it.
+            CategoriesDialogCollector(this@ListOfCategoriesDialogFragment).collect()
         }
     }
 
     private suspend fun collectCategories() {
-        viewModel.list.collect {
+        viewModel.categories.collect {
             // Shown in reverse of the emitted order, e.g. [a, b, c] appears as c, b, a.
-            adapter?.submitList(it.reversed())
+            adapter?.submitList(it?.categories?.reversed())
         }
     }
 
+    companion object {
+        /** Shows the ranking the dialog was opened with, for as long as the caller collects. */
+        @JvmStatic
+        suspend fun observeCategoriesState(fragment: ListOfCategoriesDialogFragment) = fragment.collectCategories()
+    }
 }

@@ -20,8 +20,8 @@ suspend fun ConsentViewModel.loadConsentContent(scope: CoroutineScope) {
     val openPrivacyButton =
         "Learn how " + consentDialogDataSource.label + " and our partners collect and use data"
 
-    // The arguments are positional: the paragraph comes first, then the button text.
-    val content = ChooseConsentDialogContent(thirdParagraph, openPrivacyButton)
+    // The other texts keep the content's defaults.
+    val content = ChooseConsentDialogContent(thirdParagraph = thirdParagraph, openPrivacyButton = openPrivacyButton)
     // Checked again so a load cancelled meanwhile never replaces the state with ShowDialog.
     scope.ensureActive()
     uiState.value = ShowDialog(content) // Set the final UI state

@@ -1,6 +1,9 @@
 package app.consent.dialog
 
 import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
 import com.garlano.digital_health_android.ui.screens.main.consent.chooseconsent.UserChooseConsentFragment
 import kotlinx.coroutines.flow.collectLatest
 
@@ -21,7 +24,7 @@ suspend fun collectConsentState(
                 // exists.
                 fragment.binding!!.run {
                     textContainer.visibility = View.INVISIBLE
-                    pbLoading.visibility = View.VISIBLE
+                    progressBar.visibility = View.VISIBLE
                 }
             }
 
@@ -29,24 +32,24 @@ suspend fun collectConsentState(
             is ShowDialog -> {
                 val content = state.content
                 fragment.binding!!.run {
-                    titleText.text = "We care about your privacy and data security. We keep this app free by showing ads."
-                    descriptionText.text = "Please choose between one of the options regarding personalised ads"
-                    thirdParagraphText.text = content.thirdParagraph
-                    openPrivacyText.text = content.openPrivacyButton
-                    val continueButton = continueButton.apply {
+                    (messageFirst as TextView).text = "We care about your privacy and data security. We keep this app free by showing ads."
+                    (messageSecond as TextView).text = "Please choose between one of the options regarding personalised ads"
+                    (messageThird as TextView).text = content.thirdParagraph
+                    (messagePrivacyLink as TextView).text = content.openPrivacyButton
+                    val continueButton = (btnYes as Button).apply {
                         text = "Continue to see relevant ads"
                     }
-                    val lessRelevantButton = lessRelevantButton.apply {
+                    val lessRelevantButton = (btnNo as Button).apply {
                         text = "See ads that are less relevant"
                     }
                     // Clearing first keeps a repeated ShowDialog from adding the buttons twice,
                     // and lessRelevantButton is always placed before continueButton.
-                    buttonContainer.removeAllViews()
-                    buttonContainer.addView(lessRelevantButton)
-                    buttonContainer.addView(continueButton)
+                    (consentButtons as LinearLayout).removeAllViews()
+                    (consentButtons as LinearLayout).addView(lessRelevantButton)
+                    (consentButtons as LinearLayout).addView(continueButton)
                     // The spinner is hidden only after every text is set, which reverses the
                     // LoadingState step.
-                    pbLoading.visibility = View.GONE
+                    progressBar.visibility = View.GONE
                     textContainer.visibility = View.VISIBLE
                 }
             }

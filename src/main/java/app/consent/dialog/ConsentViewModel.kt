@@ -1,6 +1,6 @@
 package app.consent.dialog
 
-import app.domain.TranslatedLabel
+import app.translation.TranslatedLabel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.channels.Channel

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.u_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
@@ -24,12 +24,14 @@ import components.GeneratedComponentInterface
 import app.consent.dialog.ConsentClickListener
 import app.consent.dialog.ConsentEntryPoint
 import app.consent.dialog.ConsentViewModel
-import contexts.ContextHelper
+import app.consent.dialog.loadConsentContent
+import app.consent.dialog.startConsentFlow
+import app.common.ContextHelper
 import factories.HiltViewModelFactoryHelper
-import hilt.ComponentManager
-import hilt.FragmentContextWrapper
+import components.ComponentManager
+import components.FragmentContextWrapper
 import kotlinx.coroutines.launch
-import preconditions.FragmentHiltUtils
+import app.fragment.FragmentHiltUtils
 import screen.time.tracker.digital.health.R
 import views.ViewFinder
 
@@ -37,19 +39,19 @@ import views.ViewFinder
  * Consent screen. The Hilt component is created lazily, a wrapped context is served to callers,
  * and the view binding is assembled by hand from the inflated layout.
  */
-class UserChooseConsentFragment : u_2(), GeneratedComponentInterface {
+class UserChooseConsentFragment : DialogFragment(), GeneratedComponentInterface {
     private var contextWrapper: FragmentContextWrapper? = null
     private var disableGetContext = false
 
     @Volatile
     private var componentManager: ComponentManager? = null
 
-    private var binding: ChooseConsentBinding? = null
+    var binding: ChooseConsentBinding? = null
     private val componentManagerLock = Any()
     private var injected = false
 
     // ViewModel фрагмента: хранилище и фабрика берутся у владельца (самого фрагмента)
-    private val viewModel: ConsentViewModel by run {
+    val viewModel: ConsentViewModel by run {
         val ownerProducer: () -> ViewModelStoreOwner = { this }
         val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
         ViewModelLazy(
@@ -84,7 +86,7 @@ class UserChooseConsentFragment : u_2(), GeneratedComponentInterface {
         val wrapper = contextWrapper
         // Fails if the fragment is reattached to a different activity while the wrapper built for
         // the first one still exists.
-        FragmentHiltUtils.checkContext(wrapper == null || ComponentManager.findActivity(wrapper) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        FragmentHiltUtils.checkState(wrapper == null || ComponentManager.findActivity(wrapper) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         initContextWrapper()
         if (!injected) {
             injected = true
@@ -111,7 +113,7 @@ class UserChooseConsentFragment : u_2(), GeneratedComponentInterface {
             contextWrapper = FragmentContextWrapper(super.getContext(), this)
             // Records whether the base context is already a Hilt wrapper; getContext then returns
             // the wrapper even when the base context is null.
-            disableGetContext = ContextHelper.isHiltWrapper(super.getContext())
+            disableGetContext = ContextHelper.isContextFixDisabled(super.getContext())
         }
     }
 
@@ -125,10 +127,10 @@ class UserChooseConsentFragment : u_2(), GeneratedComponentInterface {
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // The viewModel delegate falls back to this factory, so the view model is created through
         // the Hilt-aware factory rather than the plain default one.
-        val hiltFactory = HiltViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory())
+        val hiltFactory = HiltViewModelFactoryHelper.getFragmentFactory(this, super.defaultViewModelProviderFactory)
         return hiltFactory
     }
 
@@ -211,14 +213,14 @@ class UserChooseConsentFragment : u_2(), GeneratedComponentInterface {
         // This is tied to the fragment's lifecycleScope and is cancelled when the fragment is
         // destroyed.
         lifecycleScope.launch {
-            viewModel.onViewCreated(context = context)
+            startConsentFlow(this@UserChooseConsentFragment)
         }
 
         val consentViewModel = viewModel
         // This runs in viewModelScope, so it outlives the view. A new coroutine starts every time
         // the view is created.
         consentViewModel.viewModelScope.launch {
-            consentViewModel.run()
+            consentViewModel.loadConsentContent(this)
         }
     }
 }

@@ -2,7 +2,10 @@ package app.analytics
 
 import android.app.Application
 import android.os.Bundle
+import app.date.DateBoundaries
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.CoroutineDispatcher
+import java.time.ZonedDateTime
 
 /**
  * Holds the application and the lazily opened Firebase Analytics instance events go to.
@@ -13,6 +16,16 @@ class AnalyticsConfigBuilder {
     lateinit var analyticsProvider: Lazy<FirebaseAnalytics>
 
     val firebase: FirebaseAnalytics get() = analyticsProvider.value
+
+    /** The two collaborators a view model is handed; for the birth-year page, the clock and its dispatcher. */
+    lateinit var first: Any
+
+    lateinit var second: Any
+
+    val dispatcher: CoroutineDispatcher get() = second as CoroutineDispatcher
+
+    /** This year in the clock's time zone. */
+    fun currentYear(): Int = ZonedDateTime.now((first as DateBoundaries).zone).year
 
     companion object {
         /** Logs an event whose "value" parameter carries the amount. */

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import app.permission.UsageStatsProvider
+import usagestats.UsageStatsProvider
 import com.garlano.digital_health_android.ui.screens.onboarding.pagethree.OnBoardingPageThreeFragment
 
 /**

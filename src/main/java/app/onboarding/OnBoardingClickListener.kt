@@ -1,6 +1,7 @@
 package app.onboarding
 
 import android.view.View
+import app.analytics.AnalyticsSender
 import androidx.lifecycle.viewModelScope
 import com.garlano.digital_health_android.ui.screens.onboarding.pagethree.OnBoardingPageThreeFragment
 import kotlinx.coroutines.launch
@@ -15,12 +16,12 @@ class OnBoardingClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                val viewModel = fragment.viewModel.value as OnBoardingPageThreeViewModel
+                val viewModel = fragment.viewModel
                 // Launched in viewModelScope, so onClick returns without waiting for the channel
                 // send to be received.
                 viewModel.viewModelScope.launch {
-                    viewModel.analyticsSender.logDebug("clickedOnboardingGrantUsagePermissions")
-                    viewModel.analyticsSender.analytics.value
+                    AnalyticsSender.logDebug("clickedOnboardingGrantUsagePermissions")
+                    viewModel.analyticsSender.analytics.firebase
                         .logEvent("CLICKED_ONBOARDING_GRANT_USAGE_PERMISSIONS", null)
 
                     viewModel.events.send(GrantUsagePermissionsEvent)
@@ -28,10 +29,10 @@ class OnBoardingClickListener(
             }
 
             else -> {
-                val viewModel = fragment.viewModel.value as OnBoardingPageThreeViewModel
+                val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch {
-                    viewModel.analyticsSender.logDebug("clickedOnboardingUsagePermissionsSkipped")
-                    viewModel.analyticsSender.analytics.value
+                    AnalyticsSender.logDebug("clickedOnboardingUsagePermissionsSkipped")
+                    viewModel.analyticsSender.analytics.firebase
                         .logEvent("CLICKED_NOT_NOW_ONBOARDING_USAGE_PERMISSIONS", null)
 
                     // The first "not now" tap marks the step skipped. A later tap refreshes usage

@@ -3,8 +3,8 @@ package app.onboarding
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsScreen
 import app.analytics.AnalyticsSender
-import app.permission.UsagePermissionChecker
-import app.repository.UsageRepository
+import app.holder.UsageRepositoryHolder as UsageRepository
+import permissions.UsagePermissionChecker
 import kotlinx.coroutines.channels.Channel
 
 class OnBoardingPageThreeViewModel(
@@ -25,4 +25,6 @@ class OnBoardingPageThreeViewModel(
     init {
         analyticsSender.sendScreenOpened(AnalyticsScreen.ONBOARDING_PAGE_THREE)
     }
+
+    suspend fun checkPermissions() = usagePermissionsGrantedCoroutine(this)
 }

@@ -1,6 +1,7 @@
 package app.onboarding
 
-import app.permission.UsagePermissionCheckerImpl
+import app.analytics.AnalyticsSender
+import permission.usage.UsagePermissionCheckerImpl
 
 /**
  * Does nothing while permission is missing. The cast throws for any other checker implementation.
@@ -9,8 +10,8 @@ suspend fun usagePermissionsGrantedCoroutine(viewModel: OnBoardingPageThreeViewM
     // Only continue once usage permission has been granted
     if ((viewModel.usagePermissionChecker as UsagePermissionCheckerImpl).hasUsagePermission()) {
         val analyticsSender = viewModel.analyticsSender
-        analyticsSender.logDebug("onboardingGrantedUsagePermissions")
-        analyticsSender.analytics.value
+        AnalyticsSender.logDebug("onboardingGrantedUsagePermissions")
+        analyticsSender.analytics.firebase
             .logEvent("ONBOARDING_GRANTED_USAGE_PERMISSIONS", null)
 
         // Refresh runs before the event is sent, so the event follows the refreshed usage.

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.receiveAsFlow
  * Suspends until cancelled. receiveAsFlow delivers each channel event to only one collector.
  */
 suspend fun usageStateObserver(fragment: OnBoardingPageThreeFragment) {
-    val viewModel = fragment.viewModel.value as OnBoardingPageThreeViewModel
+    val viewModel = fragment.viewModel
     viewModel.events.receiveAsFlow().collect(OnBoardingEventCollector(fragment, 1))
 }

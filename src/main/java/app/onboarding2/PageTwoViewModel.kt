@@ -2,8 +2,8 @@ package app.onboarding2
 
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsSender
-import app.analytics.screens.AnalyticsScreen
-import app.config.AnalyticsConfigBuilder
+import app.analytics.AnalyticsConfigBuilder
+import app.analytics.AnalyticsScreen
 import app.prefetch.SettingsStore
 import app.relay.ChartValueSelectedListener
 import kotlinx.coroutines.flow.Flow
@@ -41,7 +41,7 @@ class PageTwoViewModel(
     }
 
     suspend fun saveBirthYear(year: Int) {
-        val s = (preferences.dataStoreSource as SettingsStore)
+        val s = (preferences.source as SettingsStore)
         withContext(s.scope) { s.runInScope(year) }
         // This is set only after the write finishes, so BirthYearChecker skips exactly its next
         // run.

@@ -107,6 +107,9 @@ class SettingsStore(
 	 * Returns one snapshot of all preferences, read on the injected dispatcher instead of the
 	 * caller's.
 	 */
+	/** The dispatcher the store's reads and writes run on. */
+	val scope: CoroutineDispatcher get() = dispatcher
+
 	suspend fun readPreferences() = withContext(dispatcher) {
 		getDataStore(application).data.first()
 	}

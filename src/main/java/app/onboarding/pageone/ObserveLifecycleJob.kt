@@ -1,6 +1,7 @@
 package app.onboarding.pageone
 
-import androidx.lifecycle.f0
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.garlano.digital_health_android.ui.screens.onboarding.pageone.OnBoardingPageOneFragment
 
 class ObserveLifecycleJob(val fragment: OnBoardingPageOneFragment) {
@@ -9,6 +10,6 @@ class ObserveLifecycleJob(val fragment: OnBoardingPageOneFragment) {
         val viewLifecycleOwner = fragment.viewLifecycleOwner
         // Reading viewLifecycleOwner throws unless the fragment's view exists, so this must run
         // after the view is created.
-        f0.l(viewLifecycleOwner, ObserveViewModelBlock(fragment))
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, ObserveViewModelBlock(fragment))
     }
 }

@@ -2,8 +2,10 @@ package app.onboarding.pageone
 
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsSender
-import app.analytics.screens.AnalyticsScreen
+import app.analytics.AnalyticsScreen
+import com.garlano.digital_health_android.ui.screens.onboarding.pageone.OnBoardingPageOneUiState
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class OnBoardingViewModel(
     analyticsSender: AnalyticsSender
@@ -14,6 +16,8 @@ class OnBoardingViewModel(
      * receiver.
      */
     val events = Channel<OnBoardingPageOneEvent>()
+
+    val state = MutableStateFlow<OnBoardingPageOneUiState>(OnBoardingPageOneUiState.Idle)
 
     init {
         // The screen-opened event is sent once per view model, not on each view recreation.

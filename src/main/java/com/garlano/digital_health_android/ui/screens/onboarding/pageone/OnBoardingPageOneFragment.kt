@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import app.onboarding.pageone.OnBoardingViewModel
+import app.onboarding.pageone.PageOneEntryPoint
+import components.HiltFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -16,10 +18,10 @@ import kotlinx.coroutines.launch
 import screen.time.tracker.digital.health.databinding.FragmentOnBoardingPageOneBinding
 
 @AndroidEntryPoint
-class OnBoardingPageOneFragment : Fragment() {
+class OnBoardingPageOneFragment : HiltFragment(PageOneEntryPoint::class.java) {
 
     private var binding: FragmentOnBoardingPageOneBinding? = null
-    private val viewModel by viewModels<OnBoardingViewModel>()
+    val viewModel by viewModels<OnBoardingViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

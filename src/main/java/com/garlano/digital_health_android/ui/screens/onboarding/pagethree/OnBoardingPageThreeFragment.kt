@@ -6,7 +6,12 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import app.onboarding.FragmentProvider
+import app.onboarding.OnBoardingPageThreeViewModel
+import app.onboarding.OnboardingEntryPoint
+import app.onboarding.lifecycleLaunchCoroutine
+import components.HiltFragment
+import usagestats.UsageStatsProvider
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -17,14 +22,15 @@ import kotlinx.coroutines.launch
 import screen.time.tracker.digital.health.databinding.FragmentOnBoardingPageThreeBinding
 
 @AndroidEntryPoint
-class OnBoardingPageThreeFragment : Fragment() {
+class OnBoardingPageThreeFragment : HiltFragment(OnboardingEntryPoint::class.java) {
 
     private var binding: FragmentOnBoardingPageThreeBinding? = null
-    private val viewModel: OnBoardingPageThreeViewModel by viewModels()
+    val viewModel: OnBoardingPageThreeViewModel by viewModels()
     /**
      * Created on the first Not now tap, and the same instance is reused after that.
      */
     private val lazyState by lazy { ProceedWithoutPermissionsDialog() }
+    val usageStatsProvider by lazy { FragmentProvider(this, 1)() as UsageStatsProvider }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,7 +65,7 @@ class OnBoardingPageThreeFragment : Fragment() {
             lazyState.show(childFragmentManager, null)
         }
         lifecycleScope.launch {
-            viewModel.state.collectLatest { }
+            lifecycleLaunchCoroutine(this@OnBoardingPageThreeFragment)
         }
     }
 }

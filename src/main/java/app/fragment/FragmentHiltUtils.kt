@@ -1,5 +1,6 @@
 package app.fragment
 
+import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 
@@ -15,5 +16,11 @@ object FragmentHiltUtils {
     @JvmStatic
     fun navigate(navController: NavController, directions: NavDirections) {
         navController.navigate(directions)
+    }
+
+    /** Follows the action or destination [resId] with [args]. */
+    @JvmStatic
+    fun navigate(navController: NavController, resId: Int, args: Bundle) {
+        navController.navigate(resId, args)
     }
 }

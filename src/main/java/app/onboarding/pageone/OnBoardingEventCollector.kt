@@ -6,23 +6,23 @@ import android.os.Build
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
-import app.dialog.PrivacyPolicyDialogFragment
+import app.consent.privacy.PrivacyPolicyDialogFragment
 import app.fragment.FragmentHiltUtils
-import app.helpers.HiltViewModelFactoryHelper
+import factories.HiltViewModelFactoryHelper
 import app.home.tasks.PermissionGrantedEvent
 import app.launcher.LauncherEvent
 import app.launcher.LauncherOpenMainEvent
 import app.launcher.LauncherOpenOnBoardingEvent
 import app.launcher.LauncherReadyEvent
-import app.onboarding.pagethree.PageThreeEvent
-import app.onboarding.pagethree.PageThreeFinishedEvent
-import app.onboarding.pagethree.ProceedWithoutPermissionsEvent
-import app.onboarding.pagethree.RequestUsagePermissionEvent
-import app.onboarding.pagetwo.EmptyYearEvent
-import app.onboarding.pagetwo.InvalidYearEvent
-import app.onboarding.pagetwo.MinorUserEvent
-import app.onboarding.pagetwo.PageTwoEvent
-import app.onboarding.pagetwo.PageTwoNextEvent
+import app.onboarding.OnBoardingEvent as PageThreeEvent
+import app.onboarding.UsagePermissionsGrantedEvent as PageThreeFinishedEvent
+import app.onboarding.UsagePermissionsSkippedEvent as ProceedWithoutPermissionsEvent
+import app.onboarding.GrantUsagePermissionsEvent as RequestUsagePermissionEvent
+import app.onboarding2.PageTwoEvent.NoBirthYear as EmptyYearEvent
+import app.onboarding2.PageTwoEvent.InvalidBirthYear as InvalidYearEvent
+import app.onboarding2.PageTwoEvent.Under18 as MinorUserEvent
+import app.onboarding2.PageTwoEvent
+import app.onboarding2.PageTwoEvent.Proceed as PageTwoNextEvent
 import app.remote.RemoteState
 import app.remote.RemoteStateHolder
 import app.settings2.ContactUsEvent
@@ -34,7 +34,7 @@ import app.settings2.ShareAppEvent
 import app.settings2.TermsSettingsEvent
 import app.statistics.OpenNotificationAccessEvent
 import app.ui.MessageBar
-import app.util.ContextHelper
+import app.common.ContextHelper
 import com.garlano.digital_health_android.ui.model.navigation.ListOfCategoriesArg
 import com.garlano.digital_health_android.ui.screens.MainActivity
 import com.garlano.digital_health_android.ui.screens.launcher.LauncherActivity
@@ -254,11 +254,11 @@ class OnBoardingEventCollector(
                     }
                 } else if (event == RateAppEvent) {
                     val activity = fragment.requireActivity()
-                    ContextHelper.rateApp(activity)
+                    ContextHelper.openStoreListing(activity)
                 } else if (event == ContactUsEvent) {
                     val appName = fragment.getString(R.string.TRANS_APP_USAGE)
                     val context = fragment.requireContext()
-                    val version = HiltViewModelFactoryHelper.versionName(context)
+                    val version = HiltViewModelFactoryHelper.getAppVersion(context)
                     val manufacturer = Build.MANUFACTURER
                     val model = Build.MODEL
                     val release = Build.VERSION.RELEASE

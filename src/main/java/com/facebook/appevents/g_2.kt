@@ -1,5 +1,8 @@
 package com.facebook.appevents
 
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.room.RoomDatabase
 import androidx.room.withTransaction
 
@@ -12,4 +15,8 @@ object g_2 {
     /** Runs a block inside one database transaction. */
     @JvmStatic
     suspend fun <R> O(database: RoomDatabase, block: suspend () -> R): R = database.withTransaction(block)
+
+    /** The navigation controller of the host the fragment sits in. */
+    @JvmStatic
+    fun p(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 }

@@ -10,6 +10,7 @@ import com.criteo.publisher.CloseButton
 import com.criteo.publisher.l_2
 import com.inmobi.media.N7_2
 import com.inmobi.media.m7_2
+import com.poovam.pinedittextfield.LinePinField
 import kotlinx.coroutines.launch
 
 /**
@@ -26,7 +27,7 @@ class OnBoardingClickListener(
             0 -> {
                 val binding = target as IncludedLayouts
                 val fragment = owner as OnBoardingPageTwoFragment
-                val text = binding.yearInput.text.toString()
+                val text = (binding.primaryView as LinePinField).text.toString()
                 // Empty or non-numeric text gives null, which is reported as NoBirthYear.
                 val year = text.toIntOrNull()
                 val vm = fragment.viewModel

@@ -2,16 +2,17 @@ package com.garlano.digital_health_android.ui.screens.onboarding.pagetwo
 
 import app.binding.IncludedLayouts
 import app.callbacks.TextCompleteCallback
-import app.checks.FragmentHiltUtils
-import app.context.ContextHelper
-import app.hilt.ComponentManager
-import app.hilt.FragmentContextWrapper
-import app.hilt.GeneratedComponentInterface
+import app.fragment.FragmentHiltUtils
+import app.common.ContextHelper
+import components.ComponentManager
+import components.FragmentContextWrapper
+import components.GeneratedComponentInterface
 import app.onboarding2.OnBoardingClickListener
-import app.onboarding2.PageTwoFragmentInjector
+import app.onboarding2.OnboardingFlowEntryPoint as PageTwoFragmentInjector
+import app.onboarding2.PageTwoLifecycleStarter
 import app.onboarding2.PageTwoViewModel
-import app.viewmodel.HiltViewModelFactoryHelper
-import app.views.ViewLookup
+import factories.HiltViewModelFactoryHelper
+import viewbinding.ChildViewFinder as ViewLookup
 
 import android.app.Activity
 import android.content.Context
@@ -110,7 +111,7 @@ class OnBoardingPageTwoFragment : Fragment(), GeneratedComponentInterface {
     fun initializeComponentContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentContextWrapper(super.getContext(), this)
-            disableGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext())
+            disableGetContextFix = ContextHelper.isContextFixDisabled(super.getContext())
         }
     }
 
@@ -196,7 +197,7 @@ class OnBoardingPageTwoFragment : Fragment(), GeneratedComponentInterface {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch { viewModel.observe() }
+        lifecycleScope.launch { PageTwoLifecycleStarter(this@OnBoardingPageTwoFragment).run() }
         // Non-null here: onCreateView either sets binding or throws before onViewCreated can run.
         val binding = binding!!
 

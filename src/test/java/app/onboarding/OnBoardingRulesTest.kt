@@ -3,6 +3,7 @@ package app.onboarding
 import android.app.AppOpsManager
 import android.content.Context
 import android.os.Process
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.AnalyticsConfigBuilder
@@ -39,6 +40,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,6 +58,11 @@ class OnBoardingRulesTest {
     private val dates = DateBoundaries(ZoneId.of("UTC"))
     private val store = SettingsStore(app, Dispatchers.IO, dates)
     private val analytics = FirebaseAnalytics.getInstance(app)
+
+    // The settings store's DataStore is one per process: each test starts and leaves it empty.
+    @Before
+    @After
+    fun clearSettings() = runBlocking<Unit> { store.getDataStore(app).edit { it.clear() } }
 
     private fun sender(): AnalyticsSender {
         val counters = object : AppRepository {

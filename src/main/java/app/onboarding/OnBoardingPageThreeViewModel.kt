@@ -3,8 +3,8 @@ package app.onboarding
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsScreen
 import app.analytics.AnalyticsSender
-import app.holder.UsageRepositoryHolder as UsageRepository
 import permissions.UsagePermissionChecker
+import app.repository.UsageRepository
 import kotlinx.coroutines.channels.Channel
 
 class OnBoardingPageThreeViewModel(

@@ -13,7 +13,6 @@ import app.consent.dialog.LoadingState
 import app.consent.dialog.ShowDialog
 import app.consent.dialog.loadConsentContent
 import app.date.DateBoundaries
-import app.holder.UsageRepositoryHolder
 import app.onboarding2.BirthYearChecker
 import app.onboarding2.BirthYearSubmitter
 import app.onboarding2.PageTwoEvent
@@ -23,6 +22,7 @@ import app.prefetch.SettingsStore
 import app.prefetch.consumedStateLoader
 import app.relay.ChartValueSelectedListener
 import app.repository.AppRepository
+import app.repository.UsageRepository
 import app.translation.TranslatedLabel
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CancellationException
@@ -114,7 +114,7 @@ class OnBoardingRulesTest {
 
     @Test
     fun usageAccessEndsOnboardingOnlyOnceGranted() = runBlocking {
-        val viewModel = OnBoardingPageThreeViewModel(UsagePermissionCheckerImpl(app), UsageRepositoryHolder(store), sender())
+        val viewModel = OnBoardingPageThreeViewModel(UsagePermissionCheckerImpl(app), UsageRepository(store), sender())
         val appOps = app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
 
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)

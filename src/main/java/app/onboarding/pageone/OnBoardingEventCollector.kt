@@ -230,7 +230,7 @@ class OnBoardingEventCollector(
                 // A null argument, a null list or an empty list leaves the adapter unchanged. A
                 // null adapter also skips the update.
                 if (!categories.isNullOrEmpty()) {
-                    (target as ListOfCategoriesDialogFragment).adapter?.submit(categories)
+                    (target as ListOfCategoriesDialogFragment).adapter?.submitList(categories)
                 }
             }
             else -> {

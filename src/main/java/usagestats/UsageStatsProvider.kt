@@ -4,11 +4,9 @@ import android.app.Application
 import android.content.Intent
 import android.provider.Settings
 
-/** Opens the system screen where the user grants this app usage access. */
+/** Leads the user to the system's usage-access settings, where the app is granted usage access. */
 class UsageStatsProvider(private val application: Application) {
-
-    fun requestPermission() {
-        // Started from the application, so the settings screen needs a task of its own.
+    fun refresh() {
         application.startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.IncludedLayouts
 import app.usage.list.UsageAdapter
+import data.model.AppUsageUI
 import com.garlano.digital_health_android.ui.screens.onboarding.pagetwo.OnBoardingPageTwoFragment
 import com.criteo.publisher.CloseButton
 import com.criteo.publisher.l_2
@@ -41,7 +42,7 @@ class OnBoardingClickListener(
                 // then would fail.
                 if (position != RecyclerView.NO_POSITION) {
                     val item = adapter.differ.currentList.get(position)
-                    adapter.clickListener?.invoke(Integer.valueOf(position), item!!)
+                    adapter.clickListener?.invoke(Integer.valueOf(position), item as AppUsageUI)
                 }
             }
             2 -> {

@@ -108,7 +108,7 @@ class OnBoardingEventCollector(
                 val event = value as PageThreeEvent?
                 val fragment = target as OnBoardingPageThreeFragment
                 if (event is RequestUsagePermissionEvent) {
-                    fragment.usageStatsProvider.requestPermission()
+                    fragment.usageStatsProvider.refresh()
                 } else if (event is PageThreeFinishedEvent) {
                     val navController = com.facebook.appevents.g_2.p(fragment)
                     val bundle = Bundle()

@@ -5,16 +5,16 @@ import android.app.Application
 import android.view.ViewGroup
 import ads.appopen.AppOpenAdManager
 import app.ads.appopen.AppOpenConfig
-import app.ads.banner.BannerAdManager
+import controller.BannerAdController as BannerAdManager
 import app.ads.config.AdUnitsConfig
 import app.ads.interstitial.InterstitialAd
 import app.ads.units.AdNetwork
 import app.ads.units.AppOpenAdUnit
-import app.ads.units.BannerAdUnit
+import config.BannerConfig as BannerAdUnit
 import app.ads.units.InterstitialAdUnit
 import app.ads.units.MrecSize
 import app.consent.ConsentManager
-import app.consent.UmpConsentManager
+import app.consent.ConsentManager as UmpConsentManager
 import app.shared.ConsentDependencies
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.ump.ConsentInformation
@@ -172,6 +172,33 @@ internal class AdManager(
     }
 
     fun getConsentManager(): ConsentManager = consentManager.value
+
+    /** The ad SDK set-up; isInitialized is the same flag initAds checks, so the SDK starts once. */
+    val adsSdk: AdsInitializer get() = initializer
+
+    var isInitialized: Boolean
+        get() = started
+        set(value) {
+            started = value
+        }
+
+    /** Ads are for unpaid users only. */
+    fun isEnabled(): Boolean = !com.facebook.appevents.n.h().premiumManager.isPremium()
+
+    fun canShowAds(): Boolean = isEnabled() && hasConsent
+
+    val interstitialLoader: InterstitialAd? get() = interstitialAd
+
+    val appOpenController: AppOpenAdManager? get() = appOpenAd
+
+    /** Shows the loaded interstitial in the activity it was loaded for, or asks for one to be shown once loaded. */
+    fun showInterstitial() {
+        val interstitial = interstitialAd ?: return
+        val activity = interstitial.activity ?: return
+        if (!interstitial.show(activity)) {
+            interstitial.loadAd(true)
+        }
+    }
 
     /**
      * Repeat calls are cheap: `started` makes the SDK start only once, and each manager is built

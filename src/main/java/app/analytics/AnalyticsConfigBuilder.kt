@@ -5,10 +5,12 @@ import android.os.Bundle
 import app.date.DateBoundaries
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineDispatcher
+import remoteconfig.AnalyticsLogger
 import java.time.ZonedDateTime
 
 /**
- * Holds the application and the lazily opened Firebase Analytics instance events go to.
+ * Holds the application and the lazily opened Firebase Analytics instance events go to; for the
+ * app rater, the settings store and the logger whose remote config it reads.
  */
 class AnalyticsConfigBuilder {
     lateinit var application: Application
@@ -26,6 +28,10 @@ class AnalyticsConfigBuilder {
 
     /** This year in the clock's time zone. */
     fun currentYear(): Int = ZonedDateTime.now((first as DateBoundaries).zone).year
+
+    lateinit var store: Any
+
+    lateinit var analyticsLogger: AnalyticsLogger
 
     companion object {
         /** Logs an event whose "value" parameter carries the amount. */

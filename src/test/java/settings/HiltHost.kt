@@ -10,8 +10,12 @@ import androidx.lifecycle.ViewModel
 import app.analytics.ActivityMainBinding
 import app.analytics.AnalyticsConfigBuilder
 import app.analytics.AnalyticsSender
+import app.consent.dialog.ConsentEntryPoint
 import app.helpers.TaggedDelegateHelper
 import app.permission.NotificationPermissionTracker
+import app.onboarding.OnboardingEntryPoint
+import app.onboarding.pageone.PageOneEntryPoint
+import app.onboarding2.OnboardingFlowEntryPoint
 import app.prefetch.SettingsStore
 import app.repository.AppRepository
 import app.settings2.SettingsEntryPoint
@@ -61,6 +65,7 @@ class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     }
 
     inner class FragmentScope : FragmentComponent, GeneratedComponent, SettingsEntryPoint, RaterEntryPoint,
+        ConsentEntryPoint, PageOneEntryPoint, OnboardingEntryPoint, OnboardingFlowEntryPoint,
         DefaultViewModelFactories.FragmentEntryPoint {
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
             val builder = object : ViewModelComponentBuilder {

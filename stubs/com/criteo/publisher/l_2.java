@@ -38,6 +38,11 @@ public class l_2 {
         j_3 = 2;
     }
 
+    /** Closes the ad at the user's request and hands the outcome to the callback. */
+    public void e(kotlin.jvm.functions.Function1<Object, kotlin.Unit> onResult) {
+        onResult.invoke(null);
+    }
+
     public static final class Expanded {
         public android.view.View expandedContent;
         public Activity expandedActivity;

@@ -5,11 +5,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.IncludedLayouts
 import app.usage.list.UsageAdapter
+import data.model.AppUsageUI
 import com.garlano.digital_health_android.ui.screens.onboarding.pagetwo.OnBoardingPageTwoFragment
 import com.criteo.publisher.CloseButton
 import com.criteo.publisher.l_2
 import com.inmobi.media.N7_2
 import com.inmobi.media.m7_2
+import com.poovam.pinedittextfield.LinePinField
 import kotlinx.coroutines.launch
 
 /**
@@ -26,7 +28,7 @@ class OnBoardingClickListener(
             0 -> {
                 val binding = target as IncludedLayouts
                 val fragment = owner as OnBoardingPageTwoFragment
-                val text = binding.yearInput.text.toString()
+                val text = (binding.primaryView as LinePinField).text.toString()
                 // Empty or non-numeric text gives null, which is reported as NoBirthYear.
                 val year = text.toIntOrNull()
                 val vm = fragment.viewModel
@@ -40,7 +42,7 @@ class OnBoardingClickListener(
                 // then would fail.
                 if (position != RecyclerView.NO_POSITION) {
                     val item = adapter.differ.currentList.get(position)
-                    adapter.clickListener?.invoke(Integer.valueOf(position), item!!)
+                    adapter.clickListener?.invoke(Integer.valueOf(position), item as AppUsageUI)
                 }
             }
             2 -> {

@@ -2,8 +2,11 @@ package app.analytics
 
 import android.app.Application
 import android.os.Bundle
+import app.date.DateBoundaries
 import com.google.firebase.analytics.FirebaseAnalytics
 import remoteconfig.AnalyticsLogger
+import kotlinx.coroutines.CoroutineDispatcher
+import java.time.ZonedDateTime
 
 /**
  * Holds the application and the lazily opened Firebase Analytics instance events go to; for the
@@ -19,6 +22,16 @@ class AnalyticsConfigBuilder {
     lateinit var store: Any
 
     lateinit var analyticsLogger: AnalyticsLogger
+
+    /** The two collaborators a view model is handed; for the birth-year page, the clock and its dispatcher. */
+    lateinit var first: Any
+
+    lateinit var second: Any
+
+    val dispatcher: CoroutineDispatcher get() = second as CoroutineDispatcher
+
+    /** This year in the clock's time zone. */
+    fun currentYear(): Int = ZonedDateTime.now((first as DateBoundaries).zone).year
 
     companion object {
         /** Logs an event whose "value" parameter carries the amount. */

@@ -5,13 +5,13 @@ import android.app.Application;
 import com.facebook.appevents.i_2;
 
 import app.notifications.scheduling.ProviderLambda;
-import g9.n;
+import kotlin.Lazy;
 
 public final class AppHolder {
 
     public final Application application;
 
-    public final n lazyInstance;
+    public final Lazy lazyInstance;
 
     public AppHolder(final Application application) {
         this.application = application;

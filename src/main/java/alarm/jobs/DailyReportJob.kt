@@ -4,6 +4,7 @@ import android.content.Context
 import com.garlano.digital_health_android.broadcast_receivers.DailyReportAlarmReceiver
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.concurrent.TimeUnit
+import app.usage.repository.getTwoMostUsedApps
 import stats.permissions.ReportCheck
 
 class DailyReportJob(

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import screen.time.tracker.digital.health.R
 import util.FormatUtils.formatDuration
+import app.usage.repository.getTotalUsageThisWeek
 import stats.permissions.ReportCheck
 
 class MidweekReportJob(

@@ -2,6 +2,7 @@ package alarm.jobs
 
 import android.content.Context
 import com.garlano.digital_health_android.broadcast_receivers.MostUsedAppThisWeekAlarmReceiver
+import app.usage.repository.getMostUsedAppThisWeek
 import kotlinx.coroutines.withContext
 
 /**

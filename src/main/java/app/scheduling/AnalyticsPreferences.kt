@@ -1,15 +1,17 @@
 package app.scheduling
 
 import android.app.Application
+import android.content.SharedPreferences
+import app.notifications.scheduling.ProviderLambda
 
-class AnalyticsPreferences(private val context: Application) {
+class AnalyticsPreferences(val context: Application) {
 
     /**
      * This is lazy, but every flag delegate below reads it during construction. The preferences
      * are therefore opened when the object is built.
      */
     val prefs by lazy {
-        context.getPreferences()
+        ProviderLambda(this, 5).invoke() as SharedPreferences
     }
 
     // each delegate captures the preferences instance when the object is created

@@ -30,7 +30,7 @@ import usage.histogram.UsageHistogram
 import java.util.concurrent.TimeUnit
 
 class UsageStatsRepository(
-    application: Application,
+    val application: Application,
     val dispatcher: IoDispatcher,
     val statsApi: UsageRepository,
     val dayProvider: DataStoreSource,

@@ -1,13 +1,17 @@
 package app.notifications.scheduling
 
 import C0.w_2
-import app.scheduling.s_2
-import app.scheduling.x_2
 import android.app.AlarmManager
 import android.app.Application
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.navigation.NavController
+import androidx.navigation.NavDeepLink
+import androidx.navigation.NavInflater
+import androidx.work.WorkManager
 import app.install.InstallTimeProvider
 import app.analytics.AnalyticsConfigBuilder
+import app.permission.NotificationPermissionTracker
+import app.scheduling.AnalyticsPreferences
 import com.garlano.digital_health_android.ui.screens.main.consent.chooseconsent.UserChooseConsentFragment
 import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfAppsDialogFragment
 import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfCategoriesDialogFragment
@@ -16,10 +20,6 @@ import com.garlano.digital_health_android.ui.screens.main.settings.SettingsFragm
 import com.google.firebase.analytics.FirebaseAnalytics
 import di.AppHolder
 import kotlin.jvm.internal.Lambda
-import permissions.NotificationPermissionTracker
-import z0.E_2
-import z0.F_2
-import z0.t_2
 
 /**
  * Arity 0 matches Function0, so an instance can back lazy. key picks both what invoke builds and
@@ -41,10 +41,10 @@ class ProviderLambda(
             // Function0 keys call owner again on every invoke and cache nothing here; the result
             // must be a ViewModelStoreOwner.
             3 -> (owner as Function0<*>).invoke() as ViewModelStoreOwner
-            4 -> w_2.a((owner as NotificationPermissionTracker).application)
-            5 -> w_2.a((owner as x_2).b as Application)
+            4 -> w_2.a((owner as NotificationPermissionTracker).context)
+            5 -> w_2.a((owner as AnalyticsPreferences).context)
             6 -> (owner as Function0<*>).invoke() as ViewModelStoreOwner
-            7 -> (owner as InstallTimeProvider).context.packageManager
+            7 -> (owner as InstallTimeProvider).application.packageManager
             8 -> (owner as Function0<*>).invoke() as ViewModelStoreOwner
             9 -> (owner as Function0<*>).invoke() as ViewModelStoreOwner
             10 -> owner as ListOfAppsDialogFragment
@@ -52,7 +52,7 @@ class ProviderLambda(
             12 -> owner as ListOfCategoriesDialogFragment
             13 -> (owner as Function0<*>).invoke() as ViewModelStoreOwner
             14 -> (owner as Function0<*>).invoke() as ViewModelStoreOwner
-            15 -> s_2.b((owner as AppHolder).application)
+            15 -> WorkManager.getInstance((owner as AppHolder).application)
             16 -> (owner as Function0<*>).invoke() as ViewModelStoreOwner
             17 -> owner as RateAppFragment
             18 -> (owner as Function0<*>).invoke() as ViewModelStoreOwner
@@ -60,10 +60,10 @@ class ProviderLambda(
             20 -> (owner as Function0<*>).invoke() as ViewModelStoreOwner
             21 -> (owner as Function0<*>).invoke() as ViewModelStoreOwner
             22 -> {
-                val controller = owner as E_2
-                F_2(controller.a, controller.u)
+                val controller = owner as NavController
+                NavInflater(controller.context, controller.navigatorProvider)
             }
-            23 -> t_2(owner as String, null, null)
+            23 -> NavDeepLink(owner as String)
             else -> (owner as Function0<*>).invoke() as ViewModelStoreOwner
         }
     }

@@ -1,6 +1,6 @@
 package com.garlano.digital_health_android.broadcast_receivers
 
-import alarm.DailyAlarmScheduler
+import alarm.jobs.AlarmRebootJob
 import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
@@ -8,19 +8,16 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import reboot.AlarmRebootJobHolder
-import usecase.ActivityMainBinding
-import usecase.AnalyticsConfigBuilder
-import usecase.NotificationScheduler
+import app.session.flows.ScheduleReportAlarmUseCase
 
 @AndroidEntryPoint
 class AlarmRebootReceiver : HiltBroadcastReceiver() {
 
-    @Inject lateinit var rescheduleAlarms: AnalyticsConfigBuilder
-    @Inject lateinit var dailyAlarmScheduler: DailyAlarmScheduler
-    @Inject lateinit var reportScheduler: AlarmRebootJobHolder
-    @Inject lateinit var usageRepository: ActivityMainBinding
-    @Inject lateinit var notificationScheduler: NotificationScheduler
+    @Inject lateinit var scheduleSundayReportAlarmUseCase: ScheduleReportAlarmUseCase
+    @Inject lateinit var scheduleWeeklyMostUsedAppsReportAlarmUseCase: ScheduleReportAlarmUseCase
+    @Inject lateinit var scheduleMidWeekDeviceUsageReportAlarmUseCase: ScheduleReportAlarmUseCase
+    @Inject lateinit var scheduleDailyReportAlarmUseCase: ScheduleReportAlarmUseCase
+    @Inject lateinit var scheduleUnusedAppReportAlarmUseCase: ScheduleReportAlarmUseCase
     @Inject
     lateinit var ioDispatcher: CoroutineDispatcher
 
@@ -33,20 +30,8 @@ class AlarmRebootReceiver : HiltBroadcastReceiver() {
         // goAsync() keeps the receiver alive while the coroutine runs past onReceive.
         val pendingResult: PendingResult = goAsync()
         CoroutineScope(ioDispatcher).launch {
-            try {
-                // The steps run in this order, and an exception in one skips every later step.
-                rescheduleAlarms.invoke()
-                // The daily alarm and the report are only rescheduled when this returns true,
-                // while notifications are always rescheduled.
-                if (usageRepository.invoke()) {
-                    dailyAlarmScheduler()
-                    reportScheduler()
-                }
-                notificationScheduler()
-            } finally {
-                // Must call finish() so the BroadcastReceiver can be recycled.
-                pendingResult.finish()
-            }
+            // The five report alarms are scheduled again; the job finishes the broadcast.
+            AlarmRebootJob(pendingResult, this@AlarmRebootReceiver).run()
         }
     }
 }

@@ -14,7 +14,6 @@ import kotlinx.coroutines.launch
 import stats.permissions.PermissionCheckers
 import app.notifications.scheduling.ReportAlarmScheduler
 import app.usage.repository.MetricStatisticsGateway
-import usecase.NotificationScheduler
 
 @AndroidEntryPoint
 class MidweekDeviceUsageReportAlarmReceiver : HiltBroadcastReceiver() {
@@ -27,7 +26,6 @@ class MidweekDeviceUsageReportAlarmReceiver : HiltBroadcastReceiver() {
     lateinit var analyticsSender: AnalyticsSender
     @Inject
     lateinit var appNameResolver: PermissionCheckers
-    @Inject lateinit var notificationScheduler: NotificationScheduler
 
     @Inject
     lateinit var usageStatsRepository: ReportAlarmScheduler

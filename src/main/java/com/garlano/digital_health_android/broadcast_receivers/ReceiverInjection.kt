@@ -63,6 +63,15 @@ fun injectReportReceiver(component: AppComponent, receiver: BroadcastReceiver) {
             receiver.notificationRepository = NotificationRepository(settings, io)
             receiver.settingsRepository = component.unusedAppStore.get()
         }
+        is AlarmRebootReceiver -> {
+            val schedulers = component.reportWorkerFactory.get()
+            receiver.scheduleSundayReportAlarmUseCase = schedulers.useCase(0)
+            receiver.scheduleWeeklyMostUsedAppsReportAlarmUseCase = schedulers.useCase(1)
+            receiver.scheduleMidWeekDeviceUsageReportAlarmUseCase = schedulers.useCase(2)
+            receiver.scheduleDailyReportAlarmUseCase = schedulers.useCase(3)
+            receiver.scheduleUnusedAppReportAlarmUseCase = schedulers.useCase(4)
+            receiver.ioDispatcher = io
+        }
         is SundayReportAlarmReceiver -> {
             receiver.analyticsSender = component.analyticsSender.get()
             receiver.weeklyReportScheduler = component.sundayReportStore.get()

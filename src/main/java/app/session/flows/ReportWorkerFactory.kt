@@ -37,4 +37,13 @@ class ScheduleReportAlarmUseCase(val worker: ReportWorkerFactory, val position: 
             else -> SuspendTaskE(worker)
         }
     )
+
+    // The names the start's schedulers call, each on the use case of its own report.
+    suspend fun scheduleWeeklyMostUsedAppsReportAlarm() = invoke()
+
+    suspend fun scheduleMidWeekDeviceUsageReportAlarm() = invoke()
+
+    suspend fun scheduleDailyReportAlarm() = invoke()
+
+    suspend fun scheduleUnusedAppReportAlarm() = invoke()
 }

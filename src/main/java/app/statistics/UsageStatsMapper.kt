@@ -16,7 +16,7 @@ class UsageStatsMapper(
     /** Weeks of device usage to the weekly bar chart. */
     val weeklyChartMapper: DeviceUnlocksMapper,
 ) {
-    /** Usage per hour as line entries: x the hour, y the minutes used. */
+    /** Usage per hour as the statistics tab's line entries: x the hour, y the minutes used. */
     suspend fun toMultiStackedBarChart(usagePerHour: UsagePerHour, application: Application): AppUsagePerHourLineChartData =
         hourlyAppUsageMapper.map(usagePerHour) as AppUsagePerHourLineChartData
 }

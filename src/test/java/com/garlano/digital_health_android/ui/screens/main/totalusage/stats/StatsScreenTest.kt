@@ -1,6 +1,5 @@
 package com.garlano.digital_health_android.ui.screens.main.totalusage.stats
 
-import chart.data.ChartEntryMapper
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
@@ -38,6 +37,7 @@ import app.usage.repository.ReportStatisticsGateway
 import app.usage.repository.SessionStatisticsGateway
 import app.usage.ui.UsageViewModel
 import app.usage2.UsageRepository
+import chart.data.ChartEntryMapper
 import app.util.HeartbeatSet
 import com.garlano.digital_health_android.datasources.storage.room.database.AppRoomDatabase
 import com.garlano.digital_health_android.ui.model.navigation.TIME_TYPE
@@ -98,6 +98,9 @@ class StatsScreenTest {
         val event = EventStatisticsGateway(repo, io)
         val metric = MetricStatisticsGateway(repo, io)
         val notifications = SubscriptionChecker(repo, NotificationsAccessPermissionChecker(app))
+        // The tab maps only usage per hour; the other mappers are the home screens'.
+        val hourly = ChartEntryMapper(0)
+        val mappers = UsageStatsMapper(hourly, hourly, hourly, hourly)
         val screen = StatsFragment().apply { arguments = bundleOf("total_usage_arg" to TotalUsageArg(period)) }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
@@ -108,7 +111,7 @@ class StatsScreenTest {
                     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = UsageViewModel(
                         extras.createSavedStateHandle(), app, counter, report, session, event, metric, event, event,
                         report, counter, event, counter, metric, session, counter, metric, counter, notifications,
-                        notifications, HeartbeatSet(repo), HeartbeatSet(repo), extractor, ChartEntryMapper(0).let { UsageStatsMapper(it, it, it, it) },
+                        notifications, HeartbeatSet(repo), HeartbeatSet(repo), extractor, mappers,
                     ) as T
                 }
                 ViewModelProvider(f.viewModelStore, factory, f.defaultViewModelCreationExtras)[UsageViewModel::class.java]

@@ -2,8 +2,11 @@ package app.analytics
 
 import android.app.Application
 import android.os.Bundle
+import app.date.DateBoundaries
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.CoroutineDispatcher
 import remoteconfig.AnalyticsLogger
+import java.time.ZonedDateTime
 
 /**
  * Holds the application and the lazily opened Firebase Analytics instance events go to; for the
@@ -15,6 +18,16 @@ class AnalyticsConfigBuilder {
     lateinit var analyticsProvider: Lazy<FirebaseAnalytics>
 
     val firebase: FirebaseAnalytics get() = analyticsProvider.value
+
+    /** The two collaborators a view model is handed; for the birth-year page, the clock and its dispatcher. */
+    lateinit var first: Any
+
+    lateinit var second: Any
+
+    val dispatcher: CoroutineDispatcher get() = second as CoroutineDispatcher
+
+    /** This year in the clock's time zone. */
+    fun currentYear(): Int = ZonedDateTime.now((first as DateBoundaries).zone).year
 
     lateinit var store: Any
 

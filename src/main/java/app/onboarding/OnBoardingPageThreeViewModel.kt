@@ -3,7 +3,7 @@ package app.onboarding
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsScreen
 import app.analytics.AnalyticsSender
-import app.permission.UsagePermissionChecker
+import permissions.UsagePermissionChecker
 import app.repository.UsageRepository
 import kotlinx.coroutines.channels.Channel
 
@@ -25,4 +25,6 @@ class OnBoardingPageThreeViewModel(
     init {
         analyticsSender.sendScreenOpened(AnalyticsScreen.ONBOARDING_PAGE_THREE)
     }
+
+    suspend fun checkPermissions() = usagePermissionsGrantedCoroutine(this)
 }

@@ -1,8 +1,6 @@
 package app.scheduling
 
 import android.app.Application
-import android.content.SharedPreferences
-import app.notifications.scheduling.ProviderLambda
 
 class AnalyticsPreferences(val context: Application) {
 
@@ -11,7 +9,7 @@ class AnalyticsPreferences(val context: Application) {
      * are therefore opened when the object is built.
      */
     val prefs by lazy {
-        ProviderLambda(this, 5).invoke() as SharedPreferences
+        context.getPreferences()
     }
 
     // each delegate captures the preferences instance when the object is created

@@ -21,7 +21,7 @@ import app.permission.NotificationPermissionTracker
 import app.prefetch.SettingsStore
 import app.prefetch.consumedStateLoader
 import app.relay.ChartValueSelectedListener
-import app.repository.AppRepository
+import app.scheduling.AnalyticsPreferences
 import app.repository.UsageRepository
 import app.translation.TranslatedLabel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -65,15 +65,11 @@ class OnBoardingRulesTest {
     fun clearSettings() = runBlocking<Unit> { store.getDataStore(app).edit { it.clear() } }
 
     private fun sender(): AnalyticsSender {
-        val counters = object : AppRepository {
-            override val appsTabCounter = lazy { AppRepository.TabCounter { 0L } }
-            override val categoriesTabCounter = lazy { AppRepository.TabCounter { 0L } }
-        }
         val builder = AnalyticsConfigBuilder().apply {
             application = app
             analyticsProvider = lazy { analytics }
         }
-        return AnalyticsSender(builder, counters, NotificationPermissionTracker(app))
+        return AnalyticsSender(builder, AnalyticsPreferences(app), NotificationPermissionTracker(app))
     }
 
     @Test

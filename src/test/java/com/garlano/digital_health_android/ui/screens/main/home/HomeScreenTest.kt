@@ -32,7 +32,7 @@ import app.home.HomeViewModel
 import app.layouts.IncludedLayouts
 import app.permission.NotificationPermissionTracker
 import app.prefetch.SettingsStore
-import app.repository.AppRepository
+import app.scheduling.AnalyticsPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
@@ -73,10 +73,7 @@ class HomeScreenTest {
         val firebase = FirebaseAnalytics.getInstance(app)
         val sender = AnalyticsSender(
             AnalyticsConfigBuilder().apply { application = app; analyticsProvider = lazy { firebase } },
-            object : AppRepository {
-                override val appsTabCounter = lazy { AppRepository.TabCounter { 0L } }
-                override val categoriesTabCounter = lazy { AppRepository.TabCounter { 0L } }
-            },
+            AnalyticsPreferences(app),
             NotificationPermissionTracker(app),
         )
         val store = SettingsStore(app, Dispatchers.IO, DateBoundaries(ZoneId.systemDefault()))

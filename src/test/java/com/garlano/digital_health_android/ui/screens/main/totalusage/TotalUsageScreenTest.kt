@@ -25,7 +25,7 @@ import app.layouts.IncludedLayouts
 import app.overview.OverviewViewModel
 import app.permission.NotificationPermissionTracker
 import app.prefetch.SettingsStore
-import app.repository.AppRepository
+import app.scheduling.AnalyticsPreferences
 import app.threading2.IoDispatcher
 import app.usage2.UsageRepository
 import app.usecase.DataStoreUseCase
@@ -77,10 +77,7 @@ class TotalUsageScreenTest {
     private fun open(period: TIME_TYPE, usageAccess: Boolean, firebase: FirebaseAnalytics): TotalUsageFragment {
         val sender = AnalyticsSender(
             AnalyticsConfigBuilder().apply { application = app; analyticsProvider = lazy { firebase } },
-            object : AppRepository {
-                override val appsTabCounter = lazy { AppRepository.TabCounter { 0L } }
-                override val categoriesTabCounter = lazy { AppRepository.TabCounter { 0L } }
-            },
+            AnalyticsPreferences(app),
             NotificationPermissionTracker(app),
         )
         val store = SettingsStore(app, Dispatchers.IO, dates)

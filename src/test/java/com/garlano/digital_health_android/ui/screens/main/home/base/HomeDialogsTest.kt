@@ -27,7 +27,7 @@ import app.home.tasks.CategoriesListViewModel
 import app.home.tasks.ListOfAppsViewModel
 import app.home.tasks.NotificationsPermissionViewModel
 import app.permission.NotificationPermissionTracker
-import app.repository.AppRepository
+import app.scheduling.AnalyticsPreferences
 import app.state.AppCategory
 import com.garlano.digital_health_android.ui.model.navigation.AppDetailArg
 import com.garlano.digital_health_android.ui.model.navigation.ListOfAppsArg
@@ -70,10 +70,7 @@ class HomeDialogsTest {
             application = app
             analyticsProvider = lazy { FirebaseAnalytics.getInstance(app) }
         },
-        object : AppRepository {
-            override val appsTabCounter = lazy { AppRepository.TabCounter { 0L } }
-            override val categoriesTabCounter = lazy { AppRepository.TabCounter { 0L } }
-        },
+        AnalyticsPreferences(app),
         NotificationPermissionTracker(app),
     )
 

@@ -1,6 +1,8 @@
 package app.injection
 
 import app.usecases.NotificationsPermissionUseCase
+import helpers.InterstitialAdsLoadHelper
+import usecase.ShouldShowInterstitialUseCase
 import com.garlano.digital_health_android.ui.screens.MainActivity
 import com.garlano.digital_health_android.ui.screens.launcher.LauncherActivity
 import com.garlano.digital_health_android.ui.screens.main.appdetail.AppDetailActivity
@@ -37,6 +39,9 @@ class ReportingFeatureProvider(
 
     override fun injectMainActivity(activity: MainActivity) {
         activity.adManager = appGraph.adManager.get()
+        activity.interstitialHelper = InterstitialAdsLoadHelper(activity.adManager)
+        activity.shouldShowInterstitialUseCase =
+            ShouldShowInterstitialUseCase.forMainScreen(appGraph.sessionsTracker.get(), activity.adManager)
     }
 
     override fun injectLauncherActivity(activity: LauncherActivity) {

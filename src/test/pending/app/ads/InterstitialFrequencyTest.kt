@@ -13,7 +13,6 @@ import com.google.android.ump.StoredConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.FirebaseApp
 import events.ShowInterstitialIfConditionMetEvent
-import frequency.FrequencyChecker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -48,11 +47,7 @@ class InterstitialFrequencyTest {
         manager.initAds()
         manager.interstitialLoader!!.activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         return MainActivity().apply {
-            shouldShowInterstitialUseCase = ShouldShowInterstitialUseCase(
-                FrequencyChecker(tracker, 3, 2),
-                ShouldShowInterstitialUseCase(tracker, FrequencyChecker(tracker, 3, 2), manager),
-                manager,
-            )
+            shouldShowInterstitialUseCase = ShouldShowInterstitialUseCase.forMainScreen(tracker, manager, 3, 2)
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import app.consent.privacy.PrivacyPolicyDialogFragment
+import app.ads.consentManager
 import app.fragment.FragmentHiltUtils
 import factories.HiltViewModelFactoryHelper
 import app.home.tasks.PermissionGrantedEvent

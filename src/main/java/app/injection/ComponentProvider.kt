@@ -32,7 +32,7 @@ import app.statistics.UsageStatsMapper
 import app.statistics.UsageStatsRepository
 import app.store.AppCategoryRepository
 import app.streak.StreakCalculator
-import app.domain.TranslatedLabel
+import app.translation.TranslatedLabel
 import app.usage.UsageBucketer
 import app.usage.calculators.HighestUsageCalculator
 import app.usage.calculators.MostUsedAppCalculator
@@ -53,7 +53,7 @@ import screen.time.tracker.digital.health.R
 import usage.LimitsTracker
 import usage.UsageAggregator
 import usage.histogram.UsageHistogram
-import app.layouts.IncludedLayouts
+import jobs.IncludedLayouts
 
 /**
  * One instance per binding: providerId is fixed at construction and picks the branch in get().

@@ -2,7 +2,7 @@ package app.injection
 
 import app.analytics.AnalyticsSender
 import app.date.DateBoundaries
-import app.layouts.IncludedLayouts
+import jobs.IncludedLayouts
 import app.permission.NotificationPermissionTracker
 import app.prefetch.DataStoreSource
 

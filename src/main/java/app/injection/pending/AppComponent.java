@@ -35,7 +35,7 @@ import app.statistics.UsageStatsMapper;
 import app.statistics.UsageStatsRepository;
 import app.store.AppCategoryRepository;
 import app.streak.StreakCalculator;
-import app.domain.TranslatedLabel;
+import app.translation.TranslatedLabel;
 import app.usage.UsageBucketer;
 import app.usage.sync.UsageSyncManager;
 import app.workers.UsageEventsWorkerFactory;

@@ -17,7 +17,7 @@ import app.onboarding.OnboardingEntryPoint
 import app.onboarding.pageone.PageOneEntryPoint
 import app.onboarding2.OnboardingFlowEntryPoint
 import app.prefetch.SettingsStore
-import app.repository.AppRepository
+import app.scheduling.AnalyticsPreferences
 import app.settings2.SettingsEntryPoint
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.ViewModelLifecycle
@@ -90,15 +90,11 @@ class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 }
 
 fun analyticsSender(app: Application): AnalyticsSender {
-    val counters = object : AppRepository {
-        override val appsTabCounter = lazy { AppRepository.TabCounter { 0L } }
-        override val categoriesTabCounter = lazy { AppRepository.TabCounter { 0L } }
-    }
     val builder = AnalyticsConfigBuilder().apply {
         application = app
         analyticsProvider = lazy { FirebaseAnalytics.getInstance(app) }
     }
-    return AnalyticsSender(builder, counters, NotificationPermissionTracker(app))
+    return AnalyticsSender(builder, AnalyticsPreferences(app), NotificationPermissionTracker(app))
 }
 
 /** The rate dialog's view model as the app's component builds it, on [store]. */

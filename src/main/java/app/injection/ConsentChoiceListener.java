@@ -55,7 +55,7 @@ public final class ConsentChoiceListener implements ConsentListener {
                     // A failure while applying settings is recorded rather than thrown, so it
                     // never reaches the caller.
                     PrivacySettings.INSTANCE.apply(jalneZoApplication5.getAdsConsent().getConsentData());
-                    outcome = g9.z_2.a;
+                    outcome = kotlin.Unit.INSTANCE;
                 } catch (Throwable th) {
                     outcome = com.facebook.appevents.n.e(th);
                 }

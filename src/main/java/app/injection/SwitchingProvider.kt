@@ -1,11 +1,10 @@
 package app.injection
 
 import app.ads.AdsManager
-import app.common.RaterDataSource
-import app.common.UsageSource
+import app.analytics.UsageTimeline
 import app.data.AppSettings
 import app.data.PreferencesSource
-import app.data.RatingStore
+import app.helpers.TaggedDelegateHelper
 import app.notifications.usecase.NotificationsCountUseCase
 import app.notifications.usecase.NotificationsPerHourUseCase
 import app.repository.UsageRepository
@@ -293,10 +292,10 @@ class SwitchingProvider<T>(
                 val component = activityComponent.singletonComponent
                 RaterViewModel(
                     singletonComponent.analyticsSender.get(),
-                    RatingStore(component.dataStoreSource.get(), DispatcherFactory.create(component.scopeProvider)),
-                    RaterDataSource(0).also {
-                        it.first = component.dataStoreSource.get()
-                        it.second = DispatcherFactory.create(component.scopeProvider)
+                    TaggedDelegateHelper(component.dataStoreSource.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ActivityMainBinding(0).also {
+                        it.repository = component.dataStoreSource.get()
+                        it.dispatcher = DispatcherFactory.create(component.scopeProvider)
                     }
                 )
             }
@@ -348,10 +347,10 @@ class SwitchingProvider<T>(
                     activityComponent.savedStateHandle,
                     singletonComponent.analyticsSender.get(),
                     ActivityMainBinding(0).also {
-                        it.first = component.timestampDataSource.get()
-                        it.second = DispatcherFactory.create(component.scopeProvider)
+                        it.repository = component.timestampDataSource.get()
+                        it.dispatcher = DispatcherFactory.create(component.scopeProvider)
                     },
-                    UsageSource(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider)),
+                    UsageTimeline(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider)),
                     UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 0),
                     IncludedLayouts(
                         component.remoteConfig.get(),

@@ -3,7 +3,7 @@ package app.main.tasks
 import androidx.lifecycle.ViewModel
 import app.data.AppSettings
 import app.data.PreferencesSource
-import app.datastore.DataStoreDataSource
+import app.prefetch.DataStoreSource
 import app.events.UiEvent
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 class MainViewModel(
     val settings: AppSettings,
     preferencesSource: PreferencesSource,
-    val dataStoreDataSource: DataStoreDataSource
+    val dataStoreDataSource: DataStoreSource
 ) : ViewModel() {
     val preferencesSource = preferencesSource
 

@@ -4,8 +4,8 @@ import android.app.Application
 import android.os.Bundle
 import app.date.DateBoundaries
 import com.google.firebase.analytics.FirebaseAnalytics
-import kotlinx.coroutines.CoroutineDispatcher
 import remoteconfig.AnalyticsLogger
+import kotlinx.coroutines.CoroutineDispatcher
 import java.time.ZonedDateTime
 
 /**
@@ -19,6 +19,10 @@ class AnalyticsConfigBuilder {
 
     val firebase: FirebaseAnalytics get() = analyticsProvider.value
 
+    lateinit var store: Any
+
+    lateinit var analyticsLogger: AnalyticsLogger
+
     /** The two collaborators a view model is handed; for the birth-year page, the clock and its dispatcher. */
     lateinit var first: Any
 
@@ -28,10 +32,6 @@ class AnalyticsConfigBuilder {
 
     /** This year in the clock's time zone. */
     fun currentYear(): Int = ZonedDateTime.now((first as DateBoundaries).zone).year
-
-    lateinit var store: Any
-
-    lateinit var analyticsLogger: AnalyticsLogger
 
     companion object {
         /** Logs an event whose "value" parameter carries the amount. */

@@ -6,12 +6,11 @@ import app.analytics.AnalyticsSender
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import androidx.core.content.edit
-import androidx.hilt.work.HiltWorkerFactory
+import app.workers.UsageEventsWorkerFactory
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import app.ActivityCounter
 import app.injection.ActivityLifecycleListener
-import app.injection.ActivityLifecycleObserver
 import app.AppForegroundObserver
 import app.injection.ControllerLifecycleObserver
 import app.injection.SessionDependencies
@@ -54,7 +53,7 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
 
         // Runs the block and reports any failure instead of throwing it
         @JvmStatic
-        fun runSafely(block: () -> Unit) {
+        fun runAction(block: () -> Unit) {
             // Throwable is caught, so Errors are swallowed as well as exceptions; the caller gets
             // no signal that the block failed.
             try {
@@ -66,7 +65,7 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
     }
 
     @Inject lateinit var controller: SessionDependencies
-    @Inject lateinit var workRequests: HiltWorkerFactory
+    @Inject lateinit var workRequests: UsageEventsWorkerFactory
     @Inject lateinit var sessionTracker: UsageRepository
     @Inject lateinit var usageRepository: AnalyticsConfigBuilder
     @Inject lateinit var alarmScheduler: NotificationScheduler
@@ -84,8 +83,8 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
         private set
 
     // WorkManager builds the app's workers through the injected factory.
-    override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder().setWorkerFactory(workRequests).build()
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder().setWorkerFactory(workRequests).build()
 
     override fun onCreate() {
         // Logging is set up before injection, with a different tree for debuggable builds
@@ -107,7 +106,7 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
         GlobalScope.launch {
             usageRepository()
         }
-        this.registerActivityLifecycleCallbacks(ActivityLifecycleObserver(this, 1))
+        this.registerActivityLifecycleCallbacks(ActivityLifecycleListener(this, 1))
         GlobalScope.launch {
             alarmScheduler()
         }
@@ -117,7 +116,7 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
             usageSyncer()
         }
         adsConsent = ConsentManager(this@JalneZoApplication)
-        registerActivityLifecycleCallbacks(ActivityLifecycleObserver(this, 0))
+        registerActivityLifecycleCallbacks(ActivityLifecycleListener(this, 0))
 
         // Initializes the ad SDK only once, and only when ads are enabled
         val adManager = adManager

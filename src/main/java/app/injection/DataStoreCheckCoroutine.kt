@@ -1,6 +1,6 @@
 package app.injection
 
-import app.datastore.DataStoreDataSourceImpl
+import app.prefetch.SettingsStore as DataStoreDataSourceImpl
 import app.datastore.FlagReadTask
 import app.datastore.FlagUpdateTask
 import app.datastore.TimestampWriteTask

@@ -1,6 +1,7 @@
 package app.injection
 
 import app.alarms.ScheduleSundayReportTask
+import app.threading2.IoDispatcher
 import com.garlano.digital_health_android.JalneZoApplication
 import kotlinx.coroutines.withContext
 
@@ -12,8 +13,8 @@ class ScheduleSundayAlarmCoroutine(
 ) {
     suspend fun run() {
         val useCase = application.scheduleSundayReportAlarmUseCase
-        // The cast throws ClassCastException unless the use case's dispatcher is an M9.d_2.
-        withContext(useCase.dispatcher as M9.d_2) {
+        // The cast throws ClassCastException unless the use case's dispatcher is an IoDispatcher (the app's IO dispatcher).
+        withContext(useCase.dispatcher as IoDispatcher) {
             ScheduleSundayReportTask(useCase).run()
         }
     }

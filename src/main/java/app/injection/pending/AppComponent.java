@@ -71,6 +71,9 @@ import remoteconfig.AnalyticsLogger;
 import usage.LimitsTracker;
 import usage.UsageAggregator;
 import usage.histogram.UsageHistogram;
+import usecase.ScheduleExecuteFirstSessionSyncUseCase;
+import usecase.ScheduleUpdateUsageEventsUseCase;
+import usecase.UpdateEventsOnAppStartUseCase;
 
 /**
  * The application's singleton component. Each binding is a ComponentProvider with its id; scoped
@@ -216,8 +219,21 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
         application.controller = controller.get();
         application.workRequests = workerFactory();
         application.analyticsSender = analyticsSender.get();
-        application.configStore = dataStoreDataSource.get();
+        application.dataStoreDataSource = dataStoreDataSource.get();
         application.ioDispatcher = DispatcherFactory.ioDispatcher(dispatcherProvider);
+        application.scheduleExecuteFirstSessionSyncUseCase =
+                new ScheduleExecuteFirstSessionSyncUseCase(application(), DispatcherFactory.ioDispatcher(dispatcherProvider));
+        application.scheduleUpdateUsageEventsUseCase = new ScheduleUpdateUsageEventsUseCase(application());
+        application.updateEventsOnAppStartUseCase =
+                new UpdateEventsOnAppStartUseCase(createUsageReportBuilder(), DispatcherFactory.ioDispatcher(dispatcherProvider));
+        // The report factory holds the five report schedulers in the order a reboot schedules them.
+        ReportWorkerFactory reports = reportWorkerFactory.get();
+        application.cancelPreviousVersionsAlarmsUseCase = reports;
+        application.scheduleSundayReportAlarmUseCase = reports.useCase(0);
+        application.scheduleWeeklyMostUsedAppsReportAlarmUseCase = reports.useCase(1);
+        application.scheduleMidWeekDeviceUsageReportAlarmUseCase = reports.useCase(2);
+        application.scheduleDailyReportAlarmUseCase = reports.useCase(3);
+        application.scheduleUnusedAppReportAlarmUseCase = reports.useCase(4);
         application.adManager = adManager.get();
     }
 

@@ -1,7 +1,6 @@
 package com.garlano.digital_health_android
 
 import app.ads.AdManager
-import alarm.DailyAlarmScheduler
 import app.analytics.AnalyticsSender
 import android.app.Application
 import android.content.pm.ApplicationInfo
@@ -12,7 +11,22 @@ import androidx.work.Configuration
 import app.ActivityCounter
 import app.injection.ActivityLifecycleListener
 import app.AppForegroundObserver
+import app.injection.CancelOldAlarmsCoroutine
 import app.injection.ControllerLifecycleObserver
+import app.injection.DailyReportScheduler
+import app.injection.DataStoreCheckCoroutine
+import app.injection.MidWeekDeviceUsageReportScheduler
+import app.injection.ScheduleSundayAlarmCoroutine
+import app.injection.StartupCoroutine
+import app.injection.UnusedAppReportScheduler
+import app.injection.UpdateEventsOnAppStartScheduler
+import app.injection.UpdateUsageEventsScheduler
+import app.injection.WeeklyMostUsedAppsReportScheduler
+import app.session.flows.ReportWorkerFactory
+import app.session.flows.ScheduleReportAlarmUseCase
+import usecase.ScheduleExecuteFirstSessionSyncUseCase
+import usecase.ScheduleUpdateUsageEventsUseCase
+import usecase.UpdateEventsOnAppStartUseCase
 import app.injection.SessionDependencies
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
@@ -21,19 +35,12 @@ import app.consent.ConsentManager
 import dagger.hilt.android.HiltAndroidApp
 import app.prefetch.DataStoreSource
 import javax.inject.Inject
-import jobs.IncludedLayouts
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.Logger
-import reboot.AlarmRebootJobHolder
-import repository.UsageRepository
 import screen.time.tracker.digital.health.R
 import trees.LogTree
-import usage.TimeUsagePercentageUseCase
-import usecase.ActivityMainBinding
-import usecase.AnalyticsConfigBuilder
-import usecase.NotificationScheduler
 import util.AppUtils
 
 /**
@@ -66,17 +73,17 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
 
     @Inject lateinit var controller: SessionDependencies
     @Inject lateinit var workRequests: UsageEventsWorkerFactory
-    @Inject lateinit var sessionTracker: UsageRepository
-    @Inject lateinit var usageRepository: AnalyticsConfigBuilder
-    @Inject lateinit var alarmScheduler: NotificationScheduler
-    @Inject lateinit var notificationHelper: DailyAlarmScheduler
-    @Inject lateinit var reportSender: AlarmRebootJobHolder
-    @Inject lateinit var usageSyncer: ActivityMainBinding
-    @Inject lateinit var adsInitializer: TimeUsagePercentageUseCase
-    @Inject lateinit var backgroundJobs: IncludedLayouts
-    @Inject lateinit var notifier: DailyAlarmScheduler
+    @Inject lateinit var scheduleExecuteFirstSessionSyncUseCase: ScheduleExecuteFirstSessionSyncUseCase
+    @Inject lateinit var scheduleUpdateUsageEventsUseCase: ScheduleUpdateUsageEventsUseCase
+    @Inject lateinit var updateEventsOnAppStartUseCase: UpdateEventsOnAppStartUseCase
+    @Inject lateinit var cancelPreviousVersionsAlarmsUseCase: ReportWorkerFactory
+    @Inject lateinit var scheduleSundayReportAlarmUseCase: ScheduleReportAlarmUseCase
+    @Inject lateinit var scheduleWeeklyMostUsedAppsReportAlarmUseCase: ScheduleReportAlarmUseCase
+    @Inject lateinit var scheduleMidWeekDeviceUsageReportAlarmUseCase: ScheduleReportAlarmUseCase
+    @Inject lateinit var scheduleDailyReportAlarmUseCase: ScheduleReportAlarmUseCase
+    @Inject lateinit var scheduleUnusedAppReportAlarmUseCase: ScheduleReportAlarmUseCase
     @Inject lateinit var analyticsSender: AnalyticsSender
-    @Inject lateinit var configStore: DataStoreSource
+    @Inject lateinit var dataStoreDataSource: DataStoreSource
     @Inject lateinit var ioDispatcher: CoroutineDispatcher
     @Inject lateinit var adManager: AdManager
     lateinit var adsConsent: ConsentManager
@@ -104,16 +111,22 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
         // GlobalScope jobs are not tied to any lifecycle and are not awaited, so these tasks may
         // finish in any order relative to each other and to the rest of onCreate.
         GlobalScope.launch {
-            usageRepository()
+            // The old versions' alarms are cancelled and each report's alarm scheduled side by side.
+            launch { CancelOldAlarmsCoroutine(this@JalneZoApplication).run() }
+            launch { ScheduleSundayAlarmCoroutine(this@JalneZoApplication).run() }
+            launch { WeeklyMostUsedAppsReportScheduler(this@JalneZoApplication).schedule() }
+            launch { MidWeekDeviceUsageReportScheduler(this@JalneZoApplication).schedule() }
+            launch { DailyReportScheduler(this@JalneZoApplication).schedule() }
+            launch { UnusedAppReportScheduler(this@JalneZoApplication).schedule() }
         }
         this.registerActivityLifecycleCallbacks(ActivityLifecycleListener(this, 1))
         GlobalScope.launch {
-            alarmScheduler()
+            UpdateUsageEventsScheduler(this@JalneZoApplication).schedule()
         }
         // Unlike the other launches, which run on Dispatchers.Default, this one runs on the
         // injected IO dispatcher.
         GlobalScope.launch(ioDispatcher) {
-            usageSyncer()
+            UpdateEventsOnAppStartScheduler(this@JalneZoApplication).schedule()
         }
         adsConsent = ConsentManager(this@JalneZoApplication)
         registerActivityLifecycleCallbacks(ActivityLifecycleListener(this, 0))
@@ -130,12 +143,12 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
         }
 
         GlobalScope.launch {
-            reportSender()
+            DataStoreCheckCoroutine(this@JalneZoApplication).run()
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppForegroundObserver(this))
-        registerActivityLifecycleCallbacks(ActivityLifecycleListener(ActivityCounter(1), this))
+        registerActivityLifecycleCallbacks(ActivityCounter(1))
         GlobalScope.launch {
-            notificationHelper()
+            StartupCoroutine(this@JalneZoApplication).run()
         }
 
         val appVersion = AppUtils.getVersionName(this)

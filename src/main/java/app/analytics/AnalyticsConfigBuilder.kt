@@ -3,6 +3,7 @@ package app.analytics
 import android.app.Application
 import android.os.Bundle
 import app.date.DateBoundaries
+import app.rater.AppRaterShouldShowCoroutine
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineDispatcher
 import remoteconfig.AnalyticsLogger
@@ -28,6 +29,9 @@ class AnalyticsConfigBuilder {
 
     /** This year in the clock's time zone. */
     fun currentYear(): Int = ZonedDateTime.now((first as DateBoundaries).zone).year
+
+    /** For the main screen: whether this session is one the rate-app dialog shows in. */
+    suspend fun shouldAskForRating(): Boolean = AppRaterShouldShowCoroutine(this).run()
 
     lateinit var store: Any
 

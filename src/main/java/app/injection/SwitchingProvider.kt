@@ -2,7 +2,6 @@ package app.injection
 
 import app.ads.AdsManager
 import app.analytics.UsageTimeline
-import app.data.AppSettings
 import app.data.PreferencesSource
 import app.helpers.TaggedDelegateHelper
 import app.notifications.usecase.NotificationsCountUseCase
@@ -35,7 +34,6 @@ import app.onboarding.pageone.OnBoardingViewModel
 import app.onboarding2.PageTwoViewModel
 import app.overview.OverviewViewModel
 import app.relay.ChartValueSelectedListener
-import app.relay.TaggedDelegate
 import app.settings2.SettingsViewModel
 import app.ui.usage.DailyUsageViewModel
 import app.usage.repository.CounterStatisticsGateway
@@ -187,15 +185,14 @@ class SwitchingProvider<T>(
 
             4 -> {
                 val component = activityComponent.singletonComponent
-                // The two IncludedLayouts take different argument sets. The first takes remote
-                // config and data store source, the second data store source and background sync
-                // starter. Case 16 builds the same pair in the same order.
+                // Both IncludedLayouts take the data store source and the background sync starter,
+                // the form the view model's checks read. Case 16 builds the same pair.
                 HomeViewModel(
                     singletonComponent.usagePermissionChecker.get(),
                     singletonComponent.analyticsSender.get(),
                     IncludedLayouts(
-                        component.remoteConfig.get(),
                         component.dataStoreSource.get(),
+                        component.backgroundSyncStarter.get(),
                         DispatcherFactory.create(component.scopeProvider)
                     ),
                     IncludedLayouts(
@@ -250,12 +247,12 @@ class SwitchingProvider<T>(
 
             9 -> {
                 val component = activityComponent.singletonComponent
-                // The settings' first field holds remote config and the second the data store
-                // source.
+                // The settings hold remote config and the data store source, under the names the
+                // rating check reads.
                 MainViewModel(
-                    AppSettings().also {
-                        it.first = component.remoteConfig.get()
-                        it.second = component.dataStoreSource.get()
+                    AnalyticsConfigBuilder().also {
+                        it.analyticsLogger = component.remoteConfig.get()
+                        it.store = component.dataStoreSource.get()
                     },
                     PreferencesSource(component.notificationPermissionTracker.get(), component.remoteConfig.get()),
                     singletonComponent.dataStoreSource.get()
@@ -330,11 +327,8 @@ class SwitchingProvider<T>(
                     MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     SubscriptionChecker(component.dataStore.get(), component.notificationsAccessPermissionChecker.get()),
-                    AnalyticsConfigBuilder().also {
-                        it.first = component.dataStore.get()
-                        it.second = component.notificationsAccessPermissionChecker.get()
-                    },
-                    TaggedDelegate(component.dataStore.get()),
+                    SubscriptionChecker(component.dataStore.get(), component.notificationsAccessPermissionChecker.get()),
+                    HeartbeatSet(component.dataStore.get()),
                     HeartbeatSet(component.dataStore.get()),
                     singletonComponent.timestampInfoExtractor.get(),
                     singletonComponent.usageStatsMapper.get()
@@ -351,10 +345,10 @@ class SwitchingProvider<T>(
                         it.dispatcher = DispatcherFactory.create(component.scopeProvider)
                     },
                     UsageTimeline(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider)),
-                    UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 0),
+                    app.usage.repository.UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 0),
                     IncludedLayouts(
-                        component.remoteConfig.get(),
                         component.dataStoreSource.get(),
+                        component.backgroundSyncStarter.get(),
                         DispatcherFactory.create(component.scopeProvider)
                     ),
                     IncludedLayouts(

@@ -12,7 +12,7 @@ import app.domain.UsageRange
 import app.layouts.IncludedLayouts
 import permission.notifications.BackgroundSyncStarter
 import permissions.UsagePermissionChecker
-import app.usage2.UsageRepository
+import app.usage.repository.UsageRepository
 import app.analytics.AnalyticsScreen
 import com.garlano.digital_health_android.ui.model.navigation.TotalUsageArg
 import kotlinx.coroutines.channels.Channel

@@ -3,7 +3,7 @@ package app.overview
 import app.analytics.ActivityMainBinding
 import app.analytics.UsageTimeline
 import app.date.DateBoundaries
-import app.usage2.UsageRepository
+import app.usage.repository.UsageRepository
 
 /** Start of the day period: midnight today, from the date source the daily holder keeps. */
 fun ActivityMainBinding.fetchStart(): Long = (repository as DateBoundaries).startOfToday()
@@ -12,4 +12,4 @@ fun ActivityMainBinding.fetchStart(): Long = (repository as DateBoundaries).star
 fun UsageTimeline.fetchStart(): Long = (source as DateBoundaries).startOfThisWeek()
 
 /** End of either period: now. */
-fun UsageRepository.fetchEnd(): Long = dateConverter.now()
+fun UsageRepository.fetchEnd(): Long = timestampDataSource.now()

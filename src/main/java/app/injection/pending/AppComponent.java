@@ -36,6 +36,7 @@ import app.statistics.UsageStatsRepository;
 import app.store.AppCategoryRepository;
 import app.streak.StreakCalculator;
 import app.translation.TranslatedLabel;
+import app.usage.AppUsageRepository;
 import app.usage.UsageBucketer;
 import app.usage.sync.UsageSyncManager;
 import app.workers.UsageEventsWorkerFactory;
@@ -177,6 +178,11 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
     /** An unscoped binding: a new repository over the application on each call. */
     public StatsRepository statsRepository() {
         return new StatsRepository(application());
+    }
+
+    /** An unscoped binding: the week the weekly usage screen starts from, by the app's clock. */
+    public AppUsageRepository appModule() {
+        return new AppUsageRepository(timestampDataSource.get());
     }
 
     /** The repository the report calculators and the app usage mapper read app names from. */

@@ -1,7 +1,7 @@
 package app.main.tasks
 
 import androidx.lifecycle.ViewModel
-import app.data.AppSettings
+import app.analytics.AnalyticsConfigBuilder
 import app.data.PreferencesSource
 import app.prefetch.DataStoreSource
 import app.events.UiEvent
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
 class MainViewModel(
-    val settings: AppSettings,
+    val settings: AnalyticsConfigBuilder,
     preferencesSource: PreferencesSource,
     val dataStoreDataSource: DataStoreSource
 ) : ViewModel() {

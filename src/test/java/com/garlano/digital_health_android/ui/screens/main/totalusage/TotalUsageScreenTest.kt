@@ -28,6 +28,7 @@ import app.prefetch.SettingsStore
 import app.scheduling.AnalyticsPreferences
 import app.threading2.IoDispatcher
 import app.usage2.UsageRepository
+import app.usage.repository.UsageRepository as TotalUsageRepository
 import app.usecase.DataStoreUseCase
 import com.garlano.digital_health_android.datasources.storage.room.database.AppRoomDatabase
 import com.garlano.digital_health_android.ui.model.navigation.TIME_TYPE
@@ -103,7 +104,7 @@ class TotalUsageScreenTest {
                     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = OverviewViewModel(
                         extras.createSavedStateHandle(), sender,
                         ActivityMainBinding(0).apply { this.repository = dates; dispatcher = Dispatchers.IO },
-                        UsageTimeline(dates, Dispatchers.IO), repository,
+                        UsageTimeline(dates, Dispatchers.IO), TotalUsageRepository(dates, Dispatchers.IO, 0),
                         IncludedLayouts(store, BackgroundSyncStarter(app), IoDispatcher()),
                         IncludedLayouts(store, BackgroundSyncStarter(app), IoDispatcher()),
                         DataStoreUseCase(5), BackgroundSyncStarter(app),

@@ -1,6 +1,6 @@
 package globalstatistics
 
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.ViewModel
 import permissions.NotificationsAccessPermissionChecker
 import repository.StatisticsRepository
 import app.statistics.UsageStatsMapper
@@ -20,7 +20,7 @@ internal class GlobalStatisticsViewModel(
     @JvmField val firstDataSource: EventStatisticsGateway,
     @JvmField val secondDataSource: MetricStatisticsGateway,
     @JvmField val thirdDataSource: EventStatisticsGateway,
-) : l0_2() {
+) : ViewModel() {
     @JvmField
     val notificationsPermissionChecker = notificationsAccessPermissionChecker
 

@@ -21,6 +21,11 @@ public final class j_2 {
         }
     }
 
+    /** A channel of the given capacity; the mask marks its other options as left at their defaults. */
+    public static kotlinx.coroutines.channels.Channel<Object> a(int capacity, int mask, Object unused) {
+        return kotlinx.coroutines.channels.ChannelKt.Channel(capacity, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+    }
+
     /** Navigates to a destination or action with the arguments; the mask marks omitted options. */
     public static void z(NavController navController, int resId, Bundle args, int mask) {
         navController.navigate(resId, args);

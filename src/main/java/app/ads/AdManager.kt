@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference
  * Holds one interstitial, one banner, one MREC and one app-open manager, each built on demand by
  * initAds. Ads are held back until hasConsent is true.
  */
-internal class AdManager(
+class AdManager(
     private val initializer: AdsInitializer,
     private val application: Application,
     private val adsConsent: ConsentDependencies,

@@ -4,7 +4,7 @@ import android.app.Application
 import com.google.android.gms.ads.MobileAds
 import device.DeviceIdHasher
 
-internal class AdsInitializer(
+class AdsInitializer(
     private val application: Application,
 ) {
 

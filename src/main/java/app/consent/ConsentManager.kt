@@ -3,6 +3,7 @@ package app.consent
 import android.app.Activity
 import app.errors.ConsentErrorHandler
 import app.handlers.ConsentInfoUpdateCallback
+import app.listeners.ConsentListener
 import app.util.inDebugMode
 import com.garlano.digital_health_android.JalneZoApplication
 import com.google.android.ump.ConsentInformation
@@ -49,6 +50,24 @@ class ConsentManager(application: JalneZoApplication) : BaseConsentManager(appli
 				ConsentFormLoadHandler(reshow, this, activity, trace),
 				ConsentErrorHandler(this, 1)
 		)
+	}
+	
+	/** Consent allows ads: it was obtained, or none is required here. */
+	fun hasConsent(): Boolean = information.consentStatus.let {
+		it == ConsentInformation.ConsentStatus.OBTAINED || it == ConsentInformation.ConsentStatus.NOT_REQUIRED
+	}
+	
+	/**
+	 * Asks again for the consent status on the attached activity, then tells the listener whether
+	 * consent is required, a form is available and the user is to be asked; when no answer comes,
+	 * the stored status answers.
+	 */
+	fun requestConsent(listener: ConsentListener) {
+		val activity = activity ?: return
+		listener.onStarted()
+		val params = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
+		val completed = { listener.onCompleted(isConsentRequired, information.isConsentFormAvailable, isFormRequired) }
+		information.requestConsentInfoUpdate(activity, params, { completed() }, { completed() })
 	}
 	
 	fun preload(activity: Activity) {

@@ -99,4 +99,26 @@ class ConsentAnswerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, resumed)
     }
+
+    @Test
+    fun aConsentRequestWithoutAConsentServerAnswersFromTheStoredStatus() {
+        (UserMessagingPlatform.getConsentInformation(app) as StoredConsentInformation).setConsentStatus(ConsentStatus.REQUIRED)
+        val answers = ArrayList<List<Boolean>>()
+        val listener = object : ConsentListener {
+            override fun onCompleted(consentRequired: Boolean, formAvailable: Boolean, requestConsent: Boolean) {
+                answers.add(listOf(consentRequired, formAvailable, requestConsent))
+            }
+        }
+        app.adsConsent.attachActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
+        app.adsConsent.requestConsent(listener)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(app.adsConsent.hasConsent())
+
+        (UserMessagingPlatform.getConsentInformation(app) as StoredConsentInformation).setConsentStatus(ConsentStatus.NOT_REQUIRED)
+        app.adsConsent.requestConsent(listener)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(app.adsConsent.hasConsent())
+        // No form is ever available without a consent server.
+        assertEquals(listOf(listOf(true, false, true), listOf(false, false, false)), answers)
+    }
 }

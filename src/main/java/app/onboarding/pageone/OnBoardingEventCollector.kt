@@ -274,7 +274,7 @@ class OnBoardingEventCollector(
                     // When a consent form is required, it is shown in place of the policy page.
                     // Otherwise the policy URL opens through a VIEW intent.
                     if (consentManager.isFormRequired()) {
-                        consentManager.showForm(SettingsConsentCallback(fragment, consentManager))
+                        consentManager.requestConsent(SettingsConsentCallback(fragment, consentManager))
                     } else {
                         fragment.startActivity(
                             Intent(

@@ -36,6 +36,7 @@ import app.statistics.UsageStatsRepository;
 import app.store.AppCategoryRepository;
 import app.streak.StreakCalculator;
 import app.translation.TranslatedLabel;
+import app.usage.AppUsageRepository;
 import app.usage.UsageBucketer;
 import app.usage.sync.UsageSyncManager;
 import app.workers.UsageEventsWorkerFactory;
@@ -71,6 +72,9 @@ import remoteconfig.AnalyticsLogger;
 import usage.LimitsTracker;
 import usage.UsageAggregator;
 import usage.histogram.UsageHistogram;
+import usecase.ScheduleExecuteFirstSessionSyncUseCase;
+import usecase.ScheduleUpdateUsageEventsUseCase;
+import usecase.UpdateEventsOnAppStartUseCase;
 
 /**
  * The application's singleton component. Each binding is a ComponentProvider with its id; scoped
@@ -176,6 +180,11 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
         return new StatsRepository(application());
     }
 
+    /** An unscoped binding: the week the weekly usage screen starts from, by the app's clock. */
+    public AppUsageRepository appModule() {
+        return new AppUsageRepository(timestampDataSource.get());
+    }
+
     /** The repository the report calculators and the app usage mapper read app names from. */
     public StatsRepository createReportNotifier() {
         return statsRepository();
@@ -216,8 +225,21 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
         application.controller = controller.get();
         application.workRequests = workerFactory();
         application.analyticsSender = analyticsSender.get();
-        application.configStore = dataStoreDataSource.get();
+        application.dataStoreDataSource = dataStoreDataSource.get();
         application.ioDispatcher = DispatcherFactory.ioDispatcher(dispatcherProvider);
+        application.scheduleExecuteFirstSessionSyncUseCase =
+                new ScheduleExecuteFirstSessionSyncUseCase(application(), DispatcherFactory.ioDispatcher(dispatcherProvider));
+        application.scheduleUpdateUsageEventsUseCase = new ScheduleUpdateUsageEventsUseCase(application());
+        application.updateEventsOnAppStartUseCase =
+                new UpdateEventsOnAppStartUseCase(createUsageReportBuilder(), DispatcherFactory.ioDispatcher(dispatcherProvider));
+        // The report factory holds the five report schedulers in the order a reboot schedules them.
+        ReportWorkerFactory reports = reportWorkerFactory.get();
+        application.cancelPreviousVersionsAlarmsUseCase = reports;
+        application.scheduleSundayReportAlarmUseCase = reports.useCase(0);
+        application.scheduleWeeklyMostUsedAppsReportAlarmUseCase = reports.useCase(1);
+        application.scheduleMidWeekDeviceUsageReportAlarmUseCase = reports.useCase(2);
+        application.scheduleDailyReportAlarmUseCase = reports.useCase(3);
+        application.scheduleUnusedAppReportAlarmUseCase = reports.useCase(4);
         application.adManager = adManager.get();
     }
 

@@ -10,7 +10,7 @@ public final class i_2 {
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static Lazy k(Function0 initializer) {
+    public static <T> Lazy<T> k(Function0 initializer) {
         return LazyKt.lazy(initializer);
     }
 

@@ -22,4 +22,8 @@ object H_2 {
         block: suspend CoroutineScope.() -> Unit,
         @Suppress("UNUSED_PARAMETER") mask: Int,
     ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+
+    /** The context a launch adds when it keeps its scope's own: none. */
+    @JvmStatic
+    fun e(): CoroutineContext = EmptyCoroutineContext
 }

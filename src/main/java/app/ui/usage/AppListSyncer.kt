@@ -1,6 +1,7 @@
 package app.ui.usage
 
 import app.domain.DeviceUsageDataReport
+import data.model.DailyDeviceUsageBarChartData
 import kotlinx.coroutines.withContext
 import app.statistics.PeriodRecordsLoader
 import usagetime.UsageTimeLoader
@@ -26,9 +27,9 @@ class AppListSyncer(
         if (usageRecords.isEmpty()) return      // Nothing to display
 
         // 3) Map the raw data model to the UI model, then expose it to the UI
-        val uiModel = vm.uiMapperProvider.mapper.map(
+        val uiModel = vm.uiMapperProvider.dailyChartMapper.map(
             DeviceUsageDataReport(usageRecords, totalTime)
-        )
+        ) as DailyDeviceUsageBarChartData
         // Once set, SelectedDayPersister sends days directly instead of storing them.
         vm.dailyUsage.value = uiModel
 
@@ -36,7 +37,7 @@ class AppListSyncer(
         val pendingDay = vm.categoryUsage.value
         if (pendingDay == null) {
             // Default to the day of the last record
-            vm.refreshEvents.send(SelectedDayEvent(usageRecords.last().day))
+            vm.refreshEvents.send(SelectedDayEvent(usageRecords.last().timestamp))
         } else {
             // A day was requested while data was not yet available
             vm.refreshEvents.send(SelectedDayEvent(pendingDay))

@@ -20,11 +20,11 @@ class AppsListNavigator(
         d_2.b().e(ScreenNavigationEvent)
 
         // Decidir destino según el estado actual
-        if (vm.uiState.value != HomeAppLimitContinuation) {
+        if (vm.uiState.value != HomeState.MoreThanFirstStats) {
 
             // Mostrar la lista de categorías
             vm.getNonEmptyDays()?.let { daysList ->
-                val arg = ListOfCategoriesArg(entries = daysList)
+                val arg = ListOfCategoriesArg(categories = daysList)
                 vm.refreshEvents.send(NavigateToListOfCategoriesScreen(arg))
             }
 
@@ -40,9 +40,9 @@ class AppsListNavigator(
             // A null from getFilteredAppUsage sends no event, as with getNonEmptyDays above.
             vm.getFilteredAppUsage()?.let { applications ->
                 val arg = ListOfAppsArg(
-                    applications = applications,
+                    apps = applications,
                     timeType = TIME_TYPE.DAY,
-                    dateSet = selectedDay
+                    timestampOfTimeSelected = selectedDay
                 )
                 vm.refreshEvents.send(NavigateToListOfAppsScreen(arg))
             }

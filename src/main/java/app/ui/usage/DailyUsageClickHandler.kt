@@ -17,25 +17,25 @@ class DailyUsageClickHandler(
                 // The view model is looked up at click time and the event runs in its scope, so it
                 // outlives the view but stops when the view model is cleared. Each click launches
                 // a new coroutine, and nothing here prevents overlapping runs.
-                val viewModel = fragment.getUsageViewModel()
+                val viewModel = fragment.usageViewModel
                 viewModel.viewModelScope.launch {
                     HomeEventStart(viewModel)
                 }
             }
             1 -> {
-                val viewModel = fragment.getUsageViewModel()
+                val viewModel = fragment.usageViewModel
                 viewModel.viewModelScope.launch {
                     HomeEventStop(viewModel)
                 }
             }
             2 -> {
-                val viewModel = fragment.getUsageViewModel()
+                val viewModel = fragment.usageViewModel
                 viewModel.viewModelScope.launch {
                     HomeEventResume(viewModel)
                 }
             }
             else -> {
-                val viewModel = fragment.getUsageViewModel()
+                val viewModel = fragment.usageViewModel
                 viewModel.viewModelScope.launch {
                     HomeEventNotifications(viewModel)
                 }

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import app.event.HomeEvent
+import app.events.UiEvent
 import app.format.formatDuration
 import app.format.formatShortDate
 import app.format.formatTimeWithLargeHours
@@ -14,7 +14,7 @@ import app.home.ToListOfAppsAction
 import app.home.ToListOfCategoriesAction
 import app.home.ToTotalUsageAction
 import app.utils.navController
-import app.utils.navigateSafely
+import extensions.navigateSafely
 import app.utils.setTo2Rv
 import com.garlano.digital_health_android.ui.screens.main.home.daily.HomeDailyUsageFragment
 import data.model.AppUsageOnMomentXUI as AppUsageOnMoment
@@ -38,13 +38,13 @@ class DailyUsageCollector(
   override suspend fun emit(value: Any?) {
     when (type) {
       0 -> {
-        if (value is HomeEvent.RefreshEvent) {
+        if (value is UiEvent) {
           val viewModel = fragment.usageViewModel
           // Cancels the previous load first so only one refresh runs at a time, and a new refresh
           // event restarts loading instead of running a second load alongside it.
           viewModel.refreshJob?.cancel()
           viewModel.refreshJob = viewModel.viewModelScope.launch {
-            viewModel.loadUsageData()
+            AppListSyncer(viewModel).sync()
           }
         }
         return
@@ -279,22 +279,22 @@ class DailyUsageCollector(
 
       5 -> {
         when (val event = value as DailyUsageEvent) {
-          is DailyUsageEvent.SelectedDayEvent -> {
+          is SelectedDayEvent -> {
             fragment.updateSelectedDay(event.daySelected)
           }
-          is DailyUsageEvent.NavigateToAppDetailEvent -> {
+          is NavigateToAppDetailEvent -> {
             fragment.requireActivity().navController()
                 .navigateSafely(ToAppDetailAction(event.arg))
           }
-          is DailyUsageEvent.NavigateToListOfAppsScreen -> {
+          is NavigateToListOfAppsScreen -> {
             fragment.requireActivity().navController()
                 .navigateSafely(ToListOfAppsAction(event.arg))
           }
-          is DailyUsageEvent.NavigateToListOfCategoriesScreen -> {
+          is NavigateToListOfCategoriesScreen -> {
             fragment.requireActivity().navController()
                 .navigateSafely(ToListOfCategoriesAction(event.arg))
           }
-          is DailyUsageEvent.NavigateToTotalUsageEvent -> {
+          is NavigateToTotalUsageEvent -> {
             fragment.requireActivity().navController()
                 .navigateSafely(
                     ToTotalUsageAction(

@@ -1,6 +1,7 @@
 package app.ui.usage
 
-import androidx.lifecycle.f0
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.garlano.digital_health_android.ui.screens.main.home.daily.HomeDailyUsageFragment
 
 /**
@@ -8,5 +9,5 @@ import com.garlano.digital_health_android.ui.screens.main.home.daily.HomeDailyUs
  */
 suspend fun HomeDailyUsageFragment.collectWhileStarted() {
     // Runs the block bound to the fragment's own lifecycle
-    f0.k(lifecycle, DailyUsageLifecycleBlock(this, null))
+    lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, DailyUsageLifecycleBlock(this, null))
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsSender
 import data.model.AppUsageOnMomentXUI as AppUsageOnMoment
 import app.state.toCategoriesUsage
-import data.model.AppCategoryUsage as CategoryUsage
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import selection.LastDaysSelector
@@ -19,6 +18,7 @@ import data.model.AppCategoryUsage
 import data.model.AppUsageUI
 import data.model.DailyDeviceUsageBarChartData
 import data.model.ListOfCategoriesUsage
+import com.github.mikephil.charting.data.Entry
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,30 +28,31 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DailyUsageViewModel(
-    private val statisticsDataSource: UsageStatsRepository,
-    private val uiMapperProviderDataSource: UsageStatsMapper,
-    private val userPreferences: UsageRepository,
-    private val timeRepository: EventStatisticsGateway,
+    val statisticsSource: UsageStatsRepository,
+    val uiMapperProvider: UsageStatsMapper,
+    val userPreferences: UsageRepository,
+    val timeRepository: EventStatisticsGateway,
     private val appCategoryDataSource: ScreenHolder,
     private val analyticsSender: AnalyticsSender
 ) : ViewModel() {
 
-    private val selectedDay = MutableStateFlow<Long?>(null)
-    private val uiState = MutableStateFlow<HomeState>(HomeFlagJob)
-    private val refreshEvents = Channel<Unit>()
-    private val categoryUsage = MutableStateFlow<Map<Long, List<CategoryUsage>>?>(null)
-    private val dailyUsage: MutableStateFlow<DailyDeviceUsageBarChartData?> = MutableStateFlow(null)
-    private val appUsageData = MutableStateFlow<Array<AppUsageOnMoment>?>(null)
+    val selectedDay = MutableStateFlow<Long?>(null)
+    val uiState = MutableStateFlow<HomeState>(HomeFlagJob)
+    val refreshEvents = Channel<DailyUsageEvent>()
+    // A day picked before the chart data arrived; AppListSyncer sends it once the data is there.
+    val categoryUsage = MutableStateFlow<Long?>(null)
+    val dailyUsage: MutableStateFlow<DailyDeviceUsageBarChartData?> = MutableStateFlow(null)
+    val appUsageData = MutableStateFlow<Array<AppUsageOnMoment>?>(null)
 
     // per-day category usage derived from appUsageData
-    private val usageByDay: StateFlow<Array<ListOfCategoriesUsage>?> = appUsageData
+    val usageByDay: StateFlow<Array<ListOfCategoriesUsage>?> = appUsageData
         .map { usages -> usages?.let { appCategoryDataSource.toCategoriesUsage(it, LastDaysSelector(23)) } }
         .stateIn(viewModelScope, SharingStarted.Lazily, null)
-    private var refreshJob: Job? = null
+    var refreshJob: Job? = null
 
     init {
         refreshJob?.cancel()
-        refreshJob = viewModelScope.launch { loadUsage() }
+        refreshJob = viewModelScope.launch { AppListSyncer(this@DailyUsageViewModel).sync() }
     }
 
     /**
@@ -59,17 +60,23 @@ class DailyUsageViewModel(
      * caller's context.
      */
     suspend fun loadUsage() {
-        val appUsageList = withContext(statisticsDataSource.dispatcher) {
-            ActivityArrayLoader(statisticsDataSource)()
+        val appUsageList = withContext(statisticsSource.dispatcher) {
+            ActivityArrayLoader(statisticsSource)()
         }
         // An empty result leaves appUsageData unchanged, so the previously loaded days stay in
         // place rather than being cleared.
         if (appUsageList.isNotEmpty()) {
             // map our App Usage List into a UI specific data list
             @Suppress("UNCHECKED_CAST")
-            val mapped = uiMapperProviderDataSource.appUsageMapper.map(appUsageList) as Array<AppUsageOnMoment>
+            val mapped = uiMapperProvider.appUsageMapper.map(appUsageList) as Array<AppUsageOnMoment>
             appUsageData.value = mapped
         }
+    }
+
+    /** A tapped point of the chart selects its day. */
+    fun onSelectChartEntry(entry: Entry) {
+        val day = dailyUsage.value?.barEntries?.getOrNull(entry.x.toInt())?.dayTimestamp ?: return
+        viewModelScope.launch { SelectedDayPersister(this@DailyUsageViewModel, day).persist() }
     }
 
     /**

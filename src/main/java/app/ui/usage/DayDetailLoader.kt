@@ -26,6 +26,6 @@ class DayDetailLoader(
         val navArg = AppDetailArg.Day(arg.applicationId, day)
 
         d_2.b().e(ScreenNavigationEvent)
-        vm.refreshEvents.send(AppRepository(navArg))
+        vm.refreshEvents.send(NavigateToAppDetailEvent(navArg))
     }
 }

@@ -11,7 +11,7 @@ class TotalUsageNavigator(
     suspend fun navigate() {
         // Always the DAY time type; the navigation event is posted before the screen event is
         // sent.
-        val arg = TotalUsageArg(timeType = TIME_TYPE.DAY)
+        val arg = TotalUsageArg(timeSelected = TIME_TYPE.DAY)
 
         d_2.b()
             .e(ScreenNavigationEvent)

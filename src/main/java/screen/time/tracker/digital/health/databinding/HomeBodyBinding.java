@@ -3,7 +3,6 @@ package screen.time.tracker.digital.health.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,14 +21,23 @@ import ui.binding.TwoTextBinding;
 
 /** Binding of home_body, as the daily and weekly usage screens read it. */
 public abstract class HomeBodyBinding extends DailyUsageBindingBase {
-    /** The update and modify buttons of the daily goal. */
+    /** The two buttons of the switch: the apps ranking and the categories ranking. */
     public static final class GoalContent {
-        public final Button updateGoalButton;
-        public final Button modifyGoalButton;
+        public final TextView updateGoalButton;
+        public final TextView modifyGoalButton;
 
-        GoalContent(View root) {
-            updateGoalButton = root.findViewById(R.id.update_goal_button);
-            modifyGoalButton = root.findViewById(R.id.modify_goal_button);
+        GoalContent(TwoTextBinding buttonGroup) {
+            updateGoalButton = buttonGroup.firstView;
+            modifyGoalButton = buttonGroup.secondView;
+        }
+    }
+
+    /** The card holding the chart. */
+    public static final class ChartLayout {
+        public final View mChartContainer;
+
+        ChartLayout(View container) {
+            mChartContainer = container;
         }
     }
 
@@ -41,6 +49,7 @@ public abstract class HomeBodyBinding extends DailyUsageBindingBase {
     public final ViewBinding nativeAd;
     public final ViewBinding usageReportDaily;
     public final GoalContent goalContent;
+    public final ChartLayout mChartLayout;
 
     protected HomeBodyBinding(DataBindingComponent bindingComponent, View root, TwoTextBinding buttonGroup,
             TextView titleTv, LineChart chart, TextView averageTv, MaterialCardView dailyCard, RecyclerView appsRv,
@@ -53,11 +62,11 @@ public abstract class HomeBodyBinding extends DailyUsageBindingBase {
         View empty = root.findViewById(R.id.empty_chart);
         mEmpty = () -> empty;
         mMainChart = () -> dailyCard;
-        View ad = root.findViewById(R.id.native_ad);
-        nativeAd = () -> ad;
-        View report = root.findViewById(R.id.usage_report_daily);
-        usageReportDaily = () -> report;
-        goalContent = new GoalContent(root);
+        // The "see more" under the top five opens the whole ranking; "more" opens the total usage.
+        nativeAd = seeMore;
+        usageReportDaily = more;
+        goalContent = new GoalContent(buttonGroup);
+        mChartLayout = new ChartLayout(root.findViewById(R.id.daily_average_card));
     }
 
     public LineChart getBarChart() {
@@ -88,6 +97,22 @@ public abstract class HomeBodyBinding extends DailyUsageBindingBase {
     /** The total time; mTotalTv is its label. */
     public TextView getMTotal() {
         return mValueTv;
+    }
+
+    public RecyclerView getMostUsedAppsRv() {
+        return mAppsRv;
+    }
+
+    public RecyclerView getMostUsedCategoriesRv() {
+        return mCategoriesRv;
+    }
+
+    public TextView getMDailyAverageTv() {
+        return mTitleTv;
+    }
+
+    public TextView getMTotalDeviceUsageTv() {
+        return mTimeValueTv;
     }
 
     public static HomeBodyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.chart.marker.CircleMarkerView
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
@@ -33,10 +33,14 @@ import observers.AppListLifecycleObserver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import preferences.UserPreferences
+import app.date.DateBoundaries
+import app.ui.usage.DailyUsageClickHandler
+import app.ui.usage.DailyUsageCollector as HomeDailyUsageCollector
+import app.ui.usage.DailyUsageViewModel as HomeDailyUsageViewModel
+import app.ui.usage.collectWhileStarted
 import screen.time.tracker.digital.health.R
 import screen.time.tracker.digital.health.databinding.HomeBodyBinding
-import utils.formatDuration
+import util.FormatUtils.formatDuration
 
 /**
  * [HomeDailyUsageFragment] shows today's usage:
@@ -52,34 +56,34 @@ class HomeDailyUsageFragment : Fragment() {
     /**
      * Binding of the home_body layout.
      */
-    private var _binding: HomeBodyBinding? = null
+    var _binding: HomeBodyBinding? = null
     /**
      * Valid only between the assignment in onCreateView and the view's end; reading it outside
      * that window throws NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     /**
      * Adapter for the list of today's application usage.
      */
-    private lateinit var adapter: UsageAdapter
+    lateinit var adapter: UsageAdapter
 
     /**
      * Adapter for the list of day intervals.
      */
-    private lateinit var summaryAdapter: UsageAdapter
+    lateinit var summaryAdapter: UsageAdapter
 
     // --- Properties: Architecture & Resources ---
 
     /**
      * ViewModel of the daily usage screen.
      */
-    private val usageViewModel: HomeDailyUsageViewModel by viewModels()
+    val usageViewModel: HomeDailyUsageViewModel by viewModels()
 
     /**
      * ViewModel shared with the hosting activity.
      */
-    private val secondaryViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     /** Typeface styles for data visualization. */
     @Inject
@@ -91,10 +95,10 @@ class HomeDailyUsageFragment : Fragment() {
     lateinit var semiBoldFont: Typeface
 
     /**
-     * Access to user preferences.
+     * Start of today, for the title of the selected day.
      */
     @Inject
-    lateinit var userPreferences: UserPreferences
+    lateinit var timestampDataSource: DateBoundaries
 
     /** Initializes layout binding and configures the usage chart. */
     override fun onCreateView(
@@ -110,9 +114,8 @@ class HomeDailyUsageFragment : Fragment() {
         binding.barChart.setOnChartValueSelectedListener(
             object : OnChartValueSelectedListener {
                 override fun onValueSelected(e: Entry?, h: Highlight?) {
-                    // The selected entry and highlight are ignored; the ViewModel decides what a
-                    // selection means.
-                    usageViewModel.onSelectChartEntry()
+                    // The highlight is ignored; the ViewModel decides what a selection means.
+                    e?.let { usageViewModel.onSelectChartEntry(it) }
                 }
                 // Clearing the selection needs no handling.
                 override fun onNothingSelected() {}
@@ -178,11 +181,7 @@ class HomeDailyUsageFragment : Fragment() {
         // Each collector runs in its own child coroutine, so a collect that keeps suspending on
         // one flow does not hold back the others.
         lifecycleScope.launch(F9.H_2.e()) {
-            launch { collectAppUsages() }
-            launch { collectDayIntervals() }
-            launch { collectGoalState() }
-            launch { collectChartEntries() }
-            launch { collectNativeAdState() }
+            collectWhileStarted()
         }
     }
 
@@ -195,21 +194,13 @@ class HomeDailyUsageFragment : Fragment() {
 
     /** Click listeners of the screen. */
     private fun setupInteractionListeners() {
-        binding.nativeAd.root.setOnClickListener {
-            usageViewModel.onSideMenuClicked()
-        }
+        binding.nativeAd.root.setOnClickListener(DailyUsageClickHandler(this, 2))
 
-        binding.goalContent.updateGoalButton.setOnClickListener {
-            usageViewModel.onUpdateGoalButtonClick(requireContext())
-        }
+        binding.goalContent.updateGoalButton.setOnClickListener(DailyUsageClickHandler(this, 0))
 
-        binding.goalContent.modifyGoalButton.setOnClickListener {
-            usageViewModel.onModifyButtonClick(requireContext())
-        }
+        binding.goalContent.modifyGoalButton.setOnClickListener(DailyUsageClickHandler(this, 1))
 
-        binding.usageReportDaily.root.setOnClickListener {
-            usageViewModel.onDailySettingsClicked(requireContext())
-        }
+        binding.usageReportDaily.root.setOnClickListener(DailyUsageClickHandler(this, 3))
     }
 
     /** Subscribe to app bus. */
@@ -228,7 +219,7 @@ class HomeDailyUsageFragment : Fragment() {
         // The load runs in the ViewModel's scope, so it is tied to the ViewModel's lifetime rather
         // than to this view.
         usageViewModel.viewModelScope.launch {
-            usageViewModel.selectDayTimestamp(event.timestamp)
+            app.ui.usage.SelectedDayPersister(usageViewModel, event.timestamp).persist()
         }
     }
 
@@ -247,11 +238,11 @@ class HomeDailyUsageFragment : Fragment() {
     fun highlightTimestamp(timestamp: Long) {
         // A local copy reads the non-null binding once for the whole method.
         val binding = binding
-        val index = usageViewModel.chartEntries.value?.items
-            ?.indexOfFirst { it.timestamp == timestamp } ?: 0
+        val index = usageViewModel.dailyUsage.value?.barEntries
+            ?.indexOfFirst { it.dayTimestamp == timestamp } ?: 0
         val chart = binding.barChart
         val dataSet = chart.data.getDataSetByIndex(0)
-        val usage = usageViewModel.usageAt(timestamp)
+        val usage = usageViewModel.getUsageTime(timestamp)
         binding.selectedUsageTime.text = formatDuration(requireContext(), usage)
         // Without a data set, only the usage text is updated and no highlight is drawn.
         if (dataSet != null) {
@@ -266,7 +257,7 @@ class HomeDailyUsageFragment : Fragment() {
         adapter = UsageAdapter(semiBoldFont, mediumFont, UsageItemCallback(this, 3))
         binding.appList.also { recycler ->
             recycler.layoutManager = LinearLayoutManager(requireContext())
-            recycler.addItemDecoration(v_2(requireContext())) // Divider
+            recycler.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)) // Divider
             recycler.adapter = adapter
         }
         // Tied to the view lifecycle so the observer follows the view rather than the fragment.
@@ -278,30 +269,36 @@ class HomeDailyUsageFragment : Fragment() {
         summaryAdapter = UsageAdapter(semiBoldFont, mediumFont)
         binding.dayIntervalList.also { recycler ->
             recycler.layoutManager = LinearLayoutManager(requireContext())
-            recycler.addItemDecoration(v_2(requireContext()))
+            recycler.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             recycler.adapter = summaryAdapter
         }
         // Same view-scoped lifecycle as the app list observer.
         viewLifecycleOwner.lifecycle.addObserver(IntervalListLifecycleObserver(binding, 0))
     }
 
-    private suspend fun collectAppUsages() {
-        usageViewModel.appUsages.collect(HomeDailyUsageCollector(this, 1))
+    suspend fun observeUsageState() {
+        usageViewModel.uiState.collect(HomeDailyUsageCollector(this, 1))
     }
 
-    private suspend fun collectDayIntervals() {
-        usageViewModel.dayIntervals.collect(HomeDailyUsageCollector(this, 2))
+    suspend fun collectAppUsage() {
+        usageViewModel.appUsageData.collect(HomeDailyUsageCollector(this, 2))
     }
 
-    private suspend fun collectGoalState() {
-        usageViewModel.goalState.collect(HomeDailyUsageCollector(this, 3))
+    suspend fun collectHourlyUsage() {
+        usageViewModel.usageByDay.collect(HomeDailyUsageCollector(this, 3))
     }
 
-    private suspend fun collectChartEntries() {
-        usageViewModel.chartEntries.collect(HomeDailyUsageCollector(this, 4))
+    suspend fun collectDayTotals() {
+        usageViewModel.dailyUsage.collect(HomeDailyUsageCollector(this, 4))
     }
 
-    private suspend fun collectNativeAdState() {
-        usageViewModel.nativeAdState.collect(HomeDailyUsageCollector(this, 6))
+    suspend fun observeTimeRanges() {
+        usageViewModel.selectedDay.collect(HomeDailyUsageCollector(this, 6))
+    }
+
+    /** The picked day becomes the selected one, highlighted on the chart. */
+    fun updateSelectedDay(day: Long?) {
+        usageViewModel.selectedDay.value = day
+        if (day != null) highlightTimestamp(day)
     }
 }

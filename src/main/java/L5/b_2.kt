@@ -1,0 +1,21 @@
+package L5
+
+import android.content.Context
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
+import java.util.concurrent.TimeUnit
+import util.FormatUtils
+
+/**
+ * The usage charts' axis labels: with a context, values in minutes as durations; with labels, the
+ * label at each index.
+ */
+class b_2 private constructor(private val context: Context?, labels: Collection<String>) : IndexAxisValueFormatter(labels) {
+
+    constructor(context: Context) : this(context, emptyList())
+
+    constructor(labels: Collection<String>) : this(null, labels)
+
+    override fun getFormattedValue(value: Float): String =
+        context?.let { FormatUtils.formatDuration(it, TimeUnit.MINUTES.toMillis(value.toLong())) }
+            ?: super.getFormattedValue(value)
+}

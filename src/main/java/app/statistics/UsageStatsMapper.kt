@@ -1,6 +1,9 @@
 package app.statistics
 
+import android.app.Application
+import app.domain.UsagePerHour
 import chart.data.DeviceUnlocksMapper
+import data.model.AppUsagePerHourLineChartData
 
 /** The mappers that turn stored usage into what the usage screens show. */
 class UsageStatsMapper(
@@ -12,4 +15,8 @@ class UsageStatsMapper(
     val hourlyAppUsageMapper: DeviceUnlocksMapper,
     /** Weeks of device usage to the weekly bar chart. */
     val weeklyChartMapper: DeviceUnlocksMapper,
-)
+) {
+    /** Usage per hour as the statistics tab's line entries: x the hour, y the minutes used. */
+    suspend fun toMultiStackedBarChart(usagePerHour: UsagePerHour, application: Application): AppUsagePerHourLineChartData =
+        hourlyAppUsageMapper.map(usagePerHour) as AppUsagePerHourLineChartData
+}

@@ -15,6 +15,9 @@ class b_2 private constructor(private val context: Context?, labels: Collection<
 
     constructor(labels: Collection<String>) : this(null, labels)
 
+    /** The hours of the day, "00:00" to "23:00", at their indices. */
+    constructor() : this(null, (0..23).map { "%02d:00".format(it) })
+
     override fun getFormattedValue(value: Float): String =
         context?.let { FormatUtils.formatDuration(it, TimeUnit.MINUTES.toMillis(value.toLong())) }
             ?: super.getFormattedValue(value)

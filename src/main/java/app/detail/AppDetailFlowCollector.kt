@@ -1,7 +1,5 @@
 package app.detail
 
-import I9.b0_2
-import I9.g0_2
 import com.garlano.digital_health_android.ui.screens.main.appdetail.AppDetailActivity
 
 /**
@@ -11,6 +9,6 @@ class AppDetailFlowCollector(
     private val activity: AppDetailActivity
 ) {
     suspend operator fun invoke() {
-        g0_2.i(b0_2(activity.viewModel.loadingState), AppDetailVisibilitySuspend(activity))
+        activity.viewModel.loadingState.collect { activity.updateVisibility(it) }
     }
 }

@@ -6,21 +6,21 @@ import android.provider.Settings
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import charts.styleChart
+import charts.ChartStyling.styleLineChart as styleChart
 import com.garlano.digital_health_android.ui.screens.main.appdetail.AppDetailActivity
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.RadarEntry
-import extensions.hide
-import extensions.show
-import formatting.formatDate
-import formatting.formatDuration
+import extensions.gone as hide
+import extensions.visible as show
+import util.DateFormatter.format as formatDate
+import util.FormatUtils.formatDuration
 import helpers.launchAction
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import model.AppDetailState
-import model.DailyAppDetailState
-import model.HourlyUsageState
-import model.WeeklyAppDetailState
+import data.model.UsageChartItem as AppDetailState
+import data.model.DayAppExtraDetailedInfo as DailyAppDetailState
+import data.model.AppUsagePerHourLineChartData as HourlyUsageState
+import data.model.WeekAppExtraDetailedInfo as WeeklyAppDetailState
 import screen.time.tracker.digital.health.R
 
 /**
@@ -47,7 +47,7 @@ class AppDetailUiCollector(private val activity: AppDetailActivity, private val 
                         // This app's own package cannot be uninstalled from this screen. This
                         // collector only ever hides the item and never shows it again.
                         if (state.packageName == "screen.time.tracker.digital.health") {
-                            activity.menu.findItem(R.id.action_uninstall_app).isVisible =
+                            activity.optionsMenu?.findItem(R.id.action_uninstall_app)?.isVisible =
                                 false
                         }
 
@@ -362,55 +362,55 @@ class AppDetailUiCollector(private val activity: AppDetailActivity, private val 
             }
             else -> {
                 when (val event = value as AppDetailEvent) {
-                    is OpenAppSettings -> {
+                    is OpenAppInfoSettingsEvent -> {
                         // The "package" scheme URI names which app's settings screen opens.
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-                            data = Uri.fromParts("package", event.packageName, null)
+                            data = Uri.fromParts("package", event.applicationId, null)
                         }
                         activity.startActivity(intent)
                     }
-                    is LaunchAction -> {
-                        launchAction(activity, event.target)
+                    is OpenNotificationsSettingsEvent -> {
+                        launchAction(activity, event.applicationId)
                     }
                     // Every banner change is followed by updateBannerConstraints, so the
                     // constraints follow the banner's new state.
-                    ShowBannerHolder -> {
+                    NotificationsPermissionDenied -> {
                         with(activity.binding) {
                             appDetailBannerHolder.showBanner()
                             activity.updateBannerConstraints()
                         }
                     }
-                    HideBannerHolder -> {
+                    NotificationsPermissionGranted -> {
                         with(activity.binding) {
                             appDetailBannerHolder.hideBanner()
                             activity.updateBannerConstraints()
                         }
                     }
-                    HideBanner -> {
+                    UsagePermissionGranted -> {
                         with(activity.binding) {
                             appDetailBanner.hideBanner()
                             activity.updateBannerConstraints()
                         }
                     }
-                    ShowBanner -> {
+                    UsagePermissionDenied -> {
                         with(activity.binding) {
                             appDetailBanner.showBanner()
                             activity.updateBannerConstraints()
                         }
                     }
-                    RefreshData -> {
+                    RefreshRequest -> {
                         val detailViewModel = activity.viewModel
                         // Runs in viewModelScope, so the refresh is not cancelled if the activity
                         // is destroyed partway through.
                         detailViewModel.viewModelScope.launch {
-                            detailViewModel.refresh()
+                            detailViewModel.uninstallAppCoroutine()
                         }
                     }
-                    ReloadDetail -> {
+                    HomeLifecycleBlock -> {
                         // Tied to the activity's lifecycle, so the reload is cancelled when the
                         // activity is destroyed.
                         activity.lifecycleScope.launch {
-                            activity.reloadAppDetail()
+                            activity.viewModel.checkPermissions()
                         }
                     }
                 }

@@ -10,13 +10,13 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.ads.AdsManager
 import app.analytics.AnalyticsSender
-import app.analytics.model.AnalyticsScreen
-import app.appinfo.AppNameProvider
+import app.analytics.AnalyticsScreen
+import app.statistics.StatsRepository as AppNameProvider
 import app.date.TimestampInfoExtractor
 import app.notifications.usecase.NotificationsCountUseCase
 import app.notifications.usecase.NotificationsPerHourUseCase
-import app.permissions.UsagePermissionChecker
-import app.permissions.notifications.AppNotificationsPermissionChecker
+import permissions.UsagePermissionChecker
+import permission.notifications.BackgroundSyncStarter as AppNotificationsPermissionChecker
 import app.prefetch.DataStoreSource
 import app.statistics.UsageStatsMapper
 import app.sync.SyncTimestampRepository
@@ -31,15 +31,18 @@ import app.usecase.WeekStatsUseCase
 import app.util.NumNotificationsGroupedByTimestamp
 import app.domain.UsagePerHour
 import com.garlano.digital_health_android.ui.model.navigation.AppDetailArg
-import data.model.AppExtraDetailedInfo
+import data.model.UsageChartItem as AppExtraDetailedInfo
 import data.model.DayAppExtraDetailedInfo
 import data.model.NumNotificationsGroupedByTimestampUI
-import data.model.UsageChartData
+import data.model.AppUsagePerHourLineChartData as UsageChartData
 import data.model.WeekAppExtraDetailedInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
@@ -51,7 +54,7 @@ import screen.time.tracker.digital.health.R
 class AppDetailViewModel(
         private val application: Application,
         savedStateHandle: SavedStateHandle,
-        private val analyticsSender: AnalyticsSender,
+        val analyticsSender: AnalyticsSender,
         private val usagePermissionChecker: UsagePermissionChecker,
     private val todayUsageTimeGateway: EventStatisticsGateway,
     private val weekUsageTimeGateway: EventStatisticsGateway,
@@ -89,7 +92,7 @@ class AppDetailViewModel(
         private val extractInfoFromTimestampDataSource: TimestampInfoExtractor,
         private val uiMapperProviderDataSource: UsageStatsMapper,
         private val appNotificationsPermissionChecker: AppNotificationsPermissionChecker,
-        private val adsManager: AdsManager,
+        val appUsageMapper: AdsManager,
         private val appNameProvider: AppNameProvider,
         private val dataStoreDataSource: DataStoreSource,
         private val ioDispatcher: CoroutineDispatcher
@@ -122,8 +125,8 @@ class AppDetailViewModel(
     // from the empty day.
     val chartData: StateFlow<UsageChartData> =
         appDetailInfo
-            .map { info -> uiMapperProviderDataSource.mapToChartData(info) }
-            .stateIn(viewModelScope, SharingStarted.Eagerly, UsageChartData(emptyList()))
+            .map { info -> uiMapperProviderDataSource.toMultiStackedBarChart(info.chartModel, application) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, UsageChartData(emptyList<Any>()))
 
     // The default rendezvous channel makes each send suspend until a collector takes the event.
     // Through receiveAsFlow each event reaches only one collector.
@@ -140,7 +143,7 @@ class AppDetailViewModel(
 
     private suspend fun loadDayDetail(arg: AppDetailArg): DayAppExtraDetailedInfo {
         val applicationId = arg.applicationId
-        val appName = appNameProvider.getAppName(arg.applicationId)
+        val appName = appNameProvider.getApplicationName(arg.applicationId)
         // The launcher foreground drawable is kept as the icon when the package is not installed.
         // In that case getApplicationIcon throws NameNotFoundException, which is only printed.
         var appIcon: Drawable? = ContextCompat.getDrawable(application, R.drawable.ic_launcher_foreground)
@@ -222,7 +225,7 @@ class AppDetailViewModel(
 
     private suspend fun loadWeekDetail(arg: AppDetailArg.Week): WeekAppExtraDetailedInfo {
         val applicationId = arg.applicationId
-        val appName = appNameProvider.getAppName(arg.applicationId)
+        val appName = appNameProvider.getApplicationName(arg.applicationId)
         // Same icon fallback as the day loader. An unknown package keeps the launcher drawable.
         var appIcon: Drawable? = ContextCompat.getDrawable(application, R.drawable.ic_launcher_foreground)
         try {
@@ -330,7 +333,7 @@ class AppDetailViewModel(
         // whether or not permission was given, so a later check never reports it again.
         if (awaitingNotificationsPermission) {
             if (notificationsGranted) {
-                analyticsSender.sendNotificationsPermissionGranted()
+                analyticsSender.sendAppNotificationPermissionGranted()
             }
             awaitingNotificationsPermission = false
         }
@@ -339,5 +342,34 @@ class AppDetailViewModel(
     // Stays false until loadingState is set to true. Also false whenever the notification count is
     // -1, which is both the placeholder value and the value the loaders use when notification
     // permission is not granted.
-    fun hasUsageData(): Boolean = loadingState.value && appDetailInfo.value.numNotifications != -1
+    fun hasUsageData(): Boolean = loadingState.value && appDetailInfo.value.color != -1
+
+    // The screen renders the detail and its chart under these names.
+    val uiState get() = appDetailInfo
+    fun isAdContainerVisible() = hasUsageData()
+    val chartState get() = chartData
+
+    // The screen's actions: opening settings, uninstalling and the permission banners' events.
+    val refreshSignal = MutableSharedFlow<AppDetailEvent>()
+    val refreshFlow: Flow<AppDetailEvent> = merge(events, refreshSignal)
+
+    fun reloadAppData() {
+        viewModelScope.launch { checkPermissions() }
+    }
+
+    fun onShowMoreClick() {
+        loadingState.value = true
+    }
+
+    fun onAppInfoClick() {
+        viewModelScope.launch { AppInfoClickHandler(this@AppDetailViewModel)() }
+    }
+
+    fun onNotificationManagerClick() {
+        viewModelScope.launch { NotificationsSettingsClickHandler(this@AppDetailViewModel)() }
+    }
+
+    fun onUninstallClick() {
+        viewModelScope.launch { uninstallClickCoroutine() }
+    }
 }

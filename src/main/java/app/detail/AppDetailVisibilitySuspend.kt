@@ -2,8 +2,8 @@ package app.detail
 
 import android.view.View
 import com.garlano.digital_health_android.ui.screens.main.appdetail.AppDetailActivity
-import extensions.hide
-import extensions.show
+import extensions.gone as hide
+import extensions.visible as show
 
 /**
  * Shows the extra stats and hides the show-more button, or the reverse. Layout constraints are

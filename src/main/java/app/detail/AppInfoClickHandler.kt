@@ -1,6 +1,6 @@
 package app.detail
 
-import analytics.AnalyticsEvents
+import app.util.AnalyticsLogging as AnalyticsEvents
 
 class AppInfoClickHandler(
     private val viewModel: AppDetailViewModel
@@ -8,7 +8,7 @@ class AppInfoClickHandler(
     suspend operator fun invoke() {
         // Logged before emitting, so the click is recorded even if emit suspends.
         AnalyticsEvents.logEvent(
-            viewModel.analyticsSender.firebase,
+            viewModel.analyticsSender.analytics,
             "<get-firebase>(...)",
             "CLICKED_APP_INFO",
             null,
@@ -16,7 +16,7 @@ class AppInfoClickHandler(
         )
 
         // Snapshot of the current chart item; its title becomes the applicationId.
-        val usageChartItem = viewModel.chartHolder.chartFlow.value
+        val usageChartItem = viewModel.appDetailInfo.value
 
         val event = OpenAppInfoSettingsEvent(usageChartItem.title)
 

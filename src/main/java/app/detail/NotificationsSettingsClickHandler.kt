@@ -1,6 +1,6 @@
 package app.detail
 
-import analytics.AnalyticsEvents
+import app.util.AnalyticsLogging as AnalyticsEvents
 
 class NotificationsSettingsClickHandler(
     private val viewModel: AppDetailViewModel
@@ -8,7 +8,7 @@ class NotificationsSettingsClickHandler(
     suspend operator fun invoke() {
         // Logged before emitting, so the click is recorded even if emit suspends.
         AnalyticsEvents.logEvent(
-            viewModel.analyticsSender.firebase,
+            viewModel.analyticsSender.analytics,
             "<get-firebase>(...)",
             "CLICKED_NOTIFICATIONS_SETTINGS",
             null,
@@ -16,7 +16,7 @@ class NotificationsSettingsClickHandler(
         )
 
         // Snapshot of the current chart item; its title becomes the applicationId.
-        val usageChartItem = viewModel.chartHolder.chartFlow.value
+        val usageChartItem = viewModel.appDetailInfo.value
 
         val event = OpenNotificationsSettingsEvent(usageChartItem.title)
 

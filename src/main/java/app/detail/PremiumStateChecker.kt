@@ -8,7 +8,7 @@ class PremiumStateChecker(private val activity: AppDetailActivity) {
         // Only sets the flag; when settings weren't opened, pendingCleanup keeps its previous
         // value.
         if (openedSettings) {
-            activity.viewModel.pendingCleanup = true
+            activity.viewModel.awaitingNotificationsPermission = true
         }
     }
 }

@@ -6,7 +6,7 @@ import app.install.InstallTimeProvider
 import data.model.UsageChartItem
 
 internal suspend fun AppDetailViewModel.uninstallAppCoroutine() {
-    val fromFlow = selectedApp.flow.value
+    val fromFlow = appDetailInfo.value
     // The selected chart item's title is used as the package name to uninstall.
     val packageName = (fromFlow as UsageChartItem).title
     val instance = appUsageMapper.provider as InstallTimeProvider

@@ -112,6 +112,20 @@ public abstract class DashboardBinding extends LayoutBinding {
   public final TextView getAppUsageName() {
     return notificationsTitle;
   }
+
+  // The app detail screen's names for the cards and banners.
+  public final DualTextBinding getUsageTime() { return screenTimeCard; }
+  public final DualTextBinding getSessions() { return usageStatsCard; }
+  public final DualTextBinding getAverageUse() { return focusStatsCard; }
+  public final DualTextBinding getHighestDayUse() { return hourlyStatsCard; }
+  public final DualTextBinding getOverallAverageDuration() { return breakdownStatsCard; }
+  public final DualTextBinding getAppInstalled() { return appStatsCard; }
+  public final DualTextBinding getUsageStreak() { return topStatsCard; }
+  public final DualTextBinding getStreakHigh() { return notificationsStatsCard; }
+  /** The notifications-received card, shown with the details. */
+  public final DualTextBinding getAdContainerBanner() { return appUsageCard; }
+  public final PermissionBannerView getAppDetailBanner() { return permissionBanner; }
+  public final PermissionBannerView getAppDetailBannerHolder() { return appNotifPermissionBanner; }
   
   /**
    * Parameters follow a different order from the fields. DualTextBinding arguments one to nine map

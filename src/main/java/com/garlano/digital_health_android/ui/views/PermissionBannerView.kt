@@ -79,6 +79,10 @@ class PermissionBannerView(
 
     fun pause() = stop()
 
+    fun showBanner() = start()
+
+    fun hideBanner() = stop()
+
     /** Shows the banner while the app's own notifications are off. */
     fun updatePermissionState() {
         if (NotificationManagerCompat.from(context).areNotificationsEnabled()) stop() else start()

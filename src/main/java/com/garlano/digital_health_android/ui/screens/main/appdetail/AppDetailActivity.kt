@@ -12,15 +12,18 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 
+import app.detail.AppDetailFlowCollector
+import app.detail.AppDetailUiCollector
 import app.detail.AppDetailViewModel
-import click.ActionClickListener
+import app.detail.PremiumStateChecker
+import app.detail.collectAppDetail
+import charts.ChartStyling
+import listeners.ActionClickListener
 import ui.binding.DashboardBinding
-import formatter.AxisLabelFormatter
-import formatter.HourMultipleFormatterImplementation
+import formatter.ChartAxisFormatter as AxisLabelFormatter
 import permission.notifications.NotificationPermissionHelper
-import permission.UsagePermissionHelper
-import repository.UsageRepository
-import util.ActivityUtils
+import usagestats.UsageStatsProvider as UsagePermissionHelper
+import app.usage2.UsageRepository
 
 import com.github.mikephil.charting.data.Entry
 
@@ -44,16 +47,16 @@ class AppDetailActivity : AppCompatActivity() {
     @Inject
     lateinit var contextHelper: UsageRepository
     
-    private lateinit var binding: DashboardBinding
-    private var optionsMenu: Menu? = null
+    lateinit var binding: DashboardBinding
+    var optionsMenu: Menu? = null
 
-    private val viewModel: AppDetailViewModel by viewModels()
+    val viewModel: AppDetailViewModel by viewModels()
     /**
      * Lazy because Hilt injects contextHelper inside super.onCreate; building the helper at
      * construction would read an uninitialized lateinit.
      */
-    private val notificationPermissionHelper by lazy { NotificationPermissionHelper(contextHelper) }
-    private val usagePermissionHelper by lazy { UsagePermissionHelper(contextHelper) }
+    val notificationPermissionHelper by lazy { NotificationPermissionHelper(this) }
+    private val usagePermissionHelper by lazy { UsagePermissionHelper(application) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,21 +68,21 @@ class AppDetailActivity : AppCompatActivity() {
 
         // Registered in onCreate, before the activity starts. The callback opens notification
         // management only when the permission was granted.
-        notificationPermissionHelper.registerPermissionLauncher(this::onNotificationPermissionGranted)
+        notificationPermissionHelper.registerPermissionLauncher { onNotificationPermissionGranted(notificationPermissionHelper.checkPermission()) }
         initStatsCards()
         initViewModelActions()
         initButtons()
 
-        binding.permissionBanner.clickListener = View.OnClickListener {
-            usagePermissionHelper.checkForPermission()
-        }
-        binding.appNotifPermissionBanner.clickListener = View.OnClickListener {
-            viewModel.onAppNotificationSettings()
-        }
+        binding.permissionBanner.setClickListener(View.OnClickListener {
+            usagePermissionHelper.requestPermission()
+        })
+        binding.appNotifPermissionBanner.setClickListener(View.OnClickListener {
+            lifecycleScope.launch { PremiumStateChecker(this@AppDetailActivity)() }
+        })
         val message = getString(R.string.TRANS_GRANT_APP_USER_NOTIFICATIONS)
         binding.appNotifPermissionBanner.apply {
             // bannerBinding must already be set here; the !! throws otherwise.
-            bannerBinding!!.messageTextView.text = message
+            binding.messageTextView.text = message
             refresh()
         }
     }
@@ -116,7 +119,7 @@ class AppDetailActivity : AppCompatActivity() {
             usageLineChart.description.a = false
             usageLineChart.legend.a = false
 
-            ActivityUtils.applyChartStyle(usageLineChart)
+            ChartStyling.styleLineChart(usageLineChart)
             usageLineChart.invalidate()
             usageLineChart.a(500, H5.c.a)
 
@@ -139,6 +142,8 @@ class AppDetailActivity : AppCompatActivity() {
             // destroyed.
             launch { collectUiState(this@AppDetailActivity) }
             launch { collectChartState(this@AppDetailActivity) }
+            launch { collectAppDetail() }
+            launch { AppDetailFlowCollector(this@AppDetailActivity)() }
         }
     }
 
@@ -164,7 +169,7 @@ class AppDetailActivity : AppCompatActivity() {
         // Drops any pending run of the banner's check runnable so it does not fire while the
         // screen is stopped; onStart reloads the data anyway.
         val banner = binding.permissionBanner
-        banner.callbackHandler.removeCallbacks(banner.checkRunnable)
+        banner.bannerHandler.removeCallbacks(banner.hideRunnable)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -178,7 +183,7 @@ class AppDetailActivity : AppCompatActivity() {
     }
 
     // places the stats card below the visible permission banners, or below the toolbar
-    private fun updateBannerConstraints() {
+    fun updateBannerConstraints() {
         val isNotifVisible = binding.appNotifPermissionBanner.isVisible
         val isUsageVisible = binding.permissionBanner.isVisible
         val toolbar = binding.toolbar
@@ -223,7 +228,7 @@ class AppDetailActivity : AppCompatActivity() {
         }
     }
 
-    private fun updateLayoutConstraints(hasUsageData: Boolean) {
+    fun updateLayoutConstraints(hasUsageData: Boolean) {
         val topStatsRoot = binding.topStatsCard.root
         val breakdownRoot = binding.breakdownStatsCard.root
 
@@ -256,113 +261,28 @@ class AppDetailActivity : AppCompatActivity() {
         }
     }
 
-    private fun updateNotificationCount(count: Int) {
+    fun updateNotificationCount(count: Int) {
         // Card visibility follows hasUsageData, not the count, so a count of 0 is still shown when
         // usage data exists.
         val hasUsageData = viewModel.hasUsageData()
         binding.appUsageCard.root.visibility = if (hasUsageData) View.VISIBLE else View.GONE
-        binding.appUsageCard.firstText = getString(R.string.TRANS_NOTIFICATIONS_RECEIVED)
-        binding.appUsageCard.secondText = count.toString()
+        binding.appUsageCard.setFirstText(getString(R.string.TRANS_NOTIFICATIONS_RECEIVED))
+        binding.appUsageCard.setSecondText(count.toString())
         updateLayoutConstraints(hasUsageData)
     }
 
-    private suspend fun collectUiState(activity: AppDetailActivity) {
-        activity.viewModel.uiState.collect { uiState ->
-            if (uiState == null) return@collect
-
-            activity.apply {
-                binding.permissionBanner.isVisible = uiState.shouldShowUsagePermissionBanner
-                binding.appNotifPermissionBanner.isVisible = uiState.shouldShowNotificationPermissionBanner
-                // Must run after both banner visibilities are set, because it reads isVisible to
-                // choose anchors.
-                updateBannerConstraints()
-
-                binding.apply {
-                    appNameTextView.text = uiState.appName
-                    packagenameCard.firstText = uiState.packageName
-                    versionCard.firstText = uiState.versionName
-                    appIcon.setImageDrawable(uiState.icon)
-
-                    // The times, focus card and achievement appear only when both times are
-                    // present. For example, 3600 + 600 gives a secondsTotal of 4200 for
-                    // toFriendlyTime.
-                    if (uiState.foregroundTime != null && uiState.backgroundTime != null) {
-                        foregroundCard.firstText = uiState.foregroundTime.formatForCard()
-                        backgroundCard.firstText = uiState.backgroundTime.formatForCard()
-                        focusStatsCard.root.isVisible = true
-                        
-                        val secondsTotal = uiState.foregroundTime + uiState.backgroundTime
-                        val timeSpent = secondsTotal.toFriendlyTime()
-                        
-                        achievementSection.apply {
-                            isVisible = true
-                            header = getString(R.string.TRANS_ACHIEVEMENT)
-                            description = getString(
-                                R.string.ACHIEVEMENT_SPEND_TIME,
-                                uiState.appName,
-                                timeSpent,
-                                7
-                            )
-                        }
-                    } else {
-                        focusStatsCard.root.isVisible = false
-                        achievementSection.isVisible = false
-                    }
-
-                    usageRadarChart.setData(uiState.radarChartData)
-                    binding.batteryStatsCard.statsInfo = uiState.batteryData
-                    // A null count is shown as 0.
-                    updateNotificationCount(uiState.notificationsCount ?: 0)
-                    
-                    // Skipped while the menu is not inflated yet; the next emission sets it.
-                    optionsMenu?.findItem(R.id.action_notification_settings)?.isVisible = uiState.isNotificationPermissionGranted
-
-                    // Zero or negative means there is no install date, and the card is hidden.
-                    val hasInstallDate = uiState.dateFirstInstalled > 0L
-                    binding.installDateCard.root.isVisible = hasInstallDate
-                    if (hasInstallDate) {
-                        binding.installDateCard.firstText = uiState.dateFirstInstalled
-                            .formatForCard()
-                    }
-                    binding.notificationsStatsCard.statsInfo = uiState.notificationsData
-                    binding.notificationsStatsCard.statsDescription = uiState.notificationsDataDesc
-                    
-                    usageLineChart.data = uiState.lastWeekChartData
-                }
-            }
-            // Trigger UI update and animation if data is available
-            if (uiState.lastWeekChartData != null) {
-                activity.binding.usageLineChart.let {
-                    ActivityUtils.applyChartStyle(it)
-                    it.invalidate()
-                    it.a(500, H5.c.a)
-                }
-            }
-        }
+    suspend fun collectUiState(activity: AppDetailActivity) {
+        activity.viewModel.uiState.collect(AppDetailUiCollector(activity, 0))
     }
 
-    private suspend fun collectChartState(activity: AppDetailActivity) {
-        activity.viewModel.chartState.collect { chartState ->
-            if (chartState == null) return@collect
-
-            activity.binding.hourlyUsageLineChart.apply {
-                activity.let {
-                    data = it.buildHourlyChartData(R.color.colorAccentAlt2, chartState.world)
-                    chartState.setupForSource(it.viewModel.periodSelected, context)
-                    xAxis.g = HourMultipleFormatterImplementation(chartState.highlight)
-
-                    ActivityUtils.applyChartStyle(this)
-                    invalidate()
-                    a(500, H5.c.a)
-                }
-            }
-        }
+    suspend fun collectChartState(activity: AppDetailActivity) {
+        activity.viewModel.chartState.collect(AppDetailUiCollector(activity, 1))
     }
 
     /**
      * Wraps the entries in one data set whose colour comes from the given colour resource id.
      */
-    private fun buildHourlyChartData(colorId: Int, world: List<Entry>): K5.e_2 {
+    fun buildHourlyChartData(colorId: Int, world: List<Entry>): K5.e_2 {
         val chartData = K5.e_2()
         val lineDataSet = K5.f_2(
             world,

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import screen.time.tracker.digital.health.R
 
 @AndroidEntryPoint
-class AppDetailActivity : AppCompatActivity() {
+class AppDetailActivity : Hilt_AppDetailActivity() {
 
     /**
      * Up navigation closes this screen instead of going to a parent activity.

@@ -3,13 +3,11 @@ package com.garlano.digital_health_android.ui.screens.main.appdetail
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
 import app.ads.AdsManager
 import app.analytics.AnalyticsConfigBuilder
@@ -55,6 +53,22 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint as RetainedEntryPoint
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -68,8 +82,57 @@ import util.FormatUtils
 import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 
+/**
+ * The application as Hilt sees it: its retained and activity components give the detail screen
+ * the view model [viewModel] builds on the saved-state handle Hilt hands it.
+ */
+class DetailHostApp : Application(), GeneratedComponentManager<Any> {
+    var viewModel: (SavedStateHandle) -> ViewModel = { throw IllegalStateException() }
+
+    override fun generatedComponent(): Any = object : RetainedEntryPoint, GeneratedComponent {
+        override fun retainedComponentBuilder() = object : ActivityRetainedComponentBuilder {
+            override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
+            override fun build(): ActivityRetainedComponent = Retained()
+        }
+    }
+
+    inner class Retained : ActivityRetainedComponent, GeneratedComponent, ActivityComponentBuilderEntryPoint {
+        override fun activityComponentBuilder() = object : ActivityComponentBuilder {
+            override fun activity(activity: Activity) = this
+            override fun build(): ActivityComponent = Scope()
+        }
+    }
+
+    inner class Scope : ActivityComponent, GeneratedComponent, o3.n, DefaultViewModelFactories.ActivityEntryPoint {
+        override fun injectAppDetailActivity(activity: AppDetailActivity) = Unit
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+            val builder = object : ViewModelComponentBuilder {
+                var handle: SavedStateHandle? = null
+                override fun savedStateHandle(handle: SavedStateHandle) = also { this.handle = handle }
+                override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
+                override fun build(): ViewModelComponent = ViewModels(handle!!)
+            }
+            // Hilt's generated component calls this constructor from Hilt's own package.
+            val constructor = DefaultViewModelFactories.InternalFactoryFactory::class.java.declaredConstructors.single()
+            constructor.isAccessible = true
+            return constructor.newInstance(mapOf(AppDetailViewModel::class.java to true), builder)
+                as DefaultViewModelFactories.InternalFactoryFactory
+        }
+    }
+
+    inner class ViewModels(private val handle: SavedStateHandle) : ViewModelComponent, GeneratedComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+            mapOf(AppDetailViewModel::class.java to Provider { viewModel(handle) })
+
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+    }
+}
+
 /** The app detail screen over usage rows the test stores, with the view model Hilt would give it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = DetailHostApp::class)
 class AppDetailScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val dates = DateBoundaries(ZoneId.systemDefault())
@@ -93,7 +156,7 @@ class AppDetailScreenTest {
         throw AssertionError("condition not reached")
     }
 
-    private fun viewModel(arg: AppDetailArg): AppDetailViewModel {
+    private fun viewModel(handle: SavedStateHandle): AppDetailViewModel {
         val extractor = TimestampInfoExtractor(ZoneId.systemDefault())
         val io = IoDispatcher()
         val store = SettingsStore(app, io, dates)
@@ -121,7 +184,7 @@ class AppDetailScreenTest {
         )
         val hourly = ChartEntryMapper(0)
         return AppDetailViewModel(
-            app, SavedStateHandle(mapOf("app_detail_arg" to arg)), sender, UsagePermissionCheckerImpl(app),
+            app, handle, sender, UsagePermissionCheckerImpl(app),
             event, event, metric, report, AppCategoryUseCase().also { it.first = installs; it.second = io },
             report, metric, counter, report, metric, event, report, session, report, metric, event, counter, counter, report,
             SyncTimestampRepository(dates, io, 1), WeekStatsUseCase(repo, dates), session, report, session, counter,
@@ -134,30 +197,11 @@ class AppDetailScreenTest {
         )
     }
 
-    /** Starts the screen; its view model is put in its store before onCreate, as Hilt's factory would make it. */
+    /** Starts the screen as the app's navigation does: the argument in the intent's extras. */
     private fun open(arg: AppDetailArg): AppDetailActivity {
-        val callbacks = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
-                val factory = object : ViewModelProvider.Factory {
-                    @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel> create(modelClass: Class<T>): T = viewModel(arg) as T
-                }
-                ViewModelProvider(activity as AppDetailActivity, factory)[AppDetailViewModel::class.java]
-            }
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
-            override fun onActivityStarted(activity: Activity) = Unit
-            override fun onActivityResumed(activity: Activity) = Unit
-            override fun onActivityPaused(activity: Activity) = Unit
-            override fun onActivityStopped(activity: Activity) = Unit
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
-            override fun onActivityDestroyed(activity: Activity) = Unit
-        }
-        app.registerActivityLifecycleCallbacks(callbacks)
-        try {
-            return Robolectric.buildActivity(AppDetailActivity::class.java).setup().get()
-        } finally {
-            app.unregisterActivityLifecycleCallbacks(callbacks)
-        }
+        (app as DetailHostApp).viewModel = { handle -> viewModel(handle) }
+        val intent = Intent(app, AppDetailActivity::class.java).putExtra("app_detail_arg", arg)
+        return Robolectric.buildActivity(AppDetailActivity::class.java, intent).setup().get()
     }
 
     private fun store(vararg rows: AppUsageHourlyEntity) = runBlocking { usage.replaceUsage(rows.toList(), emptyList<AppCountEntity>()) }

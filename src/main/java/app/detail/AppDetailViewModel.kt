@@ -28,6 +28,7 @@ import app.usage.repository.SessionStatisticsGateway
 import app.usecase.AppCategoryUseCase
 import app.usecase.PastWeekNotificationsUseCase
 import app.usecase.WeekStatsUseCase
+import app.usage.AppUsageRepository
 import app.util.NumNotificationsGroupedByTimestamp
 import app.domain.UsagePerHour
 import com.garlano.digital_health_android.ui.model.navigation.AppDetailArg
@@ -76,7 +77,7 @@ class AppDetailViewModel(
     private val dayHourlyUsageGateway: CounterStatisticsGateway,
     private val pastWeekDailyUsageGateway: ReportStatisticsGateway,
     private val dayTimestampSource: SyncTimestampRepository,
-    private val weekTimestampSource: WeekStatsUseCase,
+    private val weekTimestampSource: AppUsageRepository,
     private val dayUsageTimeGateway: SessionStatisticsGateway,
     private val pastWeekUsageTimeGateway: ReportStatisticsGateway,
     private val dayLaunchCountGateway: SessionStatisticsGateway,
@@ -234,7 +235,7 @@ class AppDetailViewModel(
             e.printStackTrace()
         }
         val category = appCategoryUseCase.getAppCategory(applicationId)
-        val currentWeekTimestamp = weekTimestampSource.getCurrentWeekTimestamp()
+        val currentWeekTimestamp = weekTimestampSource.loadCurrentWeekTimestamp()
         val weekTimestamp = arg.timestamp
         val usageTime: Long
         val launchCount: Int

@@ -28,6 +28,7 @@ import app.statistics.UsageStatsRepository
 import app.streak.StreakCalculator
 import app.sync.SyncTimestampRepository
 import app.threading2.IoDispatcher
+import app.usage.AppUsageRepository
 import app.usage.UsageBucketer
 import app.usage.calculators.HighestUsageCalculator
 import app.usage.calculators.MostUsedAppCalculator
@@ -187,7 +188,7 @@ class AppDetailScreenTest {
             app, handle, sender, UsagePermissionCheckerImpl(app),
             event, event, metric, report, AppCategoryUseCase().also { it.first = installs; it.second = io },
             report, metric, counter, report, metric, event, report, session, report, metric, event, counter, counter, report,
-            SyncTimestampRepository(dates, io, 1), WeekStatsUseCase(repo, dates), session, report, session, counter,
+            SyncTimestampRepository(dates, io, 1), AppUsageRepository(dates), session, report, session, counter,
             NotificationsCountUseCase(repo, dates, access, 3), NotificationsCountUseCase(repo, dates, access, 1),
             NotificationsCountUseCase(repo, dates, access, 0), NotificationsCountUseCase(repo, dates, access, 2),
             NotificationsPerHourUseCase(repo, dates, 1), NotificationsPerHourUseCase(repo, dates, 0),

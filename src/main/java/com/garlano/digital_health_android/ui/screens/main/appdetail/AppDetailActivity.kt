@@ -137,9 +137,8 @@ class AppDetailActivity : Hilt_AppDetailActivity() {
 
     private fun initViewModelActions() {
         lifecycleScope.launch {
-            // Each collect suspends for as long as its flow runs, so the two flows get separate
-            // child coroutines. Both are cancelled with lifecycleScope when the activity is
-            // destroyed.
+            // Each collect suspends for as long as its flow runs, so each flow gets its own child
+            // coroutine. All are cancelled with lifecycleScope when the activity is destroyed.
             launch { collectUiState(this@AppDetailActivity) }
             launch { collectChartState(this@AppDetailActivity) }
             launch { collectAppDetail() }

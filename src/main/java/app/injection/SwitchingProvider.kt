@@ -1,11 +1,9 @@
 package app.injection
 
 import app.ads.AdsManager
-import app.common.RaterDataSource
-import app.common.UsageSource
-import app.data.AppSettings
+import app.analytics.UsageTimeline
 import app.data.PreferencesSource
-import app.data.RatingStore
+import app.helpers.TaggedDelegateHelper
 import app.notifications.usecase.NotificationsCountUseCase
 import app.notifications.usecase.NotificationsPerHourUseCase
 import app.repository.UsageRepository
@@ -36,7 +34,6 @@ import app.onboarding.pageone.OnBoardingViewModel
 import app.onboarding2.PageTwoViewModel
 import app.overview.OverviewViewModel
 import app.relay.ChartValueSelectedListener
-import app.relay.TaggedDelegate
 import app.settings2.SettingsViewModel
 import app.ui.usage.DailyUsageViewModel
 import app.usage.repository.CounterStatisticsGateway
@@ -188,15 +185,14 @@ class SwitchingProvider<T>(
 
             4 -> {
                 val component = activityComponent.singletonComponent
-                // The two IncludedLayouts take different argument sets. The first takes remote
-                // config and data store source, the second data store source and background sync
-                // starter. Case 16 builds the same pair in the same order.
+                // Both IncludedLayouts take the data store source and the background sync starter,
+                // the form the view model's checks read. Case 16 builds the same pair.
                 HomeViewModel(
                     singletonComponent.usagePermissionChecker.get(),
                     singletonComponent.analyticsSender.get(),
                     IncludedLayouts(
-                        component.remoteConfig.get(),
                         component.dataStoreSource.get(),
+                        component.backgroundSyncStarter.get(),
                         DispatcherFactory.create(component.scopeProvider)
                     ),
                     IncludedLayouts(
@@ -251,12 +247,12 @@ class SwitchingProvider<T>(
 
             9 -> {
                 val component = activityComponent.singletonComponent
-                // The settings' first field holds remote config and the second the data store
-                // source.
+                // The settings hold remote config and the data store source, under the names the
+                // rating check reads.
                 MainViewModel(
-                    AppSettings().also {
-                        it.first = component.remoteConfig.get()
-                        it.second = component.dataStoreSource.get()
+                    AnalyticsConfigBuilder().also {
+                        it.analyticsLogger = component.remoteConfig.get()
+                        it.store = component.dataStoreSource.get()
                     },
                     PreferencesSource(component.notificationPermissionTracker.get(), component.remoteConfig.get()),
                     singletonComponent.dataStoreSource.get()
@@ -293,10 +289,10 @@ class SwitchingProvider<T>(
                 val component = activityComponent.singletonComponent
                 RaterViewModel(
                     singletonComponent.analyticsSender.get(),
-                    RatingStore(component.dataStoreSource.get(), DispatcherFactory.create(component.scopeProvider)),
-                    RaterDataSource(0).also {
-                        it.first = component.dataStoreSource.get()
-                        it.second = DispatcherFactory.create(component.scopeProvider)
+                    TaggedDelegateHelper(component.dataStoreSource.get(), DispatcherFactory.create(component.scopeProvider)),
+                    ActivityMainBinding(0).also {
+                        it.repository = component.dataStoreSource.get()
+                        it.dispatcher = DispatcherFactory.create(component.scopeProvider)
                     }
                 )
             }
@@ -331,11 +327,8 @@ class SwitchingProvider<T>(
                     MetricStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     CounterStatisticsGateway(component.dataStore.get(), DispatcherFactory.create(component.scopeProvider)),
                     SubscriptionChecker(component.dataStore.get(), component.notificationsAccessPermissionChecker.get()),
-                    AnalyticsConfigBuilder().also {
-                        it.first = component.dataStore.get()
-                        it.second = component.notificationsAccessPermissionChecker.get()
-                    },
-                    TaggedDelegate(component.dataStore.get()),
+                    SubscriptionChecker(component.dataStore.get(), component.notificationsAccessPermissionChecker.get()),
+                    HeartbeatSet(component.dataStore.get()),
                     HeartbeatSet(component.dataStore.get()),
                     singletonComponent.timestampInfoExtractor.get(),
                     singletonComponent.usageStatsMapper.get()
@@ -348,14 +341,14 @@ class SwitchingProvider<T>(
                     activityComponent.savedStateHandle,
                     singletonComponent.analyticsSender.get(),
                     ActivityMainBinding(0).also {
-                        it.first = component.timestampDataSource.get()
-                        it.second = DispatcherFactory.create(component.scopeProvider)
+                        it.repository = component.timestampDataSource.get()
+                        it.dispatcher = DispatcherFactory.create(component.scopeProvider)
                     },
-                    UsageSource(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider)),
-                    UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 0),
+                    UsageTimeline(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider)),
+                    app.usage.repository.UsageRepository(component.timestampDataSource.get(), DispatcherFactory.create(component.scopeProvider), 0),
                     IncludedLayouts(
-                        component.remoteConfig.get(),
                         component.dataStoreSource.get(),
+                        component.backgroundSyncStarter.get(),
                         DispatcherFactory.create(component.scopeProvider)
                     ),
                     IncludedLayouts(

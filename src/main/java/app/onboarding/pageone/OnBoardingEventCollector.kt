@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import app.consent.privacy.PrivacyPolicyDialogFragment
+import app.ads.consentManager
 import app.fragment.FragmentHiltUtils
 import factories.HiltViewModelFactoryHelper
 import app.home.tasks.PermissionGrantedEvent
@@ -273,7 +274,7 @@ class OnBoardingEventCollector(
                     // When a consent form is required, it is shown in place of the policy page.
                     // Otherwise the policy URL opens through a VIEW intent.
                     if (consentManager.isFormRequired()) {
-                        consentManager.showForm(SettingsConsentCallback(fragment, consentManager))
+                        consentManager.requestConsent(SettingsConsentCallback(fragment, consentManager))
                     } else {
                         fragment.startActivity(
                             Intent(

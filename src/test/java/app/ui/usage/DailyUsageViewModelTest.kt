@@ -11,7 +11,7 @@ import app.date.TimestampInfoExtractor
 import app.install.InstallTimeProvider
 import app.permission.NotificationPermissionTracker
 import app.prefetch.SettingsStore
-import app.repository.AppRepository
+import app.scheduling.AnalyticsPreferences
 import app.state.ScreenHolder
 import app.statistics.StatsRepository
 import app.statistics.UsageStatsMapper
@@ -100,10 +100,7 @@ class DailyUsageViewModelTest {
         val names = UsageLoader(app, StatsRepository(app))
         val sender = AnalyticsSender(
             AnalyticsConfigBuilder().apply { application = app; analyticsProvider = lazy { FirebaseAnalytics.getInstance(app) } },
-            object : AppRepository {
-                override val appsTabCounter = lazy { AppRepository.TabCounter { 0L } }
-                override val categoriesTabCounter = lazy { AppRepository.TabCounter { 0L } }
-            },
+            AnalyticsPreferences(app),
             NotificationPermissionTracker(app),
         )
         val viewModel = DailyUsageViewModel(

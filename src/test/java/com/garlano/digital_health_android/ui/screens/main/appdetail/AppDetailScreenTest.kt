@@ -21,7 +21,7 @@ import app.notifications.usecase.NotificationsCountUseCase
 import app.notifications.usecase.NotificationsPerHourUseCase
 import app.permission.NotificationPermissionTracker
 import app.prefetch.SettingsStore
-import app.repository.AppRepository
+import app.scheduling.AnalyticsPreferences
 import app.statistics.StatsRepository
 import app.statistics.UsageStatsMapper
 import app.statistics.UsageStatsRepository
@@ -177,10 +177,7 @@ class AppDetailScreenTest {
         val access = NotificationsAccessPermissionChecker(app)
         val sender = AnalyticsSender(
             AnalyticsConfigBuilder().apply { application = app; analyticsProvider = lazy { FirebaseAnalytics.getInstance(app) } },
-            object : AppRepository {
-                override val appsTabCounter = lazy { AppRepository.TabCounter { 0L } }
-                override val categoriesTabCounter = lazy { AppRepository.TabCounter { 0L } }
-            },
+            AnalyticsPreferences(app),
             NotificationPermissionTracker(app),
         )
         val hourly = ChartEntryMapper(0)

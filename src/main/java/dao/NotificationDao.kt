@@ -33,4 +33,17 @@ class NotificationDao(val __db: RoomDatabase) {
               startTimestamp, endTimestamp, applicationId, applicationId,
           ),
       ) { if (it.moveToFirst()) it.getInt(0) else 0 }
+
+  /**
+   * Notifications per local calendar period in [startTimestamp, endTimestamp), oldest first:
+   * period is an strftime format ('%Y-%W' for weeks, '%Y-%m-%d' for days); a null application id
+   * counts every app.
+   */
+  suspend fun countsPer(period: String, startTimestamp: Long, endTimestamp: Long, applicationId: String?): Map<String, Int> =
+      __db.readQuery(
+          acquireQuery(
+              "SELECT strftime(?, post_timestamp / 1000, 'unixepoch', 'localtime') AS period, COUNT(*) FROM Notifications WHERE post_timestamp >= ? AND post_timestamp < ? AND (? IS NULL OR application_id = ?) GROUP BY period ORDER BY period ASC",
+              period, startTimestamp, endTimestamp, applicationId, applicationId,
+          ),
+      ) { cursor -> cursor.toMap({ it.getString(0) }, { it.getInt(1) }) }
 }

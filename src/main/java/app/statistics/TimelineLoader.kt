@@ -14,7 +14,7 @@ class TimelineLoader(
     // timestamp.
     val calculatedEnd = overrideTime ?: repository.preferences
       .startOfNextWeek(timestamp)
-    return repository.usageSource.weeklySummary(timestamp, calculatedEnd, cacheKey).map {
+    return repository.statsApi.weeklySummary(timestamp, calculatedEnd, cacheKey).map {
       TimeCount(
         timeMillis = it.timeMillis,
         count = it.count

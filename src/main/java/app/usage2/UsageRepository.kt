@@ -2,6 +2,8 @@ package app.usage2
 
 import androidx.room.withTransaction
 import app.date.DateBoundaries
+import app.domain.NotificationPerWeek
+import app.domain.TimeCount
 import app.usage.entity.AppCategoryEntity
 import app.usage.entity.AppUsageHourlyEntity
 import app.usage.entity.ApplicationEntity
@@ -69,4 +71,19 @@ class UsageRepository(
     /** Stores categoryName as the category of applicationId. */
     suspend fun ReplaceAppUsageBlock(categoryName: String, applicationId: String) =
         appCategoryDao.insert(AppCategoryEntity(categoryName, applicationId))
+
+    /** Notifications of every app per week in [start, end), oldest week first, under the week's label. */
+    suspend fun weeklySummary(start: Long, end: Long): List<NotificationPerWeek> =
+        notificationDao.countsPer("%Y-%W", start, end, null).map { NotificationPerWeek(it.key, it.value) }
+
+    /** Notifications of every app per day in [start, end), oldest day first. */
+    suspend fun dailySummary(start: Long, end: Long): List<TimeCount> = daySummary(start, end, null)
+
+    /** Notifications of one app per day in [start, end) (a week), oldest day first. */
+    suspend fun weeklySummary(start: Long, end: Long, applicationId: String): List<TimeCount> =
+        daySummary(start, end, applicationId)
+
+    private suspend fun daySummary(start: Long, end: Long, applicationId: String?): List<TimeCount> =
+        notificationDao.countsPer("%Y-%m-%d", start, end, applicationId)
+            .map { TimeCount(dateConverter.parseDate(it.key), it.value) }
 }

@@ -1,10 +1,10 @@
 package app.usage.repository
 
-import app.statistics.NotificationQueryBlock
+import app.statistics.SumDurationLoader
 import kotlinx.coroutines.withContext
 
 /**
- * Runs NotificationQueryBlock on the data source's dispatcher until it completes.
+ * Runs SumDurationLoader on the data source's dispatcher until it completes.
  */
-suspend fun ReportStatisticsGateway.queryNotifications()
-        = withContext(dataSource.dispatcher, NotificationQueryBlock(dataSource))
+suspend fun ReportStatisticsGateway.queryNotificationsSuspend()
+        = withContext(dataSource.dispatcher) { SumDurationLoader(dataSource)() }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.withContext
 /**
  * Runs PackageQueryBlock on the data source's dispatcher and returns its result.
  */
-suspend fun CounterStatisticsGateway.queryPackagesWithUsageStats()
+suspend fun CounterStatisticsGateway.queryPackagesSuspend()
     = withContext(dataSource.dispatcher, PackageQueryBlock(dataSource))

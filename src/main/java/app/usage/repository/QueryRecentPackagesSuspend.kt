@@ -34,6 +34,6 @@ suspend fun IncludedLayouts.queryRecentPackages(): Set<String> {
             .toSet()
 
     return h9.i_2.k0(
-        withContext(installTimeProvider.dispatcher, PackageNamesLoader(installTimeProvider)),
+        withContext(installTimeProvider.dependencies, PackageNamesLoader(installTimeProvider)),
     ) - recentPackages
 }

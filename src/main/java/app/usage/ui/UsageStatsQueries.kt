@@ -1,7 +1,6 @@
 package app.usage.ui
 
 import app.domain.UsagePerHour
-import app.statistics.SumDurationLoader
 import app.statistics.UsageStatsRepository
 import app.usage.repository.CounterStatisticsGateway
 import app.usage.repository.EventStatisticsGateway
@@ -20,9 +19,6 @@ private suspend fun <T> UsageStatsRepository.read(block: suspend UsageStatsRepos
 private suspend fun UsageStatsRepository.usageSince(start: Long) = statsApi.usageDays(start, preferences.now())
 
 // Day figures
-
-suspend fun CounterStatisticsGateway.queryPackagesSuspend(): Long =
-    dataSource.read { usageSince(preferences.startOfToday()).sumOf { it.timeUsedInMs } }
 
 suspend fun SessionStatisticsGateway.loadAllSuspend(): Int =
     statisticsDataSource.read { usageSince(preferences.startOfToday()).sumOf { it.numSessions } }
@@ -46,8 +42,6 @@ suspend fun SessionStatisticsGateway.fetchCurrentStreak(): Int = statisticsDataS
 suspend fun MetricStatisticsGateway.fetchUsagePerHour(): UsagePerHour = dataSource.read { storeMonthlyStats() }
 
 // Week figures
-
-suspend fun ReportStatisticsGateway.queryNotificationsSuspend(): Long = dataSource.read { SumDurationLoader(this)() }
 
 suspend fun EventStatisticsGateway.insertHourlyUsageSuspend(): Int =
     dataSource.read { usageSince(preferences.startOfThisWeek()).sumOf { it.numSessions } }

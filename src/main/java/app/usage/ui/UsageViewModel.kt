@@ -9,6 +9,8 @@ import app.usage.repository.EventStatisticsGateway
 import app.usage.repository.MetricStatisticsGateway
 import app.usage.repository.ReportStatisticsGateway
 import app.usage.repository.SessionStatisticsGateway
+import app.usage.repository.queryNotificationsSuspend
+import app.usage.repository.queryPackagesSuspend
 import app.statistics.UsageStatsMapper
 import app.date.TimestampInfoExtractor
 import app.subscription.SubscriptionChecker

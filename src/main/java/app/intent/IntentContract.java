@@ -3,7 +3,7 @@ package app.intent;
 import android.content.Context;
 import android.content.Intent;
 
-import app.relay.TaggedDelegate;
+import androidx.activity.result.contract.ActivityResultContract;
 
 public abstract class IntentContract<Any, Output> {
     
@@ -14,7 +14,7 @@ public abstract class IntentContract<Any, Output> {
     /**
      * Returns null unless a subclass overrides it.
      */
-    public TaggedDelegate getSynchronousResult(Context context, Any ctx) {
+    public ActivityResultContract.SynchronousResult<Output> getSynchronousResult(Context context, Any ctx) {
         return null;
     }
 }

@@ -1,6 +1,5 @@
 package app.util
 
-import app.scheduling.I_2
 import java.util.concurrent.ExecutionException
 
 class FutureResumeTask(
@@ -13,7 +12,7 @@ class FutureResumeTask(
             // A cancelled future is never read. The continuation gets n(null) instead.
             0 -> {
                 if (future.isCancelled) {
-                    cont.n(null)
+                    cont.cancel(null)
                 } else {
                     try {
                         cont.resumeWith(Result.success(FutureHelpers.getUninterruptibly(future)))
@@ -27,10 +26,10 @@ class FutureResumeTask(
             }
             else -> {
                 if (future.isCancelled) {
-                    cont.n(null)
+                    cont.cancel(null)
                 } else {
                     try {
-                        cont.resumeWith(Result.success(I_2.b(future)))
+                        cont.resumeWith(Result.success(FutureHelpers.getUninterruptibly(future)))
                     } catch (ex: ExecutionException) {
                         val cause = ex.cause!!
                         cont.resumeWith(Result.failure(cause))

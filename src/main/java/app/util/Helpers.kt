@@ -50,6 +50,7 @@ object Helpers {
     /**
      * Returns the whole builder contents, including anything already in it before this call.
      */
+    @JvmStatic
     fun appendIntAndString(builder: StringBuilder, value: Int, suffix: String): String {
         builder.append(value)
         builder.append(suffix)

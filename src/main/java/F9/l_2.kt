@@ -1,0 +1,4 @@
+package F9
+
+/** The cancellable continuation under its shrunk name. */
+typealias l_2<T> = kotlinx.coroutines.CancellableContinuation<T>

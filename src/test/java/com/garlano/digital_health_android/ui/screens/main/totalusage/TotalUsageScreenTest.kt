@@ -25,9 +25,10 @@ import app.layouts.IncludedLayouts
 import app.overview.OverviewViewModel
 import app.permission.NotificationPermissionTracker
 import app.prefetch.SettingsStore
-import app.repository.AppRepository
+import app.scheduling.AnalyticsPreferences
 import app.threading2.IoDispatcher
 import app.usage2.UsageRepository
+import app.usage.repository.UsageRepository as TotalUsageRepository
 import app.usecase.DataStoreUseCase
 import com.garlano.digital_health_android.datasources.storage.room.database.AppRoomDatabase
 import com.garlano.digital_health_android.ui.model.navigation.TIME_TYPE
@@ -77,10 +78,7 @@ class TotalUsageScreenTest {
     private fun open(period: TIME_TYPE, usageAccess: Boolean, firebase: FirebaseAnalytics): TotalUsageFragment {
         val sender = AnalyticsSender(
             AnalyticsConfigBuilder().apply { application = app; analyticsProvider = lazy { firebase } },
-            object : AppRepository {
-                override val appsTabCounter = lazy { AppRepository.TabCounter { 0L } }
-                override val categoriesTabCounter = lazy { AppRepository.TabCounter { 0L } }
-            },
+            AnalyticsPreferences(app),
             NotificationPermissionTracker(app),
         )
         val store = SettingsStore(app, Dispatchers.IO, dates)
@@ -106,7 +104,7 @@ class TotalUsageScreenTest {
                     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = OverviewViewModel(
                         extras.createSavedStateHandle(), sender,
                         ActivityMainBinding(0).apply { this.repository = dates; dispatcher = Dispatchers.IO },
-                        UsageTimeline(dates, Dispatchers.IO), repository,
+                        UsageTimeline(dates, Dispatchers.IO), TotalUsageRepository(dates, Dispatchers.IO, 0),
                         IncludedLayouts(store, BackgroundSyncStarter(app), IoDispatcher()),
                         IncludedLayouts(store, BackgroundSyncStarter(app), IoDispatcher()),
                         DataStoreUseCase(5), BackgroundSyncStarter(app),

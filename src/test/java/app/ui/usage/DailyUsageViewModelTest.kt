@@ -1,51 +1,24 @@
 package app.ui.usage
 
 import android.os.Looper
-import androidx.datastore.preferences.core.edit
-import androidx.room.Room
-import app.analytics.AnalyticsConfigBuilder
-import app.analytics.AnalyticsSender
-import app.database.DatabaseCallback
 import app.date.DateBoundaries
-import app.date.TimestampInfoExtractor
-import app.install.InstallTimeProvider
-import app.permission.NotificationPermissionTracker
-import app.prefetch.SettingsStore
-import app.repository.AppRepository
-import app.state.ScreenHolder
-import app.statistics.StatsRepository
 import app.statistics.UsageStatsMapper
-import app.statistics.UsageStatsRepository
-import app.store.AppCategoryRepository
-import app.streak.StreakCalculator
-import app.threading2.IoDispatcher
-import app.usage.UsageBucketer
-import app.usage.calculators.HighestUsageCalculator
-import app.usage.calculators.MostUsedAppCalculator
-import app.usage.calculators.MostUsedAppsCalculator
 import app.usage.entity.AppUsageHourlyEntity
 import app.usage.repository.EventStatisticsGateway
 import app.usage.repository.UsageRepository
 import chart.data.ChartEntryMapper
-import chart.data.UsageLoader
 import chart.data.WeekChartMapper
-import com.garlano.digital_health_android.datasources.storage.room.database.AppRoomDatabase
 import com.garlano.digital_health_android.ui.model.navigation.TIME_TYPE
-import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import usage.histogram.UsageHistogram
-import app.usage2.UsageRepository as RowRepository
-import app.coroutine.state.UsageHistogram as PeriodHistogram
+import app.home.UsageRowsFixture
 import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 
@@ -64,52 +37,21 @@ class DailyUsageViewModelTest {
 
     @Test
     fun latestDayIsShownThenAnEmptyDayAndAnotherDayArePicked() {
-        val app = RuntimeEnvironment.getApplication()
         val dates = DateBoundaries(ZoneId.systemDefault())
-        val io = IoDispatcher(Dispatchers.IO)
-        val db = Room.inMemoryDatabaseBuilder(app, AppRoomDatabase::class.java).addCallback(DatabaseCallback).build()
-        val rows = RowRepository(
-            db, db.getNotificationDao(), db.getAppUsageDao(), db.getCategoryDao(),
-            db.getDeviceUnlocksDao(), db.getApplicationDao(), dates, Dispatchers.IO,
-        )
-        val store = SettingsStore(app, Dispatchers.IO, dates)
         val today = dates.startOfToday()
         val hour = TimeUnit.HOURS.toMillis(1)
-        val day = TimeUnit.DAYS.toMillis(1)
         val yesterday = dates.startOfDayOf(today - hour)
-        val threeDaysAgo = dates.startOfDayOf(yesterday - 2 * day + hour)
-        runBlocking {
-            store.getDataStore(app).edit { it.clear() }
-            rows.replaceUsage(
-                listOf(
-                    AppUsageHourlyEntity("com.maps", yesterday + 10 * hour, 2 * hour, 1),
-                    AppUsageHourlyEntity("com.mail", today, hour / 2, 1),
-                    AppUsageHourlyEntity("com.maps", today + hour / 2, hour + hour / 2, 1),
-                ),
-                emptyList(),
+        val threeDaysAgo = dates.startOfDayOf(yesterday - TimeUnit.DAYS.toMillis(2) + hour)
+        val f = UsageRowsFixture(
+            listOf(
+                AppUsageHourlyEntity("com.maps", yesterday + 10 * hour, 2 * hour, 1),
+                AppUsageHourlyEntity("com.mail", today, hour / 2, 1),
+                AppUsageHourlyEntity("com.maps", today + hour / 2, hour + hour / 2, 1),
             )
-        }
-        val extractor = TimestampInfoExtractor(dates.zone)
-        val stats = UsageStatsRepository(
-            app, io, rows, store, dates, InstallTimeProvider(app, io), extractor,
-            StreakCalculator(dates, 0), StreakCalculator(dates, 2), StreakCalculator(dates, 1), StreakCalculator(dates, 3),
-            UsageBucketer(dates, 0), UsageBucketer(dates, 1), MostUsedAppsCalculator(dates, 1), MostUsedAppsCalculator(dates, 0),
-            HighestUsageCalculator(dates, 0), HighestUsageCalculator(dates, 1), UsageHistogram(extractor, 0),
-            UsageHistogram(extractor, 1), PeriodHistogram(extractor), MostUsedAppCalculator(StatsRepository(app)),
-        )
-        val names = UsageLoader(app, StatsRepository(app))
-        val sender = AnalyticsSender(
-            AnalyticsConfigBuilder().apply { application = app; analyticsProvider = lazy { FirebaseAnalytics.getInstance(app) } },
-            object : AppRepository {
-                override val appsTabCounter = lazy { AppRepository.TabCounter { 0L } }
-                override val categoriesTabCounter = lazy { AppRepository.TabCounter { 0L } }
-            },
-            NotificationPermissionTracker(app),
         )
         val viewModel = DailyUsageViewModel(
-            stats, UsageStatsMapper(WeekChartMapper(app, extractor, 1), names, names, ChartEntryMapper(2)),
-            UsageRepository(dates, Dispatchers.IO, 1), EventStatisticsGateway(stats, io),
-            ScreenHolder(rows, AppCategoryRepository(Dispatchers.IO), io), sender,
+            f.stats, UsageStatsMapper(WeekChartMapper(f.app, f.extractor, 1), f.names, f.names, ChartEntryMapper(2)),
+            UsageRepository(dates, Dispatchers.IO, 1), EventStatisticsGateway(f.stats, f.io), f.categories, f.sender,
         )
 
         // Once loaded, the latest day is selected with its total and apps ranked by use.

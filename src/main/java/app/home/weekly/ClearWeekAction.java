@@ -1,27 +1,27 @@
 package app.home.weekly;
 
-import F9.E_2;
-import I9.u0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.navigation.RefreshEvent;
-import com.facebook.appevents.n;
+import kotlin.ResultKt;
 import ia.d_2;
-import g9.z_2;
-import l9.f_2;
-import m9.a_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import n9.i_2;
-import u9.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class ClearWeekAction extends i_2 implements p_2 {
+public final class ClearWeekAction extends i_2 implements Function2<Object, Object, Object> {
 
     public final HomeWeeklyUsageViewModel viewModel;
 
-    public ClearWeekAction(HomeWeeklyUsageViewModel homeWeeklyUsageViewModel, f_2 continuation) {
+    public ClearWeekAction(HomeWeeklyUsageViewModel homeWeeklyUsageViewModel, Continuation continuation) {
         super(2, continuation);
         viewModel = homeWeeklyUsageViewModel;
     }
 
     @Override
-    public final f_2 create(Object obj, f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ClearWeekAction(viewModel, continuation);
     }
 
@@ -29,22 +29,22 @@ public final class ClearWeekAction extends i_2 implements p_2 {
     public final Object invoke(Object obj, Object obj2) {
         // Each call runs on a fresh instance from create; the body's result is discarded and unit
         // is returned.
-        ClearWeekAction clearWeekAction = (ClearWeekAction) create((E_2) obj, (f_2) obj2);
-        z_2 unit = z_2.a;
+        ClearWeekAction clearWeekAction = (ClearWeekAction) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         clearWeekAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        n.s(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Tracks the clear before posting RefreshEvent and moving navigationState to HomeFlagJob;
         // no step here suspends.
-        viewModel.analyticsSender.trackClearWeek();
+        viewModel.getAnalyticsSender().sendClickedCategoriesTab();
         d_2.b().e(RefreshEvent.INSTANCE);
-        u0_2 navigationState = viewModel.navigationState;
-        navigationState.l(null, HomeFlagJob.INSTANCE);
-        return z_2.a;
+        MutableStateFlow navigationState = viewModel.getSelectionType();
+        navigationState.setValue(HomeFlagJob.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

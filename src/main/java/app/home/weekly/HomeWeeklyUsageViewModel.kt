@@ -45,7 +45,7 @@ class HomeWeeklyUsageViewModel (
     private val appCategoryDataSource: ScreenHolder,
     val timestampDataSource: DateBoundaries,
 
-    private val analyticsSender: AnalyticsSender
+    val analyticsSender: AnalyticsSender
 ) : ViewModel() {
 
     private var dataJob: Job? = null

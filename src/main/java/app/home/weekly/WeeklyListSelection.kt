@@ -5,3 +5,6 @@ sealed class WeeklyListSelection
 
 /** The ranking of apps, the one the screen opens with. */
 object HomeAppLimitContinuation : WeeklyListSelection()
+
+/** The ranking of categories. */
+object HomeFlagJob : WeeklyListSelection()

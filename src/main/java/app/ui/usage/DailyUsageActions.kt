@@ -3,12 +3,14 @@ package app.ui.usage
 /** The apps ranking is shown. */
 @Suppress("FunctionName")
 fun HomeEventStart(vm: DailyUsageViewModel) {
+    vm.analyticsSender.sendClickedAppsTab()
     vm.uiState.value = HomeState.MoreThanFirstStats
 }
 
 /** The categories ranking is shown. */
 @Suppress("FunctionName")
 fun HomeEventStop(vm: DailyUsageViewModel) {
+    vm.analyticsSender.sendClickedCategoriesTab()
     vm.uiState.value = HomeFlagJob
 }
 

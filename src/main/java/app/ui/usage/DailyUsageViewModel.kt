@@ -33,7 +33,7 @@ class DailyUsageViewModel(
     val userPreferences: UsageRepository,
     val timeRepository: EventStatisticsGateway,
     private val appCategoryDataSource: ScreenHolder,
-    private val analyticsSender: AnalyticsSender
+    val analyticsSender: AnalyticsSender
 ) : ViewModel() {
 
     val selectedDay = MutableStateFlow<Long?>(null)

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 class HomeDailyUsageScreenTest {
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(150) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)

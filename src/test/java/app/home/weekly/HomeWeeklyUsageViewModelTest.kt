@@ -1,6 +1,7 @@
 package app.home.weekly
 
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import app.date.DateBoundaries
 import app.statistics.UsageStatsMapper
 import app.usage.AppUsageRepository
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import app.home.UsageRowsFixture
 import java.time.ZoneId
+import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
 /** The weekly usage screen's view model on usage rows the test stores. */
@@ -57,5 +59,24 @@ class HomeWeeklyUsageViewModelTest {
             listOf("com.maps" to 75, "com.mail" to 25),
             viewModel.getAppsForSelectedWeek()!!.map { it.applicationId to it.percentageOfTotalUsage }
         )
+
+        // Another week picked, the categories and then the apps switch, and its whole list opened.
+        fun next(): NavigationEvent {
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                viewModel.navigationEvents.tryReceive().getOrNull()?.let { return it }
+                Thread.sleep(20)
+            }
+            throw AssertionError("no event")
+        }
+        viewModel.viewModelScope.launch { SaveSelectedWeekAction(viewModel, lastWeek)() }
+        viewModel.selectedWeek.value = (next() as SelectedWeek).weekSelected
+        ClearWeekAction(viewModel, null).invoke(viewModel.viewModelScope, null)
+        assertEquals(HomeFlagJob, viewModel.selectionType.value)
+        RefreshWeekAction(viewModel, null).invoke(viewModel.viewModelScope, null)
+        viewModel.viewModelScope.launch { OpenWeeklyListAction(viewModel)() }
+        val list = (next() as NavigateToListOfAppsEvent).arg
+        assertEquals(listOf("com.maps" to 2 * hour), list.apps.map { it.applicationId to it.timeUsedInMs })
+        assertEquals(lastWeek, list.timestampOfTimeSelected)
     }
 }

@@ -3,9 +3,10 @@ package app.analytics
 import android.app.Application
 import android.os.Bundle
 import app.date.DateBoundaries
+import app.rater.AppRaterShouldShowCoroutine
 import com.google.firebase.analytics.FirebaseAnalytics
-import remoteconfig.AnalyticsLogger
 import kotlinx.coroutines.CoroutineDispatcher
+import remoteconfig.AnalyticsLogger
 import java.time.ZonedDateTime
 
 /**
@@ -19,10 +20,6 @@ class AnalyticsConfigBuilder {
 
     val firebase: FirebaseAnalytics get() = analyticsProvider.value
 
-    lateinit var store: Any
-
-    lateinit var analyticsLogger: AnalyticsLogger
-
     /** The two collaborators a view model is handed; for the birth-year page, the clock and its dispatcher. */
     lateinit var first: Any
 
@@ -32,6 +29,13 @@ class AnalyticsConfigBuilder {
 
     /** This year in the clock's time zone. */
     fun currentYear(): Int = ZonedDateTime.now((first as DateBoundaries).zone).year
+
+    /** For the main screen: whether this session is one the rate-app dialog shows in. */
+    suspend fun shouldAskForRating(): Boolean = AppRaterShouldShowCoroutine(this).run()
+
+    lateinit var store: Any
+
+    lateinit var analyticsLogger: AnalyticsLogger
 
     companion object {
         /** Logs an event whose "value" parameter carries the amount. */

@@ -1,18 +1,18 @@
 package app.main.tasks
 
 import androidx.lifecycle.ViewModel
-import app.data.AppSettings
+import app.analytics.AnalyticsConfigBuilder
 import app.data.PreferencesSource
-import app.datastore.DataStoreDataSource
+import app.prefetch.DataStoreSource
 import app.events.UiEvent
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
 class MainViewModel(
-    val settings: AppSettings,
+    val settings: AnalyticsConfigBuilder,
     preferencesSource: PreferencesSource,
-    val dataStoreDataSource: DataStoreDataSource
+    val dataStoreDataSource: DataStoreSource
 ) : ViewModel() {
     val preferencesSource = preferencesSource
 

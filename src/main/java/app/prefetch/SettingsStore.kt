@@ -122,6 +122,9 @@ class SettingsStore(
 
 	override suspend fun defaultTimestampLauncher(timestamp: Long) = DefaultTimestampLauncher(this, timestamp)()
 
+	/** When usage was last synced into the database, or -1 before the first sync. */
+	suspend fun getLastDatabaseUpdate(): Long = getDataStore(application).data.first()[capLimit] ?: -1L
+
 	/** When the first usage sync stored data, or null before any sync. */
 	suspend fun runInScope(): Long? = getDataStore(application).data.first()[firstDatabaseUpdate]
 

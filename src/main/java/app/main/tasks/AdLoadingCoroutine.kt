@@ -1,9 +1,9 @@
 package app.main.tasks
 
-import F9.S_2
 import app.config.ConsentConfiguration
 import app.consent.ConsentManager
 import com.garlano.digital_health_android.ui.screens.MainActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AdLoadingCoroutine(
@@ -17,7 +17,7 @@ class AdLoadingCoroutine(
         // When consent is not required, the resumed-screen step runs only if the renewal check
         // returns true. A null or false result skips it.
         if (!consentRequired) {
-            val proceed = withContext(S_2.b, ConsentRenewalCheck(adManager, loadTimeMillis, adConfig))
+            val proceed = withContext(Dispatchers.IO, ConsentRenewalCheck(adManager, loadTimeMillis, adConfig))
             if (proceed == true) {
                 MainActivity.awaitResumedThenRun(activity)
             }

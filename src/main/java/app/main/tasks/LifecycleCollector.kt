@@ -1,13 +1,14 @@
 package app.main.tasks
 
-import androidx.lifecycle.f0
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.garlano.digital_health_android.ui.screens.MainActivity
 
 /**
- * Runs BannerLifecycleBlock against the same activity it was built with.
+ * Runs BannerLifecycleBlock against the same activity it was built with, each time it is started.
  */
 class LifecycleCollector(private val activity: MainActivity) {
     suspend fun run() {
-        f0.l(activity, BannerLifecycleBlock(activity))
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED, BannerLifecycleBlock(activity))
     }
 }

@@ -2,7 +2,8 @@ package app.main.tasks
 
 import android.view.View
 import android.widget.LinearLayout
-import app.ui.Views
+import androidx.navigation.findNavController
+import extensions.ViewVisibilityUtils
 import com.garlano.digital_health_android.ui.screens.MainActivity
 import screen.time.tracker.digital.health.R
 
@@ -24,11 +25,11 @@ class ScreenEventHandler(
             }
             is HideBanner -> {
                 // Only the container is hidden here.
-                Views.hide(activity.binding!!.bannerContainer as LinearLayout)
+                ViewVisibilityUtils.hide(activity.binding!!.bannerContainer as LinearLayout)
             }
             is RateAppRequested -> {
                 h9.j_2.z(
-                    j5.i_2.h(activity),
+                    activity.findNavController(R.id.main_nav_host_fragment),
                     R.id.action_global_rateAppFragment,
                     null,
                     14

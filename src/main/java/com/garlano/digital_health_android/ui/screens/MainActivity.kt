@@ -23,6 +23,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import logging.LoggerRegistry
+import app.main.tasks.LifecycleCollector
+import app.main.tasks.MainActivityAccessor
 import app.main.tasks.MainViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -60,6 +62,8 @@ class MainActivity : Hilt_MainActivity() {
                 launch { viewModel.dailyStats.collect() }
             }
         }
+        // Hands the view model's banner and rating events to the screen while it is started
+        lifecycleScope.launch { LifecycleCollector(this@MainActivity).run() }
         // Refresh the premium status once the activity is resumed
         lifecycleScope.launch {
             refreshPremiumStatusWhenResumed()
@@ -71,6 +75,13 @@ class MainActivity : Hilt_MainActivity() {
         // activity is destroyed first, the refresh never runs.
         lifecycle.withResumed {
             n.h().premiumManager.refreshStatus(this@MainActivity, false)
+        }
+    }
+
+    companion object {
+        /** Waits until the screen is resumed, then shows the consent form on it. */
+        suspend fun awaitResumedThenRun(activity: MainActivity) {
+            activity.lifecycle.withResumed { MainActivityAccessor(activity, 0)() }
         }
     }
 

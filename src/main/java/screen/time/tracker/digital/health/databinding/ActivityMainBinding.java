@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -12,9 +13,11 @@ import screen.time.tracker.digital.health.R;
 /** Views of activity_main: the host of the main screens. */
 public final class ActivityMainBinding implements ViewBinding {
     private final FrameLayout rootView;
+    public final LinearLayout bannerContainer;
 
-    private ActivityMainBinding(FrameLayout rootView) {
+    private ActivityMainBinding(FrameLayout rootView, LinearLayout bannerContainer) {
         this.rootView = rootView;
+        this.bannerContainer = bannerContainer;
     }
 
     @Override
@@ -31,6 +34,6 @@ public final class ActivityMainBinding implements ViewBinding {
     }
 
     public static ActivityMainBinding bind(View rootView) {
-        return new ActivityMainBinding((FrameLayout) rootView);
+        return new ActivityMainBinding((FrameLayout) rootView, rootView.findViewById(R.id.banner_container));
     }
 }

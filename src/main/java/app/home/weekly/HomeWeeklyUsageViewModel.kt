@@ -15,6 +15,7 @@ import app.state.toCategoriesUsage
 import app.statistics.FilteredRecordsLoader
 import app.statistics.RangeArrayLoader
 import selection.LastDaysSelector
+import weekly.WeeklyUsageState
 import app.domain.DeviceUsageDataReport as WeeklyUsageRecords
 import data.model.AppCategoryUsage
 import data.model.AppUsageOnMomentXUI as AppUsageOnMoment
@@ -66,12 +67,15 @@ class HomeWeeklyUsageViewModel (
 
     val selectedAppDetail = MutableStateFlow<WeeklyDeviceUsageBarChartData?>(null)
 
-    private val weeklyUsageFlow = MutableStateFlow<Array<AppUsageOnMoment>?>(null)
+    /** Loading while a load runs, then Empty (no records) or Full (chart loaded). */
+    val loadingState = MutableStateFlow<WeeklyUsageState>(WeeklyUsageState.Idle)
+
+    val weeklyUsageFlow = MutableStateFlow<Array<AppUsageOnMoment>?>(null)
     /**
      * Category usage derived per week. Because it is shared Lazily, mapping starts at the first
      * collector and then runs until viewModelScope ends.
      */
-    private val weeklyUsageState = weeklyUsageFlow
+    val weeklyUsageState = weeklyUsageFlow
         .map { usages -> usages?.let { appCategoryDataSource.toCategoriesUsage(it, LastDaysSelector(24)) } }
         .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
@@ -117,16 +121,20 @@ class HomeWeeklyUsageViewModel (
         // Cancelling first stops an older load from overwriting newer results.
         dataJob?.cancel()
         dataJob = viewModelScope.launch {
-
+            loadingState.value = WeeklyUsageState.Loading
             val records = FilteredRecordsLoader(statisticsDataSource)()
             val sessionCount = timeRepository.loadSessionCount()
             // With no records, the chart is left unchanged and a pending week stays parked.
-            if (records.isEmpty()) return@launch
+            if (records.isEmpty()) {
+                loadingState.value = WeeklyUsageState.Empty
+                return@launch
+            }
 
             val chartData = uiMapperProviderDataSource.weeklyChartMapper.map(
                 WeeklyUsageRecords(records, sessionCount)
             ) as WeeklyDeviceUsageBarChartData
             selectedAppDetail.value = chartData
+            loadingState.value = WeeklyUsageState.Full
 
             // A week saved before the chart loaded wins. Otherwise the last record's week is
             // selected.

@@ -19,26 +19,26 @@ class WeeklyClickListener(
             0 -> {
                 // Launched in viewModelScope so the action outlives the click and is cancelled
                 // when the ViewModel is cleared.
-                fragment.viewModel().viewModelScope.launch {
-                    OpenWeeklyListAction(fragment.viewModel()).invoke()
+                fragment.viewModel.viewModelScope.launch {
+                    OpenWeeklyListAction(fragment.viewModel).invoke()
                 }
             }
 
             1 -> {
-                fragment.viewModel().viewModelScope.launch {
-                    RefreshWeekAction(fragment.viewModel()).invoke()
+                fragment.viewModel.viewModelScope.launch {
+                    RefreshWeekAction(fragment.viewModel, null).invoke(this, null)
                 }
             }
 
             2 -> {
-                fragment.viewModel().viewModelScope.launch {
-                    ClearWeekAction(fragment.viewModel()).invoke()
+                fragment.viewModel.viewModelScope.launch {
+                    ClearWeekAction(fragment.viewModel, null).invoke(this, null)
                 }
             }
 
             else -> {
-                fragment.viewModel().viewModelScope.launch {
-                    OpenTotalUsageAction(fragment.viewModel()).invoke()
+                fragment.viewModel.viewModelScope.launch {
+                    OpenTotalUsageAction(fragment.viewModel).invoke()
                 }
             }
         }

@@ -3,19 +3,18 @@ package app.home.weekly
 import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.activity.navController
-import app.animation.hide
-import app.animation.show
-import app.extensions.safeNavigate
+import app.utils.navController
+import extensions.gone as hide
+import extensions.visible as show
+import app.fragment.FragmentHiltUtils
 import app.home.ToAppDetailAction
 import app.home.ToListOfAppsAction
 import app.home.ToListOfCategoriesAction
 import app.home.ToTotalUsageAction
 import app.navigation.NavigationState
 import app.navigation.ReloadRequest
-import app.utils.formatTime
-import app.utils.formatTotal
-import app.utils.formatWeekLabel
+import app.format.formatDuration
+import app.format.formatShortDate
 import com.garlano.digital_health_android.ui.screens.main.home.weekly.HomeWeeklyUsageFragment
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.data.LineData
@@ -42,7 +41,7 @@ class WeeklyUsageCollector(
         val f = fragment
         when (kind) {
             0 -> collectUiState(value, f)
-            1 -> collectSelectionType(value as SelectionType?, f)
+            1 -> collectSelectionType(value as WeeklyListSelection?, f)
             2 -> collectWeeklyUsageFlow(
                 value as Array<AppUsageOnMoment>?,
                 f
@@ -58,7 +57,7 @@ class WeeklyUsageCollector(
                 f
             )
 
-            5 -> collectTabEvent(value as TabEvent?, f)
+            5 -> collectTabEvent(value as NavigationEvent?, f)
             else -> collectSelectedWeek(value as Long?, f)
         }
     }
@@ -70,7 +69,7 @@ class WeeklyUsageCollector(
         }
     }
 
-    private fun collectSelectionType(value: SelectionType?, f: HomeWeeklyUsageFragment) {
+    private fun collectSelectionType(value: WeeklyListSelection?, f: HomeWeeklyUsageFragment) {
         val selectionType = value
         // binding!! throws if the view is gone, so emissions must stop once the fragment's view is
         // destroyed.
@@ -108,7 +107,7 @@ class WeeklyUsageCollector(
             val appList = f.viewModel.getAppsForSelectedWeek()
             // The "more" control appears only when there are more entries than the five rows the
             // lists show.
-            f.setMoreVisible((appList?.size ?: 0) > 5)
+            f.setSeeMoreVisibility((appList?.size ?: 0) > 5)
         } else {
             b.mButtonGroup.let { buttonGroup ->
                 buttonGroup.firstView.background = colorTransparent
@@ -118,7 +117,7 @@ class WeeklyUsageCollector(
                 buttonGroup.secondView.setTextColor(colorOnPrimary)
             }
             val catList = f.viewModel.getCategoriesForSelectedWeek()
-            f.setMoreVisible((catList?.size ?: 0) > 5)
+            f.setSeeMoreVisibility((catList?.size ?: 0) > 5)
         }
     }
 
@@ -133,12 +132,12 @@ class WeeklyUsageCollector(
         if (!uiWeeklyStatsList.isNullOrEmpty()) {
             b.mDailyCard.visibility = View.VISIBLE
 
-            val weeklyAppsUsage = f.viewModel.weeklyAppsUsage.value
+            val weeklyAppsUsage = f.viewModel.weeklyUsageFlow.value
             val selectedWeek = f.viewModel.selectedWeek.value
             // The week is matched by exact timestamp equality. No match submits null, which leaves
             // the list empty.
             val selectedWeekData = weeklyAppsUsage?.firstOrNull { it.timestamp == selectedWeek }
-            f.adapter?.submitList(
+            f.appsAdapter?.submitList(
                 selectedWeekData?.appUsageList
                     ?.filter { item -> item.timeUsedInMs > 0L }
                     ?.take(5)
@@ -146,7 +145,7 @@ class WeeklyUsageCollector(
 
             val isAppLimit = f.viewModel.selectionType.value is HomeAppLimitContinuation
             val list = if (isAppLimit) f.viewModel.getAppsForSelectedWeek() else f.viewModel.getCategoriesForSelectedWeek()
-            f.setMoreVisible((list?.size ?: 0) > 5)
+            f.setSeeMoreVisibility((list?.size ?: 0) > 5)
         } else {
             b.mDailyCard.visibility = View.GONE
         }
@@ -156,7 +155,7 @@ class WeeklyUsageCollector(
         value: Array<ListOfCategoriesUsage>?,
         f: HomeWeeklyUsageFragment
     ) {
-        val weeklyCategoriesUsage = f.viewModel.weeklyCategoriesUsage.value
+        val weeklyCategoriesUsage = f.viewModel.weeklyUsageState.value
         val selectedWeek = f.viewModel.selectedWeek.value
         val selectedWeekCategoriesData = weeklyCategoriesUsage?.firstOrNull { it.timestamp == selectedWeek }
         f.categoriesAdapter?.submitList(
@@ -167,7 +166,7 @@ class WeeklyUsageCollector(
 
         val isAppLimit = f.viewModel.selectionType.value is HomeAppLimitContinuation
         val list = if (isAppLimit) f.viewModel.getAppsForSelectedWeek() else f.viewModel.getCategoriesForSelectedWeek()
-        f.setMoreVisible((list?.size ?: 0) > 5)
+        f.setSeeMoreVisibility((list?.size ?: 0) > 5)
     }
 
     private fun collectSelectedAppUsage(value: WeeklyDeviceUsageBarChartData?, f: HomeWeeklyUsageFragment) {
@@ -254,8 +253,8 @@ class WeeklyUsageCollector(
 
             val timeSpentInMs = it.barEntries.sumOf { entry -> entry.timeSpentInMs }
             b.mValueTv.text = formatWeeklyDeviceTime(f.requireContext(), timeSpentInMs)
-            b.mTitleTv.text = f.getString(R.string.TRANS_WEEKLY_AVERAGE_WITH_TIME, formatTime(f.requireContext(), it.globalAverage))
-            b.mMore.moreView.visibility = View.VISIBLE
+            b.mTitleTv.text = f.getString(R.string.TRANS_WEEKLY_AVERAGE_WITH_TIME, f.requireContext().formatDuration(it.globalAverage.toLong()))
+            b.mMore.root.visibility = View.VISIBLE
         }
     }
 
@@ -306,15 +305,15 @@ class WeeklyUsageCollector(
         val selectedWeek = value
         val b = f.binding!!
         if (selectedWeek != null) {
-            val weekAppsList = f.viewModel.weeklyAppsUsage.value
+            val weekAppsList = f.viewModel.weeklyUsageFlow.value
                 ?.firstOrNull { it.timestamp == selectedWeek }
                 ?.appUsageList
                 ?.filter { item -> item.timeUsedInMs > 0L }
                 ?.take(5)
             b.mDailyCard.visibility = if (weekAppsList.isNullOrEmpty()) View.GONE else View.VISIBLE
-            f.adapter?.submitList(weekAppsList)
+            f.appsAdapter?.submitList(weekAppsList)
 
-            val weekCategoriesList = f.viewModel.weeklyCategoriesUsage.value
+            val weekCategoriesList = f.viewModel.weeklyUsageState.value
                 ?.firstOrNull { it.timestamp == selectedWeek }
                 ?.categoriesUsage
                 ?.filter { categoryItem -> categoryItem.appsUsage.sumOf { it.timeUsedInMs } > 0L }
@@ -323,34 +322,34 @@ class WeeklyUsageCollector(
 
             val isAppLimit = f.viewModel.selectionType.value is HomeAppLimitContinuation
             val list = if (isAppLimit) f.viewModel.getAppsForSelectedWeek() else f.viewModel.getCategoriesForSelectedWeek()
-            f.setMoreVisible((list?.size ?: 0) > 5)
+            f.setSeeMoreVisibility((list?.size ?: 0) > 5)
 
             // A week with no chart entry shows a total of 0.
-            val weekTimeInMs = f.viewModel.barChartData.value
+            val weekTimeInMs = f.viewModel.selectedAppDetail.value
                 ?.barEntries
                 ?.firstOrNull { it.weekTimestamp == selectedWeek }
                 ?.timeSpentInMs ?: 0L
-            b.mTotalTv.text = formatTotal(f.requireContext(), weekTimeInMs)
-            val diff = f.timestampDataSource.now() - selectedWeek
+            b.mValueTv.text = f.requireContext().formatDuration(weekTimeInMs)
+            val diff = f.dateBoundaries.now() - selectedWeek
             // Integer division into whole weeks. A week starting 10 days ago gives 1 ("last
             // week"). A timestamp up to 6 days in the future also gives 0 and reads as this week.
             val weeksDiff = TimeUnit.MILLISECONDS.toDays(diff) / 7
-            b.mSummaryLayout.text = when (weeksDiff) {
+            b.mTotalTv.text = when (weeksDiff) {
                 0L -> f.getString(R.string.TRANS_THIS_WEEK_USAGE)
                 1L -> f.getString(R.string.TRANS_LAST_WEEK_USAGE)
-                else -> f.getString(R.string.TRANS_WEEK_X_USAGE, formatWeekLabel(selectedWeek))
+                else -> f.getString(R.string.TRANS_WEEK_X_USAGE, selectedWeek.formatShortDate())
             }
         }
     }
 
-    private fun collectTabEvent(value: TabEvent?, f: HomeWeeklyUsageFragment) {
+    private fun collectTabEvent(value: NavigationEvent?, f: HomeWeeklyUsageFragment) {
         when (val event = value) {
-            is TabEvent.SelectedWeekEvent -> f.navigate(event.weekSelected)
-            is TabEvent.NavigateToDetailEvent -> f.requireActivity().navController.safeNavigate(ToAppDetailAction(event.appDetailArg))
-            is TabEvent.NavigateToListOfAppsEvent -> f.requireActivity().navController.safeNavigate(ToListOfAppsAction(event.arg))
-            is TabEvent.NavigateToListOfCategoriesEvent -> f.requireActivity().navController.safeNavigate(ToListOfCategoriesAction(event.arg))
-            is TabEvent.NavigateToTotalUsageEvent -> f.requireActivity().navController.safeNavigate(ToTotalUsageAction(event.arg))
-            is TabEvent.ShowBenchmarkEvent -> {
+            is SelectedWeek -> f.viewModel.selectedWeek.value = event.weekSelected
+            is NavigateToDetailEvent -> FragmentHiltUtils.navigate(f.requireActivity().navController(), ToAppDetailAction(event.appDetailArg))
+            is NavigateToListOfAppsEvent -> FragmentHiltUtils.navigate(f.requireActivity().navController(), ToListOfAppsAction(event.arg))
+            is NavigateToListOfCategoriesEvent -> FragmentHiltUtils.navigate(f.requireActivity().navController(), ToListOfCategoriesAction(event.arg))
+            is NavigateToTotalUsageScreen -> FragmentHiltUtils.navigate(f.requireActivity().navController(), ToTotalUsageAction(event.arg))
+            is ShowBenchmarkEvent -> {
                 val percentage = event.percentage
                 val b = f.binding!!
 
@@ -371,7 +370,7 @@ class WeeklyUsageCollector(
                 b.mAverageTv.text = text
                 b.mAverageTv.setTextColor(color)
             }
-            is TabEvent.HideBenchmarkEvent -> {
+            is HideBenchmarkEvent -> {
                 // The safe call makes hiding a no-op once the binding is gone.
                 f.binding?.mAverageTv?.hide()
             }

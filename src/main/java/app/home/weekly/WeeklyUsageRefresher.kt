@@ -6,9 +6,9 @@ class WeeklyUsageRefresher(
     private val fragment: HomeWeeklyUsageFragment,
 ) {
     /**
-     * Delegates to the fragment's loadData and must be called from a coroutine.
+     * Delegates to the view model's reloadData and must be called from a coroutine.
      */
     suspend fun refresh() {
-        fragment.loadData()
+        fragment.viewModel.reloadData()
     }
 }

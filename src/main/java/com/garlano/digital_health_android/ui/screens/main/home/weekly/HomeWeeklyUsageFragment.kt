@@ -46,13 +46,18 @@ import navigation.ActivityUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.relay.ChartValueSelectedListener
 import screen.time.tracker.digital.health.R
 import app.usage.list.UsageAdapter
-import visibility.ViewVisibilityUtils
+import extensions.ViewVisibilityUtils
 import weekly.HomeWeeklyUsageInjector
 import app.home.weekly.HomeWeeklyUsageViewModel
-import weekly.SelectionType
+import app.home.weekly.HomeAppLimitContinuation
+import app.home.weekly.HomeFlagJob
+import app.home.weekly.LoadAppDetailWeekAction
+import app.home.weekly.SaveSelectedWeekAction
+import app.home.weekly.WeeklyClickListener
+import app.home.weekly.WeeklyUsageCollector
+import kotlinx.coroutines.flow.receiveAsFlow
 import weekly.WeeklyUsageState
 
 class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
@@ -98,9 +103,9 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
     private lateinit var mediumFont: Typeface
     private lateinit var semiBoldFont: Typeface
 
-    private var binding: HomeBodyBinding? = null
+    internal var binding: HomeBodyBinding? = null
 
-    private val viewModel: HomeWeeklyUsageViewModel by viewModels()
+    internal val viewModel: HomeWeeklyUsageViewModel by viewModels()
 
     /**
      * Restyles the title, the "more" links and the two toggles whenever the selection type
@@ -109,7 +114,7 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
     private suspend fun collectSelectionType() {
         viewModel.selectionType.collect { selectionType ->
             when (selectionType) {
-                SelectionType.APPS -> {
+                HomeAppLimitContinuation -> {
                     // The two branches differ only in which toggle is medium and underlined.
                     // Setting paintFlags to 0 clears every paint flag on that view, not just the
                     // underline.
@@ -135,7 +140,7 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
                         }
                     }
                 }
-                SelectionType.CATEGORIES -> {
+                HomeFlagJob -> {
                     binding!!.run {
                         val activeColor =
                             ContextCompat.getColor(requireContext(), R.color.colorAccent)
@@ -164,19 +169,20 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
     }
 
     private suspend fun collectWeeklyUsage() {
-        viewModel.weeklyUsageFlow.collect { weeklyUsage ->
+        viewModel.selectedWeek.collect { week ->
+            val weeklyUsage = viewModel.selectedAppDetail.value?.barEntries?.find { it.weekTimestamp == week }
             if (weeklyUsage != null) {
                 binding!!.run {
-                    // totalUsageTime is in milliseconds and formatElapsedTime takes seconds, so
+                    // timeSpentInMs is in milliseconds and formatElapsedTime takes seconds, so
                     // 5,400,000 ms becomes 5400 s and shows as "1:30:00".
-                    mTotal.text = DateUtils.formatElapsedTime(weeklyUsage.totalUsageTime / 1000)
+                    mTotal.text = DateUtils.formatElapsedTime(weeklyUsage.timeSpentInMs / 1000)
                 }
             }
         }
     }
 
     private suspend fun collectWeeklyUsageState() {
-        viewModel.weeklyUsageState.collect { weeklyUsageState ->
+        viewModel.loadingState.collect { weeklyUsageState ->
 
             if (weeklyUsageState !is WeeklyUsageState.Idle) {
                 // Loading and Synchronizing both show the spinner and hide the chart; only
@@ -207,7 +213,7 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
             if (selectedAppDetail == null) {
                 binding!!.barChart.invalidate()
             } else {
-                selectedAppDetail.weeklyEntries.lastOrNull()?.let {
+                selectedAppDetail.barEntries.lastOrNull()?.let {
                     highlightSelectedWeek(it.weekTimestamp)
                 }
             }
@@ -220,10 +226,10 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
         }
     }
 
-    private fun highlightSelectedWeek(selectedWeek: Long) {
+    private fun highlightSelectedWeek(selectedWeek: Long?) {
 
         // -1 when the week is missing from the entries, 0 when there is no detail yet
-        val index = viewModel.selectedAppDetail.value?.weeklyEntries?.indexOfFirst {
+        val index = viewModel.selectedAppDetail.value?.barEntries?.indexOfFirst {
             it.weekTimestamp == selectedWeek
         } ?: 0
 
@@ -268,9 +274,8 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
      * Wraps the default factory so viewModels() can build Hilt view models with their injected
      * arguments.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * The wrapper is built from the first attached context and reused for every later call.
@@ -291,18 +296,18 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
             injected = true
             val appComponent =
                 ((generatedComponent() as HomeWeeklyUsageInjector) as AppEventListeners).appComponent
-            mediumFont = AppComponent.mediumTypeface(appComponent)
-            semiBoldFont = AppComponent.semiboldTypeface(appComponent)
+            mediumFont = AppComponent.createMediumTypeface(appComponent)
+            semiBoldFont = AppComponent.createSemiboldTypeface(appComponent)
             dateBoundaries = appComponent.dateBoundariesProvider.get()
         }
     }
 
-    private lateinit var dateBoundaries: DateBoundaries
+    internal lateinit var dateBoundaries: DateBoundaries
 
-    private var appsAdapter: UsageAdapter? = null
-    private var categoriesAdapter: UsageAdapter? = null
+    internal var appsAdapter: UsageAdapter? = null
+    internal var categoriesAdapter: UsageAdapter? = null
 
-    private fun setSeeMoreVisibility(showSeeMore: Boolean) {
+    internal fun setSeeMoreVisibility(showSeeMore: Boolean) {
         binding!!.mSeeMore.root.run {
             if (!showSeeMore) {
                 ViewVisibilityUtils.hide(this)
@@ -373,7 +378,7 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectWeekTimestamp(event: AppLimitEvent) {
         viewModel.viewModelScope.launch {
-            viewModel.saveSelectedWeek(event.weekSelected)
+            SaveSelectedWeekAction(viewModel, event.weekSelected)()
         }
     }
 
@@ -383,7 +388,7 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
 
         // Navigation happens right away and does not wait for the selected week to be saved.
         viewModel.viewModelScope.launch {
-            viewModel.saveSelectedWeek(listOfAppsArg.timestampOfTimeSelected)
+            SaveSelectedWeekAction(viewModel, listOfAppsArg.timestampOfTimeSelected)()
         }
 
         FragmentHiltUtils.navigate(
@@ -415,7 +420,7 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
              */
             appsAdapter = UsageAdapter(
                     semiBoldFont, mediumFont
-            ) { item -> viewModel.onUsageItemClicked(item) }
+            ) { _, item -> viewModel.viewModelScope.launch { LoadAppDetailWeekAction(viewModel, item)() } }
             mAppsRv.run {
                 layoutManager = LinearLayoutManager(requireContext())
                 addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
@@ -448,21 +453,12 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
                 }
             })
 
-            mSeeMore.root.setOnClickListener {
-                viewModel.onSeeMoreClicked()
-            }
+            mSeeMore.root.setOnClickListener(WeeklyClickListener(this@HomeWeeklyUsageFragment, 0))
             mButtonGroup.run {
-                firstView.setOnClickListener {
-                    viewModel.setSelectionType(SelectionType.APPS)
-                }
-
-                secondView.setOnClickListener {
-                    viewModel.setSelectionType(SelectionType.CATEGORIES)
-                }
+                firstView.setOnClickListener(WeeklyClickListener(this@HomeWeeklyUsageFragment, 1))
+                secondView.setOnClickListener(WeeklyClickListener(this@HomeWeeklyUsageFragment, 2))
             }
-            mMore.root.setOnClickListener {
-                viewModel.onMoreClicked()
-            }
+            mMore.root.setOnClickListener(WeeklyClickListener(this@HomeWeeklyUsageFragment, 3))
         }
 
         // Each collector runs in its own coroutine because collect suspends for as long as the
@@ -470,6 +466,11 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
         // start.
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // The view model's flows also drive WeeklyUsageCollector: tabs, lists, chart,
+                // navigation events and the selected week (its kinds 1 to 6).
+                val flows = listOf(viewModel.selectionType, viewModel.weeklyUsageFlow, viewModel.weeklyUsageState,
+                    viewModel.selectedAppDetail, viewModel.navigationEvents.receiveAsFlow(), viewModel.selectedWeek)
+                flows.forEachIndexed { i, flow -> launch { flow.collect(WeeklyUsageCollector(i + 1, this@HomeWeeklyUsageFragment)) } }
                 launch {
                     collectSelectionType()
                 }

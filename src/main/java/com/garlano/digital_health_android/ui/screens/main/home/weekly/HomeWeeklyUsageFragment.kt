@@ -234,7 +234,7 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
         } ?: 0
 
         binding!!.barChart.apply {
-            val dataSet = data.c(0)
+            val dataSet = data?.c(0)
             // Highlighting is attempted only when the chart already holds a first data set.
             if (dataSet != null) {
                 val entry = dataSet.e(index)

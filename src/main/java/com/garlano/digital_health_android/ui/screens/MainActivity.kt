@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.withResumed
+import androidx.navigation.fragment.NavHostFragment
 import com.facebook.appevents.n
 import dagger.hilt.android.AndroidEntryPoint
 import events.DatabaseSyncEvent
@@ -29,6 +30,7 @@ import app.main.tasks.MainViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import screen.time.tracker.digital.health.R
 import screen.time.tracker.digital.health.databinding.ActivityMainBinding
 import app.permission.NotificationPermissionTracker
 import usecase.ShouldShowInterstitialUseCase
@@ -50,6 +52,12 @@ class MainActivity : Hilt_MainActivity() {
         val binding = ActivityMainBinding.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
+        // The main screens' navigation host (kept by the fragment manager across re-creation)
+        if (savedInstanceState == null) {
+            val navHost = NavHostFragment.create(R.navigation.nav_graph)
+            supportFragmentManager.beginTransaction().replace(R.id.main_nav_host_fragment, navHost)
+                .setPrimaryNavigationFragment(navHost).commit()
+        }
 
         // Observe for state flow data from the view model
         lifecycleScope.launch {

@@ -40,6 +40,7 @@ class ReportingFeatureProvider(
     override fun injectMainActivity(activity: MainActivity) {
         activity.adManager = appGraph.adManager.get()
         activity.interstitialHelper = InterstitialAdsLoadHelper(activity.adManager)
+        activity.remoteConfig = appGraph.remoteConfig.get()
         activity.shouldShowInterstitialUseCase =
             ShouldShowInterstitialUseCase.forMainScreen(appGraph.sessionsTracker.get(), activity.adManager)
     }

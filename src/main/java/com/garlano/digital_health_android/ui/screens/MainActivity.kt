@@ -24,10 +24,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import logging.LoggerRegistry
+import app.main.tasks.AdFrequencyCheck
 import app.main.tasks.LifecycleCollector
 import app.main.tasks.MainActivityAccessor
 import app.main.tasks.MainViewModel
 import org.greenrobot.eventbus.EventBus
+import remoteconfig.AnalyticsLogger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import screen.time.tracker.digital.health.R
@@ -46,6 +48,7 @@ class MainActivity : Hilt_MainActivity() {
     @Inject lateinit var interstitialHelper: InterstitialAdsLoadHelper
     @Inject lateinit var shouldShowInterstitialUseCase: ShouldShowInterstitialUseCase
     @Inject lateinit var adManager: AdManager
+    @Inject lateinit var remoteConfig: AnalyticsLogger
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +75,8 @@ class MainActivity : Hilt_MainActivity() {
         }
         // Hands the view model's banner and rating events to the screen while it is started
         lifecycleScope.launch { LifecycleCollector(this@MainActivity).run() }
+        // Asks again for consent when the last usage sync is old enough
+        lifecycleScope.launch { AdFrequencyCheck(this@MainActivity).run() }
         // Refresh the premium status once the activity is resumed
         lifecycleScope.launch {
             refreshPremiumStatusWhenResumed()

@@ -273,7 +273,7 @@ class OnBoardingEventCollector(
                     val consentManager = com.facebook.appevents.n.h().consentManager()
                     // When a consent form is required, it is shown in place of the policy page.
                     // Otherwise the policy URL opens through a VIEW intent.
-                    if (consentManager.isFormRequired()) {
+                    if (consentManager.isFormRequired) {
                         consentManager.requestConsent(SettingsConsentCallback(fragment, consentManager))
                     } else {
                         fragment.startActivity(

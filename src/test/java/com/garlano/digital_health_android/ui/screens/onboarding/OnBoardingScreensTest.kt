@@ -41,7 +41,7 @@ class OnBoardingScreensTest {
     private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
 
     /** Takes each step to a destination of the graph without building its screen. */
-    private class Recorder(private val name: String) : Navigator<NavDestination>() {
+    class Recorder(private val name: String) : Navigator<NavDestination>() {
         override fun createDestination() = NavDestination(name)
     }
 

@@ -2,10 +2,8 @@ package com.garlano.digital_health_android.ui.screens.onboarding
 
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
-import androidx.navigation.Navigator
 import app.analytics.AnalyticsConfigBuilder
 import app.date.DateBoundaries
 import app.onboarding2.PageTwoViewModel
@@ -35,10 +33,6 @@ class OnBoardingPageTwoTest {
     private val app = RuntimeEnvironment.getApplication()
     private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
 
-    private class Recorder(private val name: String) : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(name)
-    }
-
     private fun shown(text: String): Boolean {
         fun find(v: View): Boolean = (v is TextView && v.text.toString() == text) ||
             (v is android.view.ViewGroup && (0 until v.childCount).any { find(v.getChildAt(it)) })
@@ -59,8 +53,8 @@ class OnBoardingPageTwoTest {
         val fragment = OnBoardingPageTwoFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val navController = NavHostController(activity).apply {
-            navigatorProvider.addNavigator("fragment", Recorder("fragment"))
-            navigatorProvider.addNavigator("dialog", Recorder("dialog"))
+            navigatorProvider.addNavigator("fragment", OnBoardingScreensTest.Recorder("fragment"))
+            navigatorProvider.addNavigator("dialog", OnBoardingScreensTest.Recorder("dialog"))
             setGraph(R.navigation.onboarding_nav_graph)
             navigate(R.id.onBoardingPageTwoFragment)
         }

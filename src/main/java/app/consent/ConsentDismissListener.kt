@@ -133,6 +133,7 @@ class ConsentDismissListener(private val owner: ConsentManager, private val resh
 			
 			// Iterating a copy lets listeners unregister during the callback.
 			owner.consentListeners.toList().forEach { it.onDialogDismiss(reshow, snapshot) }
+			owner.listeners.forEach { it.onConsentResult(!reshow, owner.consentData) }
 		}
 	}
 }

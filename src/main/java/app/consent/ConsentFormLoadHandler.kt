@@ -36,6 +36,7 @@ class ConsentFormLoadHandler(
         m.consentListeners.toList().forEach {
             it.notifyConsent(shouldWait)
         }
+        m.listeners.forEach { it.onPopupDisplayed(!shouldWait) }
     }
 
     override fun b(ex: Exception?) {

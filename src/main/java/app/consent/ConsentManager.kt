@@ -1,7 +1,11 @@
 package app.consent
 
 import android.app.Activity
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
 import app.errors.ConsentErrorHandler
+import app.result.ConsentResult
+import java.util.concurrent.CopyOnWriteArrayList
 import app.handlers.ConsentInfoUpdateCallback
 import app.listeners.ConsentListener
 import app.util.inDebugMode
@@ -23,6 +27,22 @@ class ConsentManager(application: JalneZoApplication) : BaseConsentManager(appli
 	override val isFormRequired: Boolean
 		get() = information.consentStatus.let { it == ConsentInformation.ConsentStatus.UNKNOWN || it != ConsentInformation.ConsentStatus.NOT_REQUIRED && it == ConsentInformation.ConsentStatus.REQUIRED }
 	val information: ConsentInformation get() = consentInformation.value as ConsentInformation
+	
+	/** Hear the consent popup: shown, skipped when none is needed, answered. */
+	val listeners = CopyOnWriteArrayList<app.cmpevents.ConsentListener>()
+	
+	/** The stored consent answer, as the networks' privacy settings take it. */
+	val consentData: ConsentResult get() = ConsentResult.stored(context)
+	
+	/** Whether the consent listeners were told of the first consent update (kept with the app's settings). */
+	val flagPreference = lazy { StoredFlag(PreferenceManager.getDefaultSharedPreferences(context), "consent.listeners_updated") }
+	
+	/** The stored flag, or null while it was never set. */
+	fun readFlag(): Boolean? = flagPreference.value.let { flag ->
+		flag.preferences?.takeIf { it.contains(flag.key) }?.getBoolean(flag.key, false)
+	}
+	
+	class StoredFlag(val preferences: SharedPreferences?, val key: String)
 	
 	companion object {
 		@JvmStatic

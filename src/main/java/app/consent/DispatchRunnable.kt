@@ -3,13 +3,13 @@ package app.consent
 import F9.n0_2
 import P4.r_2
 import android.app.Activity
-import android.os.Build
+import androidx.core.app.ActivityCompat
 import android.os.Handler
 import android.os.Looper
 import android.view.animation.AnimationUtils
 import android.webkit.WebSettings
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.S_2
 import com.amazon.aps.ads.activity.ApsInterstitialActivity
@@ -55,7 +55,7 @@ class DispatchRunnable(
                 val animationWobble = AnimationUtils.loadAnimation(m.context, R.anim.wooble_animation)
                 binding.mContainer.startAnimation(animationWobble)
                 // The wobble is played now and then queued again 4000 ms later.
-                m.handler.postDelayed(m.wobbleRunnable, 4000)
+                m.handler.postDelayed(this, 4000)
             }
             3 -> (target as z4.c).invoke(z4.f_2("Interstitial ad can't be expanded", "expand"))
             4 -> (target as z4.c).invoke(o_2("Interstitial ad can't be resized"))
@@ -63,53 +63,8 @@ class DispatchRunnable(
                 val act = target as Activity
                 // A finishing activity is left alone.
                 if (!act.isFinishing) {
-                    val sdkInt = Build.VERSION.SDK_INT
-                    if (sdkInt >= 28) {
-                        act.recreate()
-                    } else {
-                        // On API 26 and 27 the relaunch goes through the reflected method, so it
-                        // must have been found. Other levels below 28 use recreate() inside the
-                        // same wrapper.
-                        val needsRelaunch = sdkInt == 26 || sdkInt == 27
-                        val relaunchMethod = K.e_2.f
-                        if ((!needsRelaunch || relaunchMethod != null) && (K.e_2.e != null || K.e_2.d != null)) {
-                            try {
-                                val token = K.e_2.c.get(act)
-                                if (token != null) {
-                                    val activityThread = K.e_2.b.get(act)
-                                    if (activityThread != null) {
-                                        val application = act.application
-                                        val callbacks = K.d_2(act)
-                                        // The callbacks are registered before the relaunch so they
-                                        // are in place when it happens.
-                                        application.registerActivityLifecycleCallbacks(callbacks)
-                                        val handler = K.e_2.g
-                                        handler.post(S6.b_2(5, callbacks, token))
-                                        try {
-                                            if (needsRelaunch) {
-                                                relaunchMethod!!.invoke(
-                                                    activityThread, token, null, null, 0, false, null, null, false, false,
-                                                )
-                                            } else {
-                                                act.recreate()
-                                            }
-                                        } finally {
-                                            // This post is in finally, so it is queued even when
-                                            // the relaunch throws.
-                                            handler.post(S6.b_2(6, application, callbacks))
-                                        }
-                                        // Returning skips the plain recreate() below.
-                                        return
-                                    }
-                                }
-                            } catch (t: Throwable) {
-                                // falls back to a plain recreate below
-                            }
-                        }
-                        // This is reached when a reflected member is missing, the token or thread
-                        // is null, or reflection threw.
-                        act.recreate()
-                    }
+                    // AppCompat's reflective relaunch below API 28 is ActivityCompat's.
+                    ActivityCompat.recreate(act)
                 }
             }
             6 -> {
@@ -151,10 +106,9 @@ class DispatchRunnable(
             7 -> {
                 val m = target as K6.d_2
                 m.c = false
-                val sheetBehavior = m.e as SideSheetBehavior<*>
-                val viewDragHelper = sheetBehavior.i
-                if (viewDragHelper != null && viewDragHelper.f()) m.a(m.b)
-                else if (sheetBehavior.h == 2) sheetBehavior.r(m.b)
+                // Material keeps the drag helper and setStateInternal private: setState goes on
+                // settling towards the target state, or sets it once the sheet is there.
+                m.e.state = m.b
             }
             8 -> {
                 val m = target as com.criteo.publisher.z_2
@@ -191,7 +145,7 @@ class DispatchRunnable(
             }
             14 -> ((target as InterstitialLoader).callbackHolder.owner as AdManager).onAdReady.invoke()
             15 -> T8.d_2.b(target as T8.d_2)
-            16 -> (target as n0_2?)?.a(null)
+            16 -> (target as n0_2?)?.cancel(null)
             17 -> {
                 val app = target as JalneZoApplication
                 val aConsent = app.listenerRegistry
@@ -237,9 +191,9 @@ class DispatchRunnable(
                     }
                 }
             }
-            19 -> Fragment.a(target as Fragment)
-            20 -> for (listener in (target as e0_2).n) {
-            }
+            19 -> (target as Fragment).startPostponedEnterTransition()
+            // The listener loop over the manager's private list had an empty body.
+            20 -> target as FragmentManager
             21 -> {
                 val m = target as S_2
                 if (m.b == 0) {

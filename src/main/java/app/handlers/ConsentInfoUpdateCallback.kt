@@ -25,6 +25,8 @@ class ConsentInfoUpdateCallback(
         val activity = manager.activity
         if (manager.isFormRequired && activity != null) {
             manager.showConsentForm(activity, false)
+        } else {
+            manager.listeners.forEach { it.onConsentSkipped() }
         }
     }
 

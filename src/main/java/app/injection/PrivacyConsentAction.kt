@@ -1,6 +1,6 @@
 package app.injection
 
-import app.consent.IncludedLayouts
+import app.result.ConsentResult as IncludedLayouts
 import app.status.ConsentStatus
 import app.vendors.VendorConsents
 import com.garlano.digital_health_android.JalneZoApplication

@@ -1,6 +1,6 @@
 package app.injection
 
-import app.consent.IncludedLayouts
+import app.result.ConsentResult as IncludedLayouts
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 import com.inmobi.sdk.InMobiSdk
 import org.json.JSONObject

@@ -51,6 +51,12 @@ class BannerAdController(
         loadCurrentUnit(activity)
     }
 
+    /** Loads again into the container last used, while its activity is alive. */
+    fun load() {
+        val activity = hostReference.get() ?: return
+        load(activity, container ?: return)
+    }
+
     private fun loadCurrentUnit(activity: Activity) {
         val loader = BannerAdLoader(placement == "MREC", config.units[unitIndex])
         bannerLoader = loader

@@ -27,7 +27,7 @@ import ads.banner.BannerAdLoader
 import app.interstitial.InterstitialLoader
 import app.interstitial.RequestState
 import app.listeners.ConsentListener
-import app.reload.AdLoadRetrier
+import controller.BannerAdController as AdLoadRetrier
 import screen.time.tracker.digital.health.R
 import z4.o_2
 
@@ -140,7 +140,7 @@ class DispatchRunnable(
             13 -> {
                 val m = target as AdLoadRetrier
                 // The attempt count is reset before loading so retries count from zero again.
-                m.attemptCount = 0
+                m.retryCount = 0
                 m.load()
             }
             14 -> ((target as InterstitialLoader).callbackHolder.owner as AdManager).onAdReady.invoke()

@@ -1,6 +1,12 @@
 package globalstatistics
 
 import androidx.lifecycle.ViewModel
+import com.garlano.digital_health_android.ui.screens.main.globalstatistics.FragmentState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.withContext
+import app.sync.fetchFiveWeeks
+import app.sync.fetchThisWeek
 import permissions.NotificationsAccessPermissionChecker
 import repository.StatisticsRepository
 import app.statistics.UsageStatsMapper
@@ -30,4 +36,16 @@ internal class GlobalStatisticsViewModel(
      */
     @JvmField
     val events = h9.j_2.a(0, 7, null)
+
+    /** The screen's states; the fragment emits into it and collects from [state]. */
+    @JvmField
+    val _state = MutableSharedFlow<FragmentState>()
+
+    val state: SharedFlow<FragmentState> get() = _state
+
+    /** Reads this week's and the last five weeks' records, each on its gateway's dispatcher. */
+    suspend fun loadData() {
+        withContext(secondDataSource.dispatcher) { secondDataSource.fetchThisWeek() }
+        withContext(thirdDataSource.dispatcher) { thirdDataSource.fetchFiveWeeks() }
+    }
 }

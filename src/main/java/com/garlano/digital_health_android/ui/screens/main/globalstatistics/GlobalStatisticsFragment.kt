@@ -20,12 +20,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
 import components.GeneratedComponentInterface
-import contexts.ContextHelper
+import app.common.ContextHelper
 import factories.HiltViewModelFactoryHelper
-import hilt.ComponentManager
-import hilt.FragmentContextWrapper
+import components.ComponentManager
+import components.FragmentContextWrapper
 import kotlinx.coroutines.launch
-import preconditions.FragmentHiltUtils
+import app.fragment.FragmentHiltUtils
 import screen.time.tracker.digital.health.R
 import globalstatistics.GlobalStatisticsViewModel
 import globalstatistics.StatisticsEntryPoint
@@ -81,7 +81,7 @@ class GlobalStatisticsFragment : Fragment(), GeneratedComponentInterface {
         val wrapper = contextWrapper
         // Fails if the fragment is reattached to a different activity while the first activity's
         // wrapper still exists.
-        FragmentHiltUtils.checkContext(wrapper == null || ComponentManager.findActivity(wrapper) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        FragmentHiltUtils.checkState(wrapper == null || ComponentManager.findActivity(wrapper) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         initContextWrapper()
         if (!injected) {
             injected = true
@@ -105,7 +105,7 @@ class GlobalStatisticsFragment : Fragment(), GeneratedComponentInterface {
     private fun initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentContextWrapper(super.getContext(), this)
-            disableGetContext = ContextHelper.isHiltWrapper(super.getContext())
+            disableGetContext = ContextHelper.isContextFixDisabled(super.getContext())
         }
     }
 
@@ -119,8 +119,8 @@ class GlobalStatisticsFragment : Fragment(), GeneratedComponentInterface {
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val hiltFactory = HiltViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val hiltFactory = HiltViewModelFactoryHelper.getFragmentFactory(this, super.defaultViewModelProviderFactory)
         return hiltFactory
     }
 

@@ -1,0 +1,4 @@
+package globalstatistics
+
+/** Entry point of the global statistics screen: its fragment component must implement this. */
+interface StatisticsEntryPoint

@@ -5,5 +5,5 @@ package globalstatistics
  */
 internal suspend fun emitStatisticsInit(viewModel: GlobalStatisticsViewModel) {
     // StatisticsEvent is an object, so every call emits the same instance.
-    viewModel.events.j(StatisticsEvent)
+    viewModel.events.send(StatisticsEvent)
 }

@@ -27,7 +27,9 @@ import components.FragmentContextWrapper
 import kotlinx.coroutines.launch
 import app.fragment.FragmentHiltUtils
 import screen.time.tracker.digital.health.R
+import globalstatistics.FragmentOwnerSupplier
 import globalstatistics.GlobalStatisticsViewModel
+import permissions.ApplicationPermissions
 import globalstatistics.StatisticsEntryPoint
 import views.ViewFinder
 
@@ -63,6 +65,8 @@ class GlobalStatisticsFragment : Fragment(), GeneratedComponentInterface {
      * this fragment must be shown by a NavController.
      */
     private val lazyAdapter: SpecialistsAdapter by lazy { SpecialistsAdapter(noteListener = { findNavController().navigate(GlobalStatisticsFragmentDirections.actionSettingsFragmentToTherapistFragment(it)) }) }
+
+    val notificationAccessHelper by lazy { FragmentOwnerSupplier(this, 0).invoke() as ApplicationPermissions }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -1,0 +1,4 @@
+package globalstatistics
+
+/** Event emitted into [GlobalStatisticsViewModel.events] when the statistics screen starts. */
+object StatisticsEvent

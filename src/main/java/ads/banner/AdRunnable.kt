@@ -55,11 +55,11 @@ import app.work.HomeTimeoutContinuation
 import app.work.WorkId
 import androidx.work.Configuration as WorkConfiguration
 
-import util.ActivityUtils
+import navigation.ActivityUtils
 
 import app.compat.getSimpleClassName
 
-import reflection.FragmentHiltUtils
+import app.fragment.FragmentHiltUtils
 
 import ads.interstitial.InterstitialAdLoader
 import ads.interstitial.InterstitialLoadCallback

@@ -35,7 +35,7 @@ class AdManager(
     private val frequencyCap: AdsSetting,
     private val extraSetting: AdsSetting
 ) {
-    private var interstitialAd: InterstitialAd? = null
+    var interstitialAd: InterstitialAd? = null
     private var bannerAd: BannerAdManager? = null
     private var mrecAd: BannerAdManager? = null
     private var appOpenAd: AppOpenAdManager? = null
@@ -196,6 +196,17 @@ class AdManager(
 
     fun isAppOpenAllowed(): Boolean = openAdConfig.enabledShowingFromSplashScreen
 
+    /** The interstitial loader tells: an ad is ready; shown now when one was asked for. */
+    val onAdReady: () -> Unit = { if (interstitialAd?.showRequested == true) showInterstitial() }
+
+    /** The interstitial loader tells: no unit filled. */
+    val onNoFill: () -> Unit = {
+        val logger = LoggerRegistry.logger
+        if (logger.isLoggable(2)) {
+            logger.log(2, ClassTags.tagOf(this), "No interstitial filled")
+        }
+    }
+
     /** Without consent at start, ads wait: onCmpChanged runs the late init once consent comes. */
     fun handleMissingConsent() {
         val logger = LoggerRegistry.logger
@@ -248,7 +259,7 @@ class AdManager(
                 getConsentManager(),
                 interstitialCondition,
                 adsConsent
-            )
+            ).also { it.callbackHolder.owner = this }
         }
         val interstitial = interstitialAd!!
         // Taking and releasing the interstitial's lock waits until a preload holding it on another

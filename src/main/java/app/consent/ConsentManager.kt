@@ -29,7 +29,7 @@ class ConsentManager(application: JalneZoApplication) : BaseConsentManager(appli
 	val information: ConsentInformation get() = consentInformation.value as ConsentInformation
 	
 	/** Hear the consent popup: shown, skipped when none is needed, answered. */
-	val listeners = CopyOnWriteArrayList<app.cmpevents.ConsentListener>()
+	@JvmField val listeners = CopyOnWriteArrayList<app.cmpevents.ConsentListener>()
 	
 	/** The stored consent answer, as the networks' privacy settings take it. */
 	val consentData: ConsentResult get() = ConsentResult.stored(context)

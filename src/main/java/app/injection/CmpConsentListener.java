@@ -7,7 +7,7 @@ import app.analytics.ConsentStatus;
 import app.cmp.CmpChoice;
 import app.cmpevents.ConsentListener;
 import app.result.ConsentResult;
-import app.tracking.AnalyticsEvents;
+import app.util.AnalyticsLogging;
 
 import com.garlano.digital_health_android.JalneZoApplication;
 
@@ -39,14 +39,14 @@ public final class CmpConsentListener implements ConsentListener {
     @Override // app.cmpevents.ConsentListener
     public final void onPopupDisplayed(boolean firstTime) {
         JalneZoApplication jalneZoApplication = this.application;
-        AnalyticsEvents.logEvent(jalneZoApplication.getAnalyticsSender().analytics, "<get-firebase>(...)", "CMP_CONSENT_SHOW_POPUP", null, "cmpPopupDisplayed()");
+        AnalyticsLogging.logEvent(jalneZoApplication.getAnalyticsSender().getAnalytics(), "<get-firebase>(...)", "CMP_CONSENT_SHOW_POPUP", null, "cmpPopupDisplayed()");
         boolean hasConsent = this.application.getAdsConsent().hasConsent();
         AtomicBoolean atomicBoolean = this.wasAnsweredBefore;
         // The re-popup event fires only when consent is absent, the stored flag is false, and this
         // is not the first display.
         if (!hasConsent && !atomicBoolean.get() && !firstTime) {
             JalneZoApplication jalneZoApplication2 = this.application;
-            AnalyticsEvents.logEvent(jalneZoApplication2.getAnalyticsSender().analytics, "<get-firebase>(...)", "CMP_CONSENT_SHOW_REPOPUP", null, "cmpPopupRepeatedDisplayed()");
+            AnalyticsLogging.logEvent(jalneZoApplication2.getAnalyticsSender().getAnalytics(), "<get-firebase>(...)", "CMP_CONSENT_SHOW_REPOPUP", null, "cmpPopupRepeatedDisplayed()");
         }
     }
 
@@ -64,20 +64,20 @@ public final class CmpConsentListener implements ConsentListener {
         // other ordinal logs nothing here but throws in the status mapping below.
         if (ordinal == 0) {
             JalneZoApplication jalneZoApplication2 = this.application;
-            AnalyticsEvents.logEvent(jalneZoApplication2.getAnalyticsSender().analytics, "<get-firebase>(...)", "CMP_ALLOW_PERSONALIZED_ADS", null, "cmpChosePersonalizedAds()");
+            AnalyticsLogging.logEvent(jalneZoApplication2.getAnalyticsSender().getAnalytics(), "<get-firebase>(...)", "CMP_ALLOW_PERSONALIZED_ADS", null, "cmpChosePersonalizedAds()");
         } else if (ordinal != 1) {
             if (ordinal != 2) {
                 if (ordinal == 3) {
                     JalneZoApplication jalneZoApplication3 = this.application;
-                    AnalyticsEvents.logEvent(jalneZoApplication3.getAnalyticsSender().analytics, "<get-firebase>(...)", "CMP_UNKNOWN", null, "cmpChoseUnknown()");
+                    AnalyticsLogging.logEvent(jalneZoApplication3.getAnalyticsSender().getAnalytics(), "<get-firebase>(...)", "CMP_UNKNOWN", null, "cmpChoseUnknown()");
                 }
             } else {
                 JalneZoApplication jalneZoApplication4 = this.application;
-                AnalyticsEvents.logEvent(jalneZoApplication4.getAnalyticsSender().analytics, "<get-firebase>(...)", "CMP_LIMITED_ADS", null, "cmpChoseLimitedAds()");
+                AnalyticsLogging.logEvent(jalneZoApplication4.getAnalyticsSender().getAnalytics(), "<get-firebase>(...)", "CMP_LIMITED_ADS", null, "cmpChoseLimitedAds()");
             }
         } else {
             JalneZoApplication jalneZoApplication5 = this.application;
-            AnalyticsEvents.logEvent(jalneZoApplication5.getAnalyticsSender().analytics, "<get-firebase>(...)", "CMP_ALLOW_NON_PERSONALIZED_ADS", null, "cmpChoseNonPersonalizedAds()");
+            AnalyticsLogging.logEvent(jalneZoApplication5.getAnalyticsSender().getAnalytics(), "<get-firebase>(...)", "CMP_ALLOW_NON_PERSONALIZED_ADS", null, "cmpChoseNonPersonalizedAds()");
         }
         AnalyticsSender analyticsSender = this.application.getAnalyticsSender();
         ConsentStatus consentStatus;
@@ -110,7 +110,7 @@ public final class CmpConsentListener implements ConsentListener {
             default:
                 throw new F9.w_2();
         }
-        analyticsSender.analytics.getFirebase().setUserProperty("GDPR_POPUP_RESULT", statusName);
+        analyticsSender.getAnalytics().getFirebase().setUserProperty("GDPR_POPUP_RESULT", statusName);
         // Repeat bookkeeping is skipped on a first popup and when the pending flag was set.
         if (wasPending || firstTime) {
             return;
@@ -130,10 +130,10 @@ public final class CmpConsentListener implements ConsentListener {
         this.wasAnsweredBefore.set(accepted);
         if (accepted) {
             JalneZoApplication jalneZoApplication6 = this.application;
-            AnalyticsEvents.logEvent(jalneZoApplication6.getAnalyticsSender().analytics, "<get-firebase>(...)", "CMP_CONSENT_ACCEPTED_REPOPUP", null, "cmpPopupRepeatedAccepted()");
+            AnalyticsLogging.logEvent(jalneZoApplication6.getAnalyticsSender().getAnalytics(), "<get-firebase>(...)", "CMP_CONSENT_ACCEPTED_REPOPUP", null, "cmpPopupRepeatedAccepted()");
         } else {
             JalneZoApplication jalneZoApplication7 = this.application;
-            AnalyticsEvents.logEvent(jalneZoApplication7.getAnalyticsSender().analytics, "<get-firebase>(...)", "CMP_CONSENT_REJECTED_REPOPUP", null, "cmpPopupRepeatedRejected()");
+            AnalyticsLogging.logEvent(jalneZoApplication7.getAnalyticsSender().getAnalytics(), "<get-firebase>(...)", "CMP_CONSENT_REJECTED_REPOPUP", null, "cmpPopupRepeatedRejected()");
         }
     }
 }

@@ -15,7 +15,7 @@ class ConsentSetupCoroutine(
 ) {
     suspend fun run(scope: CoroutineScope) {
         val adsConsent = application.adsConsent
-        val consent = adsConsent.isConsentRequired()
+        val consent = adsConsent.isConsentRequired
         val context = adsConsent.context
         // A missing TC string key becomes an empty string, so the TC string job always receives a
         // non-null value.
@@ -26,7 +26,7 @@ class ConsentSetupCoroutine(
         // All ten jobs start in the caller's scope and run concurrently; launch order does not fix
         // the order in which they finish.
         val jobs = arrayOf(
-            scope.launch { FirstConsentSetupJob(application).run() },
+            scope.launch(block = StartupListenerCoroutine(application, null) as suspend CoroutineScope.() -> Unit),
             scope.launch { SecondConsentSetupJob(application).run() },
             scope.launch { ThirdConsentSetupJob(application).run() },
             scope.launch { FourthConsentSetupJob(application).run() },
@@ -35,7 +35,7 @@ class ConsentSetupCoroutine(
             scope.launch { SeventhConsentSetupJob(application).run() },
             scope.launch { EighthConsentSetupJob(application).run() },
             scope.launch { NinthConsentSetupJob(application).run() },
-            scope.launch { TenthConsentSetupJob(application).run() },
+            scope.launch(block = RegisterListenerCoroutine(application, null) as suspend CoroutineScope.() -> Unit),
         )
         // run returns only after every job has completed.
         joinAll(*jobs)

@@ -12,6 +12,8 @@ import java.net.URL
 class ConsentUpdateAction(
     private val index: Int,
 ) : () -> Unit {
+    /** The form the consent listeners build it in: a lambda's arity (0), then the index. */
+    constructor(arity: Int, index: Int) : this(index)
 
     override fun invoke() {
         when (index) {
@@ -41,5 +43,11 @@ class ConsentUpdateAction(
         val actionSlot5: () -> Unit = ConsentUpdateAction(5)
         val actionSlot6: () -> Unit = ConsentUpdateAction(6)
         val actionSlot7: () -> Unit = ConsentUpdateAction(7)
+
+        // The shared actions the consent listeners and the last setup job run: slots that do nothing.
+        @JvmField val DEFAULT_RESULT: () -> Unit = actionSlot0
+        @JvmField val SECONDARY_SKIPPED: () -> Unit = actionSlot1
+        @JvmField val SECONDARY_RESULT: () -> Unit = actionSlot2
+        @JvmField val STARTUP_ACTION: () -> Unit = actionSlot4
     }
 }

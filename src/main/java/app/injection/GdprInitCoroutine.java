@@ -8,7 +8,7 @@ import com.garlano.digital_health_android.JalneZoApplication;
  * Runs SdkInitializer built with 9 once. Nothing in the body suspends, so it finishes on its first
  * resume.
  */
-public final class GdprInitCoroutine extends n9.i_2 implements kotlin.jvm.functions.Function2 {
+public final class GdprInitCoroutine extends n9.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final JalneZoApplication $application;
 
     public GdprInitCoroutine(JalneZoApplication jalneZoApplication, kotlin.coroutines.Continuation continuation) {

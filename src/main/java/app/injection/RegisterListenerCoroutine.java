@@ -2,7 +2,7 @@ package app.injection;
 
 import com.garlano.digital_health_android.JalneZoApplication;
 
-public final class RegisterListenerCoroutine extends n9.i_2 implements kotlin.jvm.functions.Function2 {
+public final class RegisterListenerCoroutine extends n9.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final JalneZoApplication $application;
 
     public RegisterListenerCoroutine(JalneZoApplication jalneZoApplication, kotlin.coroutines.Continuation continuation) {

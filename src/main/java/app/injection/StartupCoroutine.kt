@@ -41,7 +41,7 @@ class StartupCoroutine(
         application.adsConsent.whenReady(ConsentCallback(application, 1))
         application.adsConsent.listeners.add(ConsentChoiceListener(application, 0))
 
-        val consent = application.adsConsent.isConsentRequired()
+        val consent = application.adsConsent.isConsentRequired
         val adsNotNeeded = AtomicBoolean(!application.adManager.hasConsent)
         // When consent is not required, the pending flag is false and the context check is
         // skipped.

@@ -4,7 +4,7 @@ import app.consent.SdkInitializer;
 
 import com.garlano.digital_health_android.JalneZoApplication;
 
-public final class StartupListenerCoroutine extends n9.i_2 implements kotlin.jvm.functions.Function2 {
+public final class StartupListenerCoroutine extends n9.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final JalneZoApplication $application;
 
     public StartupListenerCoroutine(JalneZoApplication jalneZoApplication, kotlin.coroutines.Continuation continuation) {

@@ -1,5 +1,7 @@
 package app.prefetch
 
+import android.app.Application
+import androidx.datastore.preferences.core.edit
 import app.date.DateBoundaries
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -11,9 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import java.time.ZoneId
 
+/** The store alone, on a plain application: the app's own start writes to it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SettingsStoreTest {
     private val dates = DateBoundaries(ZoneId.systemDefault())
     private fun newStore() = SettingsStore(RuntimeEnvironment.getApplication(), Dispatchers.IO, dates)
@@ -21,6 +26,8 @@ class SettingsStoreTest {
     @Test
     fun settingsWrittenByOneStoreAreReadByANewOne() = runBlocking {
         val first = newStore()
+        // The settings file outlives a test in this process: start as before any sync.
+        first.getDataStore(RuntimeEnvironment.getApplication()).edit { it.clear() }
         assertNull(first.runInScope())
         assertFalse(first.consumedStateLoader())
         // A first sync reads usage from the start; each sync then records how far it got.

@@ -23,6 +23,13 @@ object Tappx {
             hasPersonalInfoConsent = true
         }
 
+        var gdprConsent: String? = null
+            private set
+
+        fun setGDPRConsent(consent: String) {
+            gdprConsent = consent
+        }
+
         fun denyPersonalInfoConsent() {
             hasPersonalInfoConsent = false
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import app.ads.config.AdUnitsConfig
 import app.ads.units.InterstitialAdUnit
 import app.consent.ConsentManager
+import app.interstitial.RequestState
 import app.shared.ConsentDependencies
 import com.facebook.appevents.n
 import com.google.android.gms.ads.AdRequest
@@ -44,6 +45,36 @@ class InterstitialAd(
 
     private var unitIndex = 0
 
+    /** One request per ad unit, in the units' order; a unit with an Amazon slot also waits for its bid. */
+    class Request(val unit: InterstitialAdUnit) {
+        val bidder: String? = unit.amazonSlotId
+        var state = RequestState.NOT_LOADED
+    }
+
+    val requests = config.units.map { Request(it) }
+
+    /** Whom the loader reports to (the ad manager). */
+    class CallbackHolder(var owner: Any? = null)
+
+    val callbackHolder = CallbackHolder()
+
+    val adConfig: AdUnitsConfig<InterstitialAdUnit>? get() = config
+
+    val isEnabled: Boolean get() = !n.h().premiumManager.isPremium()
+
+    val canShowAds: () -> Boolean get() = condition
+
+    var isWaitingForBids = false
+
+    fun requestAds(show: Boolean) = loadAd(show)
+
+    fun findLoadedRequest(): Request? = requests.firstOrNull { it.state == RequestState.LOADED }
+
+    /** Shows the request's ad in the activity last set. */
+    fun showRequest(request: Request) {
+        activity?.let { show(it) }
+    }
+
     private var failedRounds = 0
 
     /** Interstitials load only for an unpaid user, and while the manager's condition holds. */
@@ -62,6 +93,7 @@ class InterstitialAd(
         }
         isLoading = true
         val unit = config.units[unitIndex]
+        requests[unitIndex].state = RequestState.LOADING
         LoadedInterstitial.load(activity, unit.adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: LoadedInterstitial) = loaded(ad)
 
@@ -73,6 +105,7 @@ class InterstitialAd(
     private fun loaded(ad: LoadedInterstitial) {
         isLoading = false
         loadedAd = ad
+        requests[unitIndex].state = RequestState.LOADED
         unitIndex = 0
         failedRounds = 0
         val activity = activity
@@ -85,6 +118,7 @@ class InterstitialAd(
     private fun failed(unit: InterstitialAdUnit, error: LoadAdError) {
         logcat { "Interstitial ${unit.name} failed to load: ${error.message}" }
         isLoading = false
+        requests[unitIndex].state = RequestState.FAILED
         unitIndex++
         if (unitIndex >= config.units.size) {
             unitIndex = 0
@@ -103,6 +137,7 @@ class InterstitialAd(
     fun show(activity: Activity): Boolean {
         val ad = loadedAd ?: return false
         loadedAd = null
+        requests.forEach { it.state = RequestState.NOT_LOADED }
         showRequested = false
         ad.show(activity)
         return true

@@ -84,9 +84,8 @@ class UsageSyncManager
                     roomDatabaseDataSource.replaceUsage(hourlyEntities, countsEntities)
                     dataStoreDataSource.prefetchCleanup()
                     (dataStoreDataSource as SettingsStore).reportTimeEditor()
-                    // first() throws when the range has no events, after the database write has
-                    // already run.
-                    dataStoreDataSource.defaultTimestampLauncher(eventSequence.first().timestamp)
+                    // A range without events has no first timestamp to record.
+                    eventSequence.firstOrNull()?.let { dataStoreDataSource.defaultTimestampLauncher(it.timestamp) }
 
                     // Sent only after all writes above have returned.
                     ia.d_2.b().e(SyncCompleteEvent)

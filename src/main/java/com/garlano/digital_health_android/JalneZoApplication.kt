@@ -60,7 +60,7 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
 
         // Runs the block and reports any failure instead of throwing it
         @JvmStatic
-        fun runAction(block: () -> Unit) {
+        fun runAction(block: () -> Any?) {
             // Throwable is caught, so Errors are swallowed as well as exceptions; the caller gets
             // no signal that the block failed.
             try {
@@ -88,6 +88,8 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
     @Inject lateinit var adManager: AdManager
     lateinit var adsConsent: ConsentManager
         private set
+    // The consent listeners' registry is the consent manager.
+    val listenerRegistry: ConsentManager get() = adsConsent
 
     // WorkManager builds the app's workers through the injected factory.
     override fun getWorkManagerConfiguration(): Configuration =

@@ -1,22 +1,10 @@
 package com.garlano.digital_health_android.services
 
-import android.app.Application
 import android.app.Notification
-import android.app.Service
 import android.os.Process
 import android.service.notification.StatusBarNotification
-import androidx.room.Room
-import app.coroutine.DispatcherModule
-import app.date.DateBoundaries
 import app.injection.AppComponent
-import app.injection.AppServiceListener
-import app.usage2.UsageRepository
-import com.garlano.digital_health_android.datasources.storage.room.database.AppRoomDatabase
-import dagger.hilt.android.internal.builders.ServiceComponentBuilder
-import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.Dispatchers
+import com.garlano.digital_health_android.JalneZoApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,24 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import java.time.ZoneId
 
-/** The listener gets its repository from the service component, as the Hilt application hands it out. */
+/** The listener gets its repository from the application's component, as the app hands it out. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = NotificationListenerTest.HiltApp::class)
 class NotificationListenerTest {
-
-    class HiltApp : Application(), GeneratedComponentManager<Any> {
-        lateinit var component: AppComponent
-
-        override fun generatedComponent(): Any = object : ServiceComponentBuilderEntryPoint, GeneratedComponent {
-            override fun serviceComponentBuilder() = object : ServiceComponentBuilder {
-                override fun service(service: Service) = this
-                override fun build() = AppServiceListener(component)
-            }
-        }
-    }
 
     private fun posted(pkg: String, postTime: Long) = StatusBarNotification(
         pkg, pkg, 1, null, Process.myUid(), 0, Notification(), Process.myUserHandle(), null, postTime,
@@ -49,13 +23,8 @@ class NotificationListenerTest {
 
     @Test
     fun notificationsOfOtherAppsBecomeRowsButTheAppsOwnDoNot() = runBlocking {
-        val app = RuntimeEnvironment.getApplication() as HiltApp
-        val db = Room.inMemoryDatabaseBuilder(app, AppRoomDatabase::class.java).build()
-        val repository = UsageRepository(
-            db, db.getNotificationDao(), db.getAppUsageDao(), db.getCategoryDao(), db.getDeviceUnlocksDao(),
-            db.getApplicationDao(), DateBoundaries(ZoneId.systemDefault()), Dispatchers.IO,
-        )
-        app.component = AppComponent(DispatcherModule()) { repository }
+        val app = RuntimeEnvironment.getApplication() as JalneZoApplication
+        val db = (app.generatedComponent() as AppComponent).appSettings.get()
         val listener = Robolectric.setupService(NotificationListener::class.java)
 
         listener.onNotificationPosted(posted(app.packageName, 1_000L))
@@ -72,6 +41,5 @@ class NotificationListenerTest {
         assertEquals(2, dao.countBetween(0L, 10_000L, null))
         assertEquals(2, dao.countBetween(0L, 10_000L, "com.example.chat"))
         assertEquals(0, dao.countBetween(0L, 10_000L, app.packageName))
-        db.close()
     }
 }

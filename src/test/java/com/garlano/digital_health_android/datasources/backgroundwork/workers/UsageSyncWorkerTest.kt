@@ -9,25 +9,14 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import android.os.Process
 import androidx.datastore.preferences.core.edit
-import androidx.room.Room
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.date.DateBoundaries
-import app.events.UsageEventsRepository
-import app.events.UsageEventsSource
-import app.install.InstallTimeProvider
+import app.injection.AppComponent
+import com.garlano.digital_health_android.JalneZoApplication
 import app.prefetch.SettingsStore
-import app.threading2.IoDispatcher
 import app.usage.entity.AppUsageHourlyEntity
-import app.usage.sync.UsageSyncManager
-import app.usage2.UsageRepository
-import com.garlano.digital_health_android.datasources.storage.room.database.AppRoomDatabase
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,35 +26,38 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder
-import permission.usage.UsagePermissionCheckerImpl
-import usage.UsageAggregator
-import java.time.ZoneOffset
+import navigation.SyncCompleteEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import java.time.ZoneId
+import java.util.concurrent.CountDownLatch
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 
 /** The usage sync worker run by WorkManager on the system's usage events, into the database. */
 @RunWith(RobolectricTestRunner::class)
 class UsageSyncWorkerTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val dates = DateBoundaries(ZoneOffset.UTC)
+    private val context = RuntimeEnvironment.getApplication() as JalneZoApplication
+    private val component = context.generatedComponent() as AppComponent
     private val minute = TimeUnit.MINUTES.toMillis(1)
-    private val db = Room.inMemoryDatabaseBuilder(context, AppRoomDatabase::class.java).build()
-    private val repository = UsageRepository(
-        db, db.getNotificationDao(), db.getAppUsageDao(), db.getCategoryDao(), db.getDeviceUnlocksDao(),
-        db.getApplicationDao(), dates, Dispatchers.IO,
-    )
-    private val settings = SettingsStore(context, IoDispatcher(), dates)
-    private val sync = UsageSyncManager(
-        UsageEventsRepository(context, IoDispatcher(), UsageEventsSource(context, dates)), UsageAggregator(dates),
-        repository, settings, dates, InstallTimeProvider(context, IoDispatcher()), IoDispatcher(),
-    )
-    private val workManager = Configuration.Builder().setWorkerFactory(object : WorkerFactory() {
-        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
-            UpdateUsageEventsWorker(appContext, workerParameters, IoDispatcher(), UsagePermissionCheckerImpl(appContext), sync)
-    }).build().let { WorkManagerImpl(context, it, WorkManagerTaskExecutor(it.taskExecutor)) }
+    private val repository = component.preferencesStore.get()
+    // A WorkManager on the application's configuration, with its worker factory (WorkManager's
+    // own instance is process-wide and may belong to an earlier test's application).
+    private val workManager = context.workManagerConfiguration.let { WorkManagerImpl(context, it, WorkManagerTaskExecutor(it.taskExecutor)) }
+
+    // The app syncs once in the background as it starts; the test waits for that sync to end
+    // (or for the wait to run out, when it ended before the test listened).
+    class StartSync {
+        val done = CountDownLatch(1)
+
+        @Subscribe
+        fun onSyncComplete(event: SyncCompleteEvent) = done.countDown()
+    }
+
+    private val startSync = StartSync().also { EventBus.getDefault().register(it) }
 
     private fun at(hour: Int, min: Int) =
-        ZonedDateTime.of(2024, 1, 10, hour, min, 0, 0, ZoneOffset.UTC).toInstant().toEpochMilli()
+        ZonedDateTime.of(2024, 1, 10, hour, min, 0, 0, ZoneId.systemDefault()).toInstant().toEpochMilli()
 
     private fun usageAccess(mode: Int) = shadowOf(context.getSystemService(AppOpsManager::class.java))
         .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName, mode)
@@ -87,8 +79,10 @@ class UsageSyncWorkerTest {
 
     @Test
     fun withoutUsageAccessNothingIsStoredElseHourlyUsageSessionsAndUnlocksAre() {
+        startSync.done.await(10, TimeUnit.SECONDS)
+        EventBus.getDefault().unregister(startSync)
         // The settings file outlives a test in this process: start as before any sync.
-        runBlocking { settings.getDataStore(context).edit { it.clear() } }
+        runBlocking { (component.dataStoreSource.get() as SettingsStore).getDataStore(context).edit { it.clear() } }
         listOf("com.a", "com.b").forEach { name ->
             shadowOf(context.packageManager).installPackage(
                 PackageInfo().apply { packageName = name; applicationInfo = ApplicationInfo().apply { packageName = name } },
@@ -125,6 +119,5 @@ class UsageSyncWorkerTest {
             storedRows(),
         )
         assertEquals(2, runBlocking { repository.GetUnlockCountsBlock(at(10, 0), at(12, 0)) })
-        db.close()
     }
 }

@@ -9,7 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
+import app.home.HomeEntryPoint
+import components.HiltFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -30,7 +31,7 @@ import screen.time.tracker.digital.health.R
 import screen.time.tracker.digital.health.databinding.FragmentHomeBinding
 
 @AndroidEntryPoint
-class HomeFragment : Fragment() {
+class HomeFragment : HiltFragment(HomeEntryPoint::class.java) {
 
     private val navigation by lazy { HomeNavigator(this) }
 

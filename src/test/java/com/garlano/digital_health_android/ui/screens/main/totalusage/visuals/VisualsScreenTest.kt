@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.room.Room
-import app.coroutine.DispatcherModule
 import app.coroutine.state.UsageHistogram as HourlyAverage
 import app.date.DateBoundaries
 import app.date.TimestampInfoExtractor
@@ -85,7 +84,7 @@ class VisualsHost : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     class Scope : dagger.hilt.android.components.FragmentComponent, GeneratedComponent, VisualsEntryPoint, FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint {
-        override val appComponent = AppComponent(DispatcherModule()) { null }
+        override val appComponent = AppComponent(RuntimeEnvironment.getApplication())
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
             val builder = object : ViewModelComponentBuilder {

@@ -1,0 +1,4 @@
+package app.home
+
+/** Entry point of HomeFragment: its fragment component must implement this. */
+interface HomeEntryPoint

@@ -1,0 +1,14 @@
+package app.injection
+
+import androidx.fragment.app.Fragment
+import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment
+
+/**
+ * The fragments' members injection, as Hilt generates it into the fragment component: the
+ * component builder hands each fragment here when the fragment first asks for its component.
+ */
+fun injectFragment(component: AppComponent, fragment: Fragment) {
+    when (fragment) {
+        is HomeFragment -> fragment.usageRepository = component.usagePermissionChecker.get()
+    }
+}

@@ -15,7 +15,35 @@ import factories.HiltViewModelFactoryHelper
  * (which must implement [entryPoint]), the wrapped context and the Hilt view-model factory, as in
  * the fragments that carry this code themselves.
  */
-abstract class HiltFragment(private val entryPoint: Class<*>) : Fragment(), GeneratedComponentInterface {
+abstract class HiltFragment(entryPoint: Class<*>) : Fragment(), GeneratedComponentInterface {
+    private val hilt = FragmentHilt(this, entryPoint)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        hilt.attached(super.getContext())
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        hilt.attached(activity, super.getContext())
+    }
+
+    override fun getContext(): Context? = hilt.context(super.getContext())
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater =
+        hilt.inflater(super.onGetLayoutInflater(savedInstanceState))
+
+    override fun generatedComponent(): Any = hilt.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = hilt.factory(super.defaultViewModelProviderFactory)
+}
+
+/**
+ * The Hilt code of one fragment, shared by the fragment bases ([HiltFragment], [HiltDialogFragment]):
+ * each base hands on its overrides, with what its superclass answers, to this.
+ */
+class FragmentHilt(private val fragment: Fragment, private val entryPoint: Class<*>) {
     @Volatile
     private var componentManager: ComponentManager? = null
 
@@ -27,21 +55,18 @@ abstract class HiltFragment(private val entryPoint: Class<*>) : Fragment(), Gene
 
     private var injected = false
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        initContextWrapper()
+    fun attached(superContext: Context?) {
+        initContextWrapper(superContext)
         inject()
     }
 
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
+    fun attached(activity: Activity, superContext: Context?) {
         val wrapper = contextWrapper
         FragmentHiltUtils.checkState(
             wrapper == null || ComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
-        initContextWrapper()
-        inject()
+        attached(superContext)
     }
 
     private fun inject() {
@@ -51,37 +76,35 @@ abstract class HiltFragment(private val entryPoint: Class<*>) : Fragment(), Gene
         }
     }
 
-    private fun initContextWrapper() {
+    private fun initContextWrapper(superContext: Context?) {
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextWrapper(super.getContext(), this)
-            disableGetContextFix = ContextHelper.isContextFixDisabled(super.getContext())
+            contextWrapper = FragmentContextWrapper(superContext, fragment)
+            disableGetContextFix = ContextHelper.isContextFixDisabled(superContext)
         }
     }
 
-    override fun getContext(): Context? {
-        if (super.getContext() == null && !disableGetContextFix) {
+    fun context(superContext: Context?): Context? {
+        if (superContext == null && !disableGetContextFix) {
             return null
         }
-        initContextWrapper()
+        initContextWrapper(superContext)
         return contextWrapper
     }
 
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
-    }
+    fun inflater(inflater: LayoutInflater): LayoutInflater =
+        inflater.cloneInContext(FragmentContextWrapper(inflater, fragment))
 
-    override fun generatedComponent(): Any {
+    fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ComponentManager(fragment)
                 }
             }
         }
         return componentManager!!.generatedComponent()
     }
 
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = HiltViewModelFactoryHelper.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+    fun factory(default: ViewModelProvider.Factory): ViewModelProvider.Factory =
+        HiltViewModelFactoryHelper.getFragmentFactory(fragment, default)
 }

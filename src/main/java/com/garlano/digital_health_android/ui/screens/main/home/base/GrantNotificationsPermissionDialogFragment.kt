@@ -1,5 +1,7 @@
 package com.garlano.digital_health_android.ui.screens.main.home.base
 
+import app.home.tasks.TasksEntryPoint
+import components.HiltDialogFragment
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,7 +27,7 @@ import screen.time.tracker.digital.health.R
 import screen.time.tracker.digital.health.databinding.DialogFragmentGrantNotificationsPermissionBinding
 
 @AndroidEntryPoint
-class GrantNotificationsPermissionDialogFragment : DialogFragment() {
+class GrantNotificationsPermissionDialogFragment : HiltDialogFragment(TasksEntryPoint::class.java) {
     private var binding: DialogFragmentGrantNotificationsPermissionBinding? = null
     val viewModel: NotificationsPermissionViewModel by viewModels()
     val permissionHelper = lazy {

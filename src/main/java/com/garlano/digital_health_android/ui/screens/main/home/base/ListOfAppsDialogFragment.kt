@@ -1,5 +1,7 @@
 package com.garlano.digital_health_android.ui.screens.main.home.base
 
+import app.home.tasks.TaskListEntryPoint
+import components.HiltDialogFragment
 import app.usage.list.UsageAdapter
 import android.app.Dialog
 import android.graphics.Typeface
@@ -29,7 +31,7 @@ import screen.time.tracker.digital.health.R
 import screen.time.tracker.digital.health.databinding.DialogFragmentListOfAppsBinding
 
 @AndroidEntryPoint
-class ListOfAppsDialogFragment() : DialogFragment() {
+class ListOfAppsDialogFragment() : HiltDialogFragment(TaskListEntryPoint::class.java) {
 
     private var binding: DialogFragmentListOfAppsBinding? = null
 

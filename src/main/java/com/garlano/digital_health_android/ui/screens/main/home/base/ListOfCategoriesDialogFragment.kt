@@ -1,5 +1,7 @@
 package com.garlano.digital_health_android.ui.screens.main.home.base
 
+import app.home.tasks.TaskEditorEntryPoint
+import components.HiltDialogFragment
 import app.usage.list.UsageAdapter
 import android.app.Dialog
 import android.graphics.Typeface
@@ -27,7 +29,7 @@ import screen.time.tracker.digital.health.R
 import screen.time.tracker.digital.health.databinding.DialogFragmentListOfCategoriesBinding
 
 @AndroidEntryPoint
-class ListOfCategoriesDialogFragment() : DialogFragment() {
+class ListOfCategoriesDialogFragment() : HiltDialogFragment(TaskEditorEntryPoint::class.java) {
 
     private var binding: DialogFragmentListOfCategoriesBinding? = null
 

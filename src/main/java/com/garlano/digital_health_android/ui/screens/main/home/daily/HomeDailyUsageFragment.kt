@@ -1,5 +1,7 @@
 package com.garlano.digital_health_android.ui.screens.main.home.daily
 
+import app.ui.usage.UsageEntryPoint
+import components.HiltFragment
 import app.usage.list.UsageAdapter
 import android.graphics.Color
 import android.graphics.Typeface
@@ -49,7 +51,7 @@ import util.FormatUtils.formatDuration
  * - the list of day intervals.
  */
 @AndroidEntryPoint
-class HomeDailyUsageFragment : Fragment() {
+class HomeDailyUsageFragment : HiltFragment(UsageEntryPoint::class.java) {
 
     // --- Properties: Binding & UI ---
 

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode
 import screen.time.tracker.digital.health.R
 import app.usage.list.UsageAdapter
 import extensions.ViewVisibilityUtils
-import weekly.HomeWeeklyUsageInjector
+import app.home.weekly.ActivityComponentEntryPoint as HomeWeeklyUsageInjector
 import app.home.weekly.HomeWeeklyUsageViewModel
 import app.home.weekly.HomeAppLimitContinuation
 import app.home.weekly.HomeFlagJob

@@ -1,4 +1,4 @@
 package app.navigation
 
-/** Asks the daily usage screen to show the day starting at [timestamp]. */
-data class TimeoutEvent(val timestamp: Long)
+/** The day a report hands on to the home screen: the event the daily usage screen subscribes to. */
+typealias TimeoutEvent = events.SelectDayTimestampEvent

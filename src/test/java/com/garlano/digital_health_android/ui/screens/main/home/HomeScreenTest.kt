@@ -1,0 +1,66 @@
+package com.garlano.digital_health_android.ui.screens.main.home
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import app.usage.entity.AppUsageHourlyEntity
+import app.usage.entity.NotificationEntity
+import com.garlano.digital_health_android.ui.screens.main.appdetail.AppDetailActivity
+import com.garlano.digital_health_android.ui.screens.main.home.base.GrantNotificationsPermissionDialogFragment
+import com.garlano.digital_health_android.ui.screens.main.home.daily.HomeDailyUsageFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.MainScreen
+import start.MainScreen.waitFor
+import java.util.concurrent.TimeUnit
+
+/** Notification access from the home screen: the grant dialog and the banner, then the counts. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+
+    @Test
+    fun grantDialogAndBannerLeadToTheSettingsAndOnceGrantedTheCountsShow() {
+        val app = MainScreen.app
+        val today = MainScreen.component.dateBoundariesProvider.get().startOfToday()
+        // The app's notifications are off and no listener has access yet.
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "")
+        val activity = MainScreen.open(listOf(AppUsageHourlyEntity("com.maps", today, TimeUnit.HOURS.toMillis(1), 1))).get()
+
+        // The home screen first asks for notification access; granting opens the listener settings.
+        waitFor { (MainScreen.shown(activity) as? GrantNotificationsPermissionDialogFragment)?.dialog?.isShowing == true }
+        val grant = MainScreen.shown(activity) as GrantNotificationsPermissionDialogFragment
+        (grant.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).nextStartedActivity.action)
+
+        // The banner asks for the app's own notifications.
+        waitFor { MainScreen.shown(activity) is HomeFragment }
+        val banner = (MainScreen.shown(activity) as HomeFragment).binding!!.appNotifPermissionBanner
+        waitFor { banner.isVisible }
+        banner.binding.mGrantBtn.performClick()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+
+        // Access granted: an app's detail counts its notifications of the day.
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "${app.packageName}/x.Listener")
+        runBlocking { repeat(2) { MainScreen.component.appSettings.get().getNotificationDao().insert(NotificationEntity("com.maps", today + it)) } }
+        val apps = MainScreen.tab<HomeDailyUsageFragment>(activity).binding.mostUsedAppsRv
+        waitFor { apps.measure(0, 0); apps.layout(0, 0, 400, 400); apps.childCount == 1 }
+        apps.getChildAt(0).performClick()
+        var intent: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
+        val detail = Robolectric.buildActivity(AppDetailActivity::class.java, intent).setup().get().binding
+        detail.showMoreButton.performClick()
+        waitFor { detail.adContainerBanner.root.visibility == View.VISIBLE }
+        assertEquals("2", detail.adContainerBanner.mSecondText)
+    }
+}

@@ -1,0 +1,74 @@
+package com.garlano.digital_health_android.ui.screens.main.home.daily
+
+import android.view.View
+import app.usage.entity.AppUsageHourlyEntity
+import com.garlano.digital_health_android.ui.model.navigation.AppDetailArg
+import com.garlano.digital_health_android.ui.screens.main.appdetail.AppDetailActivity
+import com.garlano.digital_health_android.ui.screens.main.totalusage.TotalUsageFragment
+import com.github.mikephil.charting.highlight.Highlight
+import data.model.AppUsageUI
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import screen.time.tracker.digital.health.R
+import start.MainScreen
+import start.MainScreen.waitFor
+import java.util.concurrent.TimeUnit
+
+/** The daily usage screen, the home screen's first tab, on stored usage rows. */
+@RunWith(RobolectricTestRunner::class)
+class HomeDailyUsageScreenTest {
+
+    @Test
+    fun dayTotalRankingAndChartThenAnotherDayAndAnEmptyDayThenDetailAndTotalUsage() {
+        val hour = TimeUnit.HOURS.toMillis(1)
+        val dates = MainScreen.component.dateBoundariesProvider.get()
+        val today = dates.startOfToday()
+        val yesterday = dates.startOfDayOf(today - hour)
+        val threeDaysAgo = dates.startOfDayOf(yesterday - TimeUnit.DAYS.toMillis(2) + hour)
+        val activity = MainScreen.open(
+            listOf(
+                AppUsageHourlyEntity("com.maps", yesterday + 10 * hour, 2 * hour, 1),
+                AppUsageHourlyEntity("com.mail", today, hour / 2, 1),
+                AppUsageHourlyEntity("com.maps", today + hour / 2, hour + hour / 2, 1),
+            )
+        ).get()
+        val screen = MainScreen.tab<HomeDailyUsageFragment>(activity)
+        val b = screen.binding
+        val appIds = { screen.adapter.differ.currentList.map { (it as AppUsageUI).applicationId } }
+        val pick = { day: Long ->
+            val index = screen.usageViewModel.dailyUsage.value!!.barEntries.indexOfFirst { it.dayTimestamp == day }
+            b.barChart.highlightValue(Highlight(index.toFloat(), 0f, 0), true)
+        }
+
+        // The latest day: its total, its apps ranked by use, the week's chart.
+        waitFor { b.barChart.data != null && b.mValueTv.text.isNotEmpty() }
+        b.mButtonGroup.firstView.performClick()
+        waitFor { b.mostUsedAppsRv.visibility == View.VISIBLE && appIds() == listOf("com.maps", "com.mail") }
+        assertEquals("2 h 0 min", b.mValueTv.text.toString())
+        assertEquals(screen.getString(R.string.TRANS_TODAYS_USAGE), b.mTotalTv.text.toString())
+        assertEquals(7, b.barChart.data.getDataSetByIndex(0).entryCount)
+
+        // A day without usage: no time, and the apps card hides.
+        pick(threeDaysAgo)
+        waitFor { b.mDailyCard.visibility == View.GONE }
+        assertEquals("0 s", b.mValueTv.text.toString())
+
+        // Another day picked on the chart: its time and apps.
+        pick(yesterday)
+        waitFor { b.mDailyCard.visibility == View.VISIBLE && appIds() == listOf("com.maps") }
+        assertEquals(screen.getString(R.string.TRANS_YESTERDAYS_USAGE), b.mTotalTv.text.toString())
+
+        // Tapping an app opens its detail on that day; the total leads to the total usage.
+        b.mostUsedAppsRv.measure(0, 0); b.mostUsedAppsRv.layout(0, 0, 400, 400)
+        b.mostUsedAppsRv.getChildAt(0).performClick()
+        var detail: android.content.Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { detail = it } != null }
+        assertEquals(AppDetailActivity::class.java.name, detail!!.component!!.className)
+        assertEquals(AppDetailArg.Day("com.maps", yesterday), detail!!.getSerializableExtra("app_detail_arg"))
+        b.mMore.root.performClick()
+        waitFor { MainScreen.shown(activity) is TotalUsageFragment }
+    }
+}

@@ -8,6 +8,7 @@ import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
 
@@ -29,6 +30,18 @@ object AppStart {
             val next = waitForNextActivity(activity, waitMillis)
             pngFolder?.let { save(activity, File(it, "%02d-%s.png".format(passed.size, activityClass.simpleName))) }
             intent = next ?: return passed
+        }
+    }
+
+    /** Opens the app like [follow] up to the activity of [simpleName] and returns its controller. */
+    fun open(simpleName: String, waitMillis: Long = 20_000): ActivityController<out Activity> {
+        val context = RuntimeEnvironment.getApplication()
+        var intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        while (true) {
+            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val controller = Robolectric.buildActivity(activityClass, intent).setup().visible()
+            if (activityClass.simpleName == simpleName) return controller
+            intent = waitForNextActivity(controller.get(), waitMillis) ?: error("the start stopped before $simpleName")
         }
     }
 

@@ -1,12 +1,11 @@
 package com.garlano.digital_health_android.ui.screens.onboarding.pagethree
 
-import android.content.Intent
 import android.os.Bundle
-import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.onboarding.FragmentProvider
+import app.onboarding.OnBoardingClickListener
 import app.onboarding.OnBoardingPageThreeViewModel
 import app.onboarding.OnboardingEntryPoint
 import app.onboarding.lifecycleLaunchCoroutine
@@ -15,7 +14,6 @@ import usagestats.UsageStatsProvider
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import com.garlano.digital_health_android.ui.screens.onboarding.base.ProceedWithoutPermissionsDialog
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -26,10 +24,6 @@ class OnBoardingPageThreeFragment : HiltFragment(OnboardingEntryPoint::class.jav
 
     private var binding: FragmentOnBoardingPageThreeBinding? = null
     val viewModel: OnBoardingPageThreeViewModel by viewModels()
-    /**
-     * Created on the first Not now tap, and the same instance is reused after that.
-     */
-    private val lazyState by lazy { ProceedWithoutPermissionsDialog() }
     val usageStatsProvider by lazy { FragmentProvider(this, 1)() as UsageStatsProvider }
 
     override fun onCreateView(
@@ -56,14 +50,11 @@ class OnBoardingPageThreeFragment : HiltFragment(OnboardingEntryPoint::class.jav
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.grantPermissionBtn.setOnClickListener {
-            // The user can only grant usage access on this system screen. The result is picked up
-            // by the check in onStart.
-            startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
-        }
-        binding!!.notNowBtn.setOnClickListener {
-            lazyState.show(childFragmentManager, null)
-        }
+        // The user can only grant usage access on the system screen the view model's event opens.
+        // The result is picked up by the check in onStart.
+        binding!!.grantPermissionBtn.setOnClickListener(OnBoardingClickListener(this, 0))
+        // The first tap shows the dialog of the onboarding graph; a later one goes on without access.
+        binding!!.notNowBtn.setOnClickListener(OnBoardingClickListener(this, 1))
         lifecycleScope.launch {
             lifecycleLaunchCoroutine(this@OnBoardingPageThreeFragment)
         }

@@ -5,20 +5,16 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
-import androidx.room.Room
-import app.database.DatabaseCallback
-import app.date.DateBoundaries
+import androidx.datastore.preferences.core.edit
+import app.injection.AppComponent
 import app.prefetch.SettingsStore
 import app.usage.entity.AppUsageHourlyEntity
-import app.usage2.UsageRepository
 import applist.AppListSource
-import com.garlano.digital_health_android.datasources.storage.room.database.AppRoomDatabase
-import java.time.ZoneId
+import com.garlano.digital_health_android.JalneZoApplication
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import notifications.NotificationRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,18 +32,11 @@ import usage.TimeUsagePercentageUseCase
 /** The figures the weekly and unused-app reports read from the stored hourly usage. */
 @RunWith(RobolectricTestRunner::class)
 class ReportFiguresTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val clock = DateBoundaries(ZoneId.systemDefault())
+    private val context = RuntimeEnvironment.getApplication() as JalneZoApplication
+    private val component = context.generatedComponent() as AppComponent
+    private val clock = component.timestampDataSource.get()
     private val day = TimeUnit.DAYS.toMillis(1)
-    private val database = Room.databaseBuilder(context, AppRoomDatabase::class.java, "digital_health_db")
-        .addCallback(DatabaseCallback).build()
-    private val usage = UsageRepository(
-        database, database.getNotificationDao(), database.getAppUsageDao(), database.getCategoryDao(),
-        database.getDeviceUnlocksDao(), database.getApplicationDao(), clock, Dispatchers.IO,
-    )
-
-    @After
-    fun close() = database.close()
+    private val usage = component.preferencesStore.get()
 
     private fun store(vararg rows: Pair<String, Pair<Long, Long>>) = runBlocking {
         usage.replaceUsage(rows.map { (app, at) -> AppUsageHourlyEntity(app, at.first, TimeUnit.MINUTES.toMillis(at.second), 1) }, emptyList())
@@ -96,7 +85,9 @@ class ReportFiguresTest {
 
     @Test
     fun theUnusedAppReportIsShownOnceADayWithUsageAccess() = runBlocking {
-        val settings = SettingsStore(context, Dispatchers.IO, clock)
+        val settings = component.dataStoreSource.get() as SettingsStore
+        // The settings file outlives a test in this process: start as before any report.
+        settings.getDataStore(context).edit { it.clear() }
         var usageAccess = false
         val shouldShow = AppListSource(
             object : UsagePermissionChecker { override fun hasUsagePermission() = usageAccess },

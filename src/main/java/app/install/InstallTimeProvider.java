@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import app.notifications.scheduling.ProviderLambda;
+
 import com.facebook.appevents.i_2;
 
 import kotlin.Lazy;
@@ -44,7 +46,7 @@ public final class InstallTimeProvider {
         super();
         this.application = application;
         this.dependencies = dependencies;
-        this.packageManager = i_2.k(() -> application.getPackageManager());
+        this.packageManager = i_2.k(new ProviderLambda(this, 7));
         // The size must match the fourteen names assigned below. A fifteenth name without resizing
         // throws ArrayIndexOutOfBoundsException. Dropping one leaves a null slot passed to the
         // set.

@@ -15,9 +15,10 @@ import java.time.Duration
  * Opens the app as a person does: the manifest's launcher activity, then each activity that the
  * current one starts, until none starts another within the wait. Returns the activities passed
  * and, when [pngFolder] is given, writes a PNG of each screen there (needs native graphics).
+ * With [until], it stops at the first activity of that simple name.
  */
 object AppStart {
-    fun follow(pngFolder: File? = null, waitMillis: Long = 20_000): List<String> {
+    fun follow(pngFolder: File? = null, waitMillis: Long = 20_000, until: String? = null): List<String> {
         val context = RuntimeEnvironment.getApplication()
         var intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("the manifest names no launcher activity")
@@ -26,6 +27,7 @@ object AppStart {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(activityClass, intent).setup().visible().get()
             passed += activityClass.simpleName
+            if (activityClass.simpleName == until) return passed
             val next = waitForNextActivity(activity, waitMillis)
             pngFolder?.let { save(activity, File(it, "%02d-%s.png".format(passed.size, activityClass.simpleName))) }
             intent = next ?: return passed

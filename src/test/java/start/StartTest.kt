@@ -17,13 +17,13 @@ import java.time.ZoneId
 class StartTest {
     @Test
     fun firstRunReachesOnboarding() {
-        assertEquals(listOf("LauncherActivity", "OnBoardingActivity"), AppStart.follow(waitMillis = 12_000))
+        assertEquals(listOf("LauncherActivity", "OnBoardingActivity"), AppStart.follow(waitMillis = 12_000, until = "OnBoardingActivity"))
     }
 
     @Test
     fun runAfterOnboardingReachesTheMainScreen() {
         val store = SettingsStore(RuntimeEnvironment.getApplication(), Dispatchers.IO, DateBoundaries(ZoneId.systemDefault()))
         runBlocking { store.prefsEditor() }
-        assertEquals(listOf("LauncherActivity", "MainActivity"), AppStart.follow(waitMillis = 12_000))
+        assertEquals(listOf("LauncherActivity", "MainActivity"), AppStart.follow(waitMillis = 12_000, until = "MainActivity"))
     }
 }

@@ -5,11 +5,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import navigation.SyncCompleteEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 /**
  * Opens the app as a person does: the manifest's launcher activity, then each activity that the
@@ -31,6 +35,25 @@ object AppStart {
             val next = waitForNextActivity(activity, waitMillis)
             pngFolder?.let { save(activity, File(it, "%02d-%s.png".format(passed.size, activityClass.simpleName))) }
             intent = next ?: return passed
+        }
+    }
+
+    /**
+     * The app's start syncs usage once in the background and posts SyncCompleteEvent when done. The
+     * latch opens on the next sync; a test made right after the start awaits it (with a timeout, for
+     * when that sync ended before the test listened) before it clears what the sync writes.
+     */
+    fun listenForStartSync(): CountDownLatch {
+        val done = CountDownLatch(1)
+        EventBus.getDefault().register(SyncListener(done))
+        return done
+    }
+
+    class SyncListener(private val done: CountDownLatch) {
+        @Subscribe
+        fun onSyncComplete(event: SyncCompleteEvent) {
+            done.countDown()
+            EventBus.getDefault().unregister(this)
         }
     }
 

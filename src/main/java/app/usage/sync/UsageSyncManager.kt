@@ -13,6 +13,8 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import navigation.SyncCompleteEvent
 import app.prefetch.DataStoreSource
+import app.prefetch.SettingsStore
+import app.prefetch.reportTimeEditor
 import usage.UsageAggregator
 
 class UsageSyncManager
@@ -81,6 +83,7 @@ class UsageSyncManager
                     // If this write throws, the stored markers below stay unchanged.
                     roomDatabaseDataSource.replaceUsage(hourlyEntities, countsEntities)
                     dataStoreDataSource.prefetchCleanup()
+                    (dataStoreDataSource as SettingsStore).reportTimeEditor()
                     // A range without events has no first timestamp to record.
                     eventSequence.firstOrNull()?.let { dataStoreDataSource.defaultTimestampLauncher(it.timestamp) }
 

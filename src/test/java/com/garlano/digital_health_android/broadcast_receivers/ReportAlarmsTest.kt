@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm
 import screen.time.tracker.digital.health.R
+import start.AppStart
 
 /** The report alarms as the app's start schedules them, each fired on usage rows stored through the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,10 +51,12 @@ class ReportAlarmsTest {
     private val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
     private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
     private val hour = TimeUnit.HOURS.toMillis(1)
+    private val startSync = AppStart.listenForStartSync()
 
     @Before
     fun startScheduledTheReportsAndUsageAccessIsGiven() {
         waitFor { alarms.scheduledAlarms.size == 5 }
+        startSync.await(10, TimeUnit.SECONDS)
         // The settings file outlives a test in this process: start as before any report.
         runBlocking { settings.getDataStore(app).edit { it.clear() } }
         shadowOf(app.getSystemService(AppOpsManager::class.java))

@@ -26,11 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder
-import navigation.SyncCompleteEvent
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
+import start.AppStart
 import java.time.ZoneId
-import java.util.concurrent.CountDownLatch
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 
@@ -45,16 +42,7 @@ class UsageSyncWorkerTest {
     // own instance is process-wide and may belong to an earlier test's application).
     private val workManager = context.workManagerConfiguration.let { WorkManagerImpl(context, it, WorkManagerTaskExecutor(it.taskExecutor)) }
 
-    // The app syncs once in the background as it starts; the test waits for that sync to end
-    // (or for the wait to run out, when it ended before the test listened).
-    class StartSync {
-        val done = CountDownLatch(1)
-
-        @Subscribe
-        fun onSyncComplete(event: SyncCompleteEvent) = done.countDown()
-    }
-
-    private val startSync = StartSync().also { EventBus.getDefault().register(it) }
+    private val startSync = AppStart.listenForStartSync()
 
     private fun at(hour: Int, min: Int) =
         ZonedDateTime.of(2024, 1, 10, hour, min, 0, 0, ZoneId.systemDefault()).toInstant().toEpochMilli()
@@ -79,8 +67,7 @@ class UsageSyncWorkerTest {
 
     @Test
     fun withoutUsageAccessNothingIsStoredElseHourlyUsageSessionsAndUnlocksAre() {
-        startSync.done.await(10, TimeUnit.SECONDS)
-        EventBus.getDefault().unregister(startSync)
+        startSync.await(10, TimeUnit.SECONDS)
         // The settings file outlives a test in this process: start as before any sync.
         runBlocking { (component.dataStoreSource.get() as SettingsStore).getDataStore(context).edit { it.clear() } }
         listOf("com.a", "com.b").forEach { name ->

@@ -113,13 +113,6 @@ def main():
         res_dirs = [os.path.join(work, 'app_res')]
         shutil.copytree(res, res_dirs[0], ignore=shutil.ignore_patterns('navigation'))
         shutil.copytree(os.path.join(res, 'navigation'), os.path.join(res_dirs[0], 'xml'), dirs_exist_ok=True)
-        # and what names a graph (a layout's nav host, a graph's include) names it as xml
-        for dirpath, _, files in os.walk(res_dirs[0]):
-            for f in files:
-                path = os.path.join(dirpath, f)
-                if f.endswith('.xml') and '@navigation/' in open(path, encoding='utf-8').read():
-                    text = open(path, encoding='utf-8').read().replace('@navigation/', '@xml/')
-                    open(path, 'w', encoding='utf-8').write(text)
     for d in aars:
         dest = os.path.join(work, 'res', d)
         copy_lib_res(os.path.join(libs, d, 'res'), dest, macros)

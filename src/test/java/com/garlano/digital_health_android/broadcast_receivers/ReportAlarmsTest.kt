@@ -97,9 +97,8 @@ class ReportAlarmsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
-        val entry = host.navController.currentBackStackEntry!!
-        assertEquals(R.id.homeFragment, entry.destination.id)
-        return entry.arguments!!
+        // The home screen's entry (a weekly report's ranking opens above it as the list of apps).
+        return host.navController.getBackStackEntry(R.id.homeFragment).arguments!!
     }
 
     private fun Notification.title() = extras.getCharSequence(Notification.EXTRA_TITLE).toString()

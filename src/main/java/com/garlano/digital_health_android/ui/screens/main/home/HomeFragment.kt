@@ -70,6 +70,11 @@ class HomeFragment : HiltFragment(HomeEntryPoint::class.java) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The tabs' navigation host (kept by the fragment manager across re-creation)
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.fragment_home_nav_host_fragment, NavHostFragment.create(R.navigation.home_nav_graph)).commitNow()
+        }
 
         // When the permission result arrives, the nav host is re-chained under whichever banners
         // are still visible.

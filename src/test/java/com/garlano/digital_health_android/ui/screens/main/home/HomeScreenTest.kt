@@ -59,6 +59,7 @@ class HomeScreenTest {
         var intent: Intent? = null
         waitFor { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
         val detail = Robolectric.buildActivity(AppDetailActivity::class.java, intent).setup().get().binding
+        waitFor { detail.usageTime.mSecondText != null }
         detail.showMoreButton.performClick()
         waitFor { detail.adContainerBanner.root.visibility == View.VISIBLE }
         assertEquals("2", detail.adContainerBanner.mSecondText)

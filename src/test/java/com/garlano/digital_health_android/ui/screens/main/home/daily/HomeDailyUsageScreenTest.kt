@@ -1,6 +1,7 @@
 package com.garlano.digital_health_android.ui.screens.main.home.daily
 
 import android.view.View
+import android.widget.TextView
 import app.usage.entity.AppUsageHourlyEntity
 import com.garlano.digital_health_android.ui.model.navigation.AppDetailArg
 import com.garlano.digital_health_android.ui.screens.main.appdetail.AppDetailActivity
@@ -38,6 +39,7 @@ class HomeDailyUsageScreenTest {
         val screen = MainScreen.tab<HomeDailyUsageFragment>(activity)
         val b = screen.binding
         val appIds = { screen.adapter.differ.currentList.map { (it as AppUsageUI).applicationId } }
+        val rows = { b.mostUsedAppsRv.run { measure(0, 0); layout(0, 0, 400, 400); (0 until childCount).map(::getChildAt) } }
         val pick = { day: Long ->
             val index = screen.usageViewModel.dailyUsage.value!!.barEntries.indexOfFirst { it.dayTimestamp == day }
             b.barChart.highlightValue(Highlight(index.toFloat(), 0f, 0), true)
@@ -48,6 +50,7 @@ class HomeDailyUsageScreenTest {
         b.mButtonGroup.firstView.performClick()
         waitFor { b.mostUsedAppsRv.visibility == View.VISIBLE && appIds() == listOf("com.maps", "com.mail") }
         assertEquals("2 h 0 min", b.mValueTv.text.toString())
+        assertEquals("1 h 30 min", rows()[0].findViewById<TextView>(R.id.app_time_used_tv)!!.text.toString())
         assertEquals(screen.getString(R.string.TRANS_TODAYS_USAGE), b.mTotalTv.text.toString())
         assertEquals(7, b.barChart.data.getDataSetByIndex(0).entryCount)
 
@@ -62,8 +65,7 @@ class HomeDailyUsageScreenTest {
         assertEquals(screen.getString(R.string.TRANS_YESTERDAYS_USAGE), b.mTotalTv.text.toString())
 
         // Tapping an app opens its detail on that day; the total leads to the total usage.
-        b.mostUsedAppsRv.measure(0, 0); b.mostUsedAppsRv.layout(0, 0, 400, 400)
-        b.mostUsedAppsRv.getChildAt(0).performClick()
+        rows()[0].performClick()
         var detail: android.content.Intent? = null
         waitFor { shadowOf(activity).nextStartedActivity?.also { detail = it } != null }
         assertEquals(AppDetailActivity::class.java.name, detail!!.component!!.className)

@@ -5,107 +5,98 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
-import app.analytics.AnalyticsConfigBuilder
-import app.date.DateBoundaries
+import androidx.datastore.preferences.core.edit
+import androidx.preference.PreferenceManager
 import app.prefetch.ClearLauncher
 import app.prefetch.IncrementLauncher
-import app.prefetch.SettingsStore
-import app.rater.AppRaterShouldShowCoroutine
+import app.prefetch.PrefetchEmptyCheck
+import com.garlano.digital_health_android.ui.screens.MainActivity
 import com.garlano.digital_health_android.ui.screens.main.rater.RateAppFragment
-import java.time.ZoneId
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import remoteconfig.AnalyticsLogger
-import settings.HostActivity
-import settings.HostApp
-import settings.analyticsSender
-import settings.idleUntil
-import settings.raterViewModel
+import start.MainScreen
 
+/** The rate dialog as the main screen opens it on the sessions the rater's rules pick. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HostApp::class)
 class RateAppFragmentTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val store = SettingsStore(app, Dispatchers.IO, DateBoundaries(ZoneId.systemDefault()))
-    private lateinit var activity: HostActivity
+    private val store = MainScreen.store
+    private val popupSessions get() = runBlocking { store.getDataStore(store.application).data.first()[store.KEY_NUM_SESSIONS_FOR_NOTIFICATIONS_POPUP] ?: 0 }
 
+    // The data store outlives a test: start with no sessions counted and the rater not consumed.
     @Before
-    fun freshRater() = runBlocking { ClearLauncher(store)() }
-
-    private fun shouldShow() = runBlocking {
-        AppRaterShouldShowCoroutine(AnalyticsConfigBuilder().also {
-            it.store = store
-            it.analyticsLogger = AnalyticsLogger(analyticsSender(app))
-        }).run()
+    fun freshRater() {
+        runBlocking {
+            ClearLauncher(store)()
+            store.getDataStore(store.application).edit { it.remove(store.KEY_NUM_SESSIONS_FOR_NOTIFICATIONS_POPUP) }
+        }
     }
 
-    private fun session() = runBlocking { IncrementLauncher(store)() }
+    private fun sessions(count: Int) = runBlocking { repeat(count) { IncrementLauncher(store)() } }
 
-    private fun open(): RateAppFragment {
-        activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        activity.viewModels[RaterViewModel::class.java] = { raterViewModel(app, store) }
-        val fragment = RateAppFragment()
-        fragment.show(activity.supportFragmentManager, "rate")
-        idleUntil { fragment.isResumed }
-        return fragment
+    private fun dialog(main: MainActivity) =
+        MainScreen.navHost(main).childFragmentManager.fragments.filterIsInstance<RateAppFragment>().firstOrNull()
+
+    /** Opens the main screen; once it has decided on banners (after the rating), returns the dialog it opened. */
+    private fun openMain(): Pair<MainActivity, RateAppFragment?> {
+        val interactions = PreferenceManager.getDefaultSharedPreferences(MainScreen.app)
+        val before = interactions.getLong("app.usage.total_interactions", 0L)
+        val main = MainScreen.open()
+        MainScreen.waitFor { interactions.getLong("app.usage.total_interactions", 0L) > before }
+        MainScreen.waitFor { dialog(main)?.isResumed ?: true }
+        return main to dialog(main)
     }
 
-    private fun nextStarted(): Intent {
+    private fun nextStarted(main: MainActivity): Intent {
         var started: Intent? = null
-        idleUntil { started = shadowOf(activity).nextStartedActivity; started != null }
+        MainScreen.waitFor { started = shadowOf(main).nextStartedActivity; started != null }
         return started!!
     }
 
     @Test
-    fun highRatingOpensTheStorePageAndTheRaterIsNotShownAgain() {
-        // Every third session by default.
-        session(); session()
-        assertFalse(shouldShow())
-        session()
-        assertTrue(shouldShow())
-
-        val fragment = open()
-        fragment.starViews[4].performClick()
-        idleUntil { fragment.viewModel.state.value == RaterState.Stars(4) }
+    fun thirdSessionShowsTheDialogFourStarsOpenTheStorePageAndItIsNotShownAgain() {
+        sessions(2)
+        assertNull(openMain().second)
+        sessions(1)
+        val (main, fragment) = openMain()
+        fragment!!.starViews[3].performClick()
+        MainScreen.waitFor { fragment.viewModel.state.value == RaterState.Stars(3) }
         fragment.binding.submitButton.performClick()
-        val store = nextStarted()
-        assertEquals(Uri.parse("market://details?id=" + app.packageName), store.data)
-        idleUntil { fragment.isRemoving || !fragment.isAdded }
+        assertEquals(Uri.parse("market://details?id=" + main.packageName), nextStarted(main).data)
+        MainScreen.waitFor { dialog(main) == null }
+        // Stored: the dialog's start consumed the rater, and the reset counted one more session.
+        assertFalse(runBlocking { PrefetchEmptyCheck(store)() })
+        assertEquals(1, popupSessions)
 
-        // Starting the dialog consumed the rater: the sixth session does not show it.
-        session(); session(); session()
-        assertFalse(shouldShow())
+        sessions(3)
+        assertNull(openMain().second)
     }
 
     @Test
-    fun lowRatingAsksForFeedbackAndMailsIt() {
-        val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-        shadowOf(app.packageManager).addResolveInfoForIntent(mail, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "mail.app"; name = "Compose" }
-        })
-        val fragment = open()
-        fragment.starViews[1].performClick()
-        idleUntil { fragment.viewModel.state.value == RaterState.Stars(1) }
+    fun fewStarsAskForFeedbackAndMailIt() {
+        shadowOf(MainScreen.app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.app"; name = "Compose" } })
+        sessions(3)
+        val (main, fragment) = openMain()
+        fragment!!.starViews[2].performClick()
+        MainScreen.waitFor { fragment.viewModel.state.value == RaterState.Stars(2) }
         fragment.binding.submitButton.performClick()
-        idleUntil { fragment.binding.feedbackLayout.visibility == View.VISIBLE }
+        MainScreen.waitFor { fragment.binding.feedbackLayout.visibility == View.VISIBLE }
         assertEquals(View.GONE, fragment.binding.star1.visibility)
 
         fragment.binding.feedbackText.setText("Too slow")
         fragment.binding.submitButton.performClick()
-        val sent = nextStarted()
-        assertEquals(Intent.ACTION_SENDTO, sent.action)
+        val sent = nextStarted(main)
         assertEquals("support@support.example", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("Too slow"))
+        assertEquals(1, popupSessions)
     }
 }

@@ -7,18 +7,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.analytics.ActivityMainBinding
 import app.analytics.AnalyticsConfigBuilder
 import app.analytics.AnalyticsSender
 import app.consent.dialog.ConsentEntryPoint
-import app.helpers.TaggedDelegateHelper
 import app.permission.NotificationPermissionTracker
 import app.onboarding.OnboardingEntryPoint
 import app.onboarding.pageone.PageOneEntryPoint
 import app.onboarding2.OnboardingFlowEntryPoint
-import app.prefetch.SettingsStore
 import app.scheduling.AnalyticsPreferences
-import app.settings2.SettingsEntryPoint
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
@@ -32,10 +28,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
-import kotlinx.coroutines.Dispatchers
 import org.robolectric.Shadows.shadowOf
-import rater.RaterEntryPoint
-import rater.RaterViewModel
 import screen.time.tracker.digital.health.R
 
 /** The application as Hilt sees it: a component holder with the fragment context flag unset. */
@@ -46,8 +39,8 @@ class HostApp : Application(), GeneratedComponentManager<Any> {
 }
 
 /**
- * An activity with the fragment component the app's component gives SettingsFragment and
- * RateAppFragment: Hilt's view-model factory builds the view models from [viewModels].
+ * An activity with a fragment component for the screen tests that don't run through the app's start
+ * yet: Hilt's view-model factory builds the view models from [viewModels].
  */
 class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     val viewModels = HashMap<Class<*>, () -> ViewModel>()
@@ -64,8 +57,7 @@ class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    inner class FragmentScope : FragmentComponent, GeneratedComponent, SettingsEntryPoint, RaterEntryPoint,
-        ConsentEntryPoint, PageOneEntryPoint, OnboardingEntryPoint, OnboardingFlowEntryPoint,
+    inner class FragmentScope : FragmentComponent, GeneratedComponent, ConsentEntryPoint, PageOneEntryPoint, OnboardingEntryPoint, OnboardingFlowEntryPoint,
         DefaultViewModelFactories.FragmentEntryPoint {
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
             val builder = object : ViewModelComponentBuilder {
@@ -96,13 +88,6 @@ fun analyticsSender(app: Application): AnalyticsSender {
     }
     return AnalyticsSender(builder, AnalyticsPreferences(app), NotificationPermissionTracker(app))
 }
-
-/** The rate dialog's view model as the app's component builds it, on [store]. */
-fun raterViewModel(app: Application, store: SettingsStore) = RaterViewModel(
-    analyticsSender(app),
-    TaggedDelegateHelper(store, Dispatchers.IO),
-    ActivityMainBinding(0).apply { repository = store; dispatcher = Dispatchers.IO }
-)
 
 /** Runs the main looper until [done] holds, while work on other threads goes on. */
 fun idleUntil(done: () -> Boolean) {

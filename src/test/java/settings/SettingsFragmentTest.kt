@@ -5,71 +5,72 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import androidx.preference.Preference
-import app.date.DateBoundaries
-import app.prefetch.SettingsStore
-import app.settings2.SettingsViewModel
-import com.garlano.digital_health_android.ui.screens.main.rater.RateAppFragment
+import app.consent.privacy.PrivacyPolicyDialogFragment
 import com.garlano.digital_health_android.ui.screens.main.settings.SettingsFragment
+import com.google.android.ump.ConsentInformation.ConsentStatus
+import com.google.android.ump.StoredConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.analytics.FirebaseAnalytics
-import java.time.ZoneId
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import rater.RaterViewModel
 import screen.time.tracker.digital.health.R
+import start.MainScreen
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HostApp::class)
 class SettingsFragmentTest {
+    private val app = MainScreen.app
+
+    private fun handle(intent: Intent) = shadowOf(app.packageManager).addResolveInfoForIntent(intent,
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "other.app"; name = "Handler" } })
 
     @Test
-    fun eachRowDoesWhatItsListenerSays() {
-        val app = RuntimeEnvironment.getApplication()
-        val store = SettingsStore(app, Dispatchers.IO, DateBoundaries(ZoneId.systemDefault()))
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        activity.viewModels[SettingsViewModel::class.java] = { SettingsViewModel(analyticsSender(app)) }
-        activity.viewModels[RaterViewModel::class.java] = { raterViewModel(app, store) }
-        val fragment = SettingsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-        shadowOf(app.packageManager).addResolveInfoForIntent(mail, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "mail.app"; name = "Compose" }
-        })
+    fun settingsButtonOpensTheScreenAndEachRowDoesWhatItsListenerSays() {
+        handle(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")))
+        handle(Intent(Intent.ACTION_SEND).setType("text/plain"))
+        val main = MainScreen.open()
+        val nav = MainScreen.nav(main)
+        MainScreen.waitFor { main.findViewById<android.view.View>(R.id.settings_btn) != null }
+        main.findViewById<android.view.View>(R.id.settings_btn).performClick()
+        val host = MainScreen.navHost(main).childFragmentManager
+        MainScreen.waitFor { (host.primaryNavigationFragment as? SettingsFragment)?.isResumed == true }
+        val settings = host.primaryNavigationFragment as SettingsFragment
 
         fun tap(key: Int): Intent? {
-            fragment.findPreference<Preference>(fragment.getString(key))!!.performClick()
+            settings.findPreference<Preference>(settings.getString(key))!!.performClick()
             var started: Intent? = null
-            idleUntil {
-                started = shadowOf(activity).nextStartedActivity
-                started != null || fragment.childFragmentManager.findFragmentByTag("rate_app") != null
+            MainScreen.waitFor {
+                started = shadowOf(main).nextStartedActivity
+                started != null || settings.childFragmentManager.fragments.isNotEmpty()
             }
             return started
         }
 
+        assertEquals("market://details?id=" + app.packageName, tap(R.string.pref_key_rate_app)!!.dataString)
         val share = tap(R.string.pref_key_share)!!
-        assertEquals(Intent.ACTION_CHOOSER, share.action)
-        val shared = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, shared.action)
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("details?id=" + app.packageName))
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("details?id=" + app.packageName))
+        val mail = tap(R.string.pref_key_contact_us)!!
+        assertEquals("info@vendor.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
 
-        assertEquals(SettingsStateCollector.PRIVACY_POLICY_URL, tap(R.string.pref_key_privacy_policy)!!.dataString)
-        assertEquals(SettingsStateCollector.TERMS_URL, tap(R.string.pref_key_terms_conditions)!!.dataString)
+        // Consent not settled: the consent manager asks again; with no form to show, the policy page opens.
+        assertEquals("https://www.policy-host.example/privacy-policy/app-usage.html",
+            tap(R.string.pref_key_privacy_policy)!!.dataString)
+        (UserMessagingPlatform.getConsentInformation(app) as StoredConsentInformation).setConsentStatus(ConsentStatus.NOT_REQUIRED)
+        assertEquals("https://www.vendor.example/privacy-policy/app-usage.html",
+            tap(R.string.pref_key_privacy_policy)!!.dataString)
 
-        val contact = tap(R.string.pref_key_contact_us)!!
-        assertEquals(Intent.ACTION_SENDTO, contact.action)
-        assertEquals("support@support.example", contact.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        assertEquals(null, tap(R.string.pref_key_terms_conditions))
+        val terms = settings.childFragmentManager.findFragmentByTag("tag.appgen.TERMS_AND_CONDITIONS") as PrivacyPolicyDialogFragment
+        assertEquals("https://www.vendor.example/terms/app-usage.html", terms.requireArguments().getString("appgen.EXTRA_URL"))
+        terms.dismissNow()
 
-        assertEquals(null, tap(R.string.pref_key_rate_app))
-        assertTrue(fragment.childFragmentManager.findFragmentByTag("rate_app") is RateAppFragment)
-
+        settings.binding!!.contentBinding.toolbarBinding.navigationButton.performClick()
+        MainScreen.waitFor { nav.currentDestination?.id == R.id.homeFragment }
         val events = FirebaseAnalytics.getInstance(app).events.map { it.first }
-        assertTrue(events.containsAll(listOf("SCREEN_SETTINGS", "CLICKED_CONTACT_US", "CLICKED_RATE_APP")))
+        assertTrue(events.containsAll(listOf("SCREEN_SETTINGS", "CLICKED_RATE_APP", "CLICKED_CONTACT_US")))
     }
 }

@@ -4,13 +4,16 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.view.View
 import androidx.preference.Preference
 import app.consent.privacy.PrivacyPolicyDialogFragment
+import app.prefetch.ClearLauncher
 import com.garlano.digital_health_android.ui.screens.main.settings.SettingsFragment
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.StoredConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,10 +34,11 @@ class SettingsFragmentTest {
     fun settingsButtonOpensTheScreenAndEachRowDoesWhatItsListenerSays() {
         handle(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")))
         handle(Intent(Intent.ACTION_SEND).setType("text/plain"))
+        runBlocking { ClearLauncher(MainScreen.store)() } // no rate dialog over the home screen
         val main = MainScreen.open()
         val nav = MainScreen.nav(main)
-        MainScreen.waitFor { main.findViewById<android.view.View>(R.id.settings_btn) != null }
-        main.findViewById<android.view.View>(R.id.settings_btn).performClick()
+        MainScreen.waitFor { main.findViewById<View>(R.id.settings_btn) != null }
+        main.findViewById<View>(R.id.settings_btn).performClick()
         val host = MainScreen.navHost(main).childFragmentManager
         MainScreen.waitFor { (host.primaryNavigationFragment as? SettingsFragment)?.isResumed == true }
         val settings = host.primaryNavigationFragment as SettingsFragment

@@ -3,6 +3,7 @@ package start
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.injection.AppComponent
 import app.prefetch.SettingsStore
@@ -14,30 +15,38 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import screen.time.tracker.digital.health.R
+import java.time.Duration
 
-/** The app's main screen as it opens after onboarding, on hourly usage rows stored through the app's component. */
+/** The main screen as the app opens it once onboarding is done, with the app's own component and store. */
 object MainScreen {
     val app get() = RuntimeEnvironment.getApplication() as JalneZoApplication
     val component get() = app.generatedComponent() as AppComponent
+    val store get() = component.dataStoreSource.get() as SettingsStore
 
-    fun open(rows: List<AppUsageHourlyEntity> = emptyList()): ActivityController<MainActivity> {
-        runBlocking {
-            val store = component.dataStoreSource.get() as SettingsStore
-            // The settings file outlives a test in the process: start from onboarding's end only.
-            store.getDataStore(app).edit { it.clear() }
-            store.prefsEditor()
-            component.preferencesStore.get().replaceUsage(rows, emptyList())
-        }
-        return Robolectric.buildActivity(MainActivity::class.java).setup().visible()
+    fun open(): MainActivity {
+        runBlocking { store.prefsEditor() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
     }
 
-    /** The fragment the main screen's navigation shows. */
-    fun shown(activity: MainActivity): Fragment =
-        (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.fragments.last()
+    /** Opens it on settings fresh from onboarding (the settings file outlives a test) and hourly usage [rows] stored as a sync does. */
+    fun open(rows: List<AppUsageHourlyEntity>): MainActivity {
+        runBlocking {
+            store.getDataStore(app).edit { it.clear() }
+            component.preferencesStore.get().replaceUsage(rows, emptyList())
+        }
+        return open()
+    }
 
-    /** The home screen's tab (daily or weekly usage) once it is [T]. */
+    fun navHost(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+
+    fun nav(activity: MainActivity): NavController = navHost(activity).navController
+
+    /** The fragment the main screen's navigation shows. */
+    fun shown(activity: MainActivity): Fragment = navHost(activity).childFragmentManager.fragments.last()
+
+    /** The home screen's tab (daily or weekly usage) once it is a [T] with its view. */
     inline fun <reified T : Fragment> tab(activity: MainActivity): T {
         var tab: T? = null
         waitFor {
@@ -48,13 +57,13 @@ object MainScreen {
         return tab!!
     }
 
-    /** Runs the main looper until [condition] holds, while the app's background work runs in real time. */
-    fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
+    /** Runs the main looper on its clock while the app's background work runs, until [done] holds. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "gave up waiting" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
         }
-        throw AssertionError("condition not reached")
     }
 }

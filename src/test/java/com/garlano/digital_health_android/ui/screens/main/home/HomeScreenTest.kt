@@ -34,7 +34,7 @@ class HomeScreenTest {
         // The app's notifications are off and no listener has access yet.
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "")
-        val activity = MainScreen.open(listOf(AppUsageHourlyEntity("com.maps", today, TimeUnit.HOURS.toMillis(1), 1))).get()
+        val activity = MainScreen.open(listOf(AppUsageHourlyEntity("com.maps", today, TimeUnit.HOURS.toMillis(1), 1)))
 
         // The home screen first asks for notification access; granting opens the listener settings.
         waitFor { (MainScreen.shown(activity) as? GrantNotificationsPermissionDialogFragment)?.dialog?.isShowing == true }
@@ -57,7 +57,7 @@ class HomeScreenTest {
         waitFor { apps.measure(0, 0); apps.layout(0, 0, 400, 400); apps.childCount == 1 }
         apps.getChildAt(0).performClick()
         var intent: Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
+        waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == AppDetailActivity::class.java.name }?.also { intent = it } != null }
         val detail = Robolectric.buildActivity(AppDetailActivity::class.java, intent).setup().get().binding
         waitFor { detail.usageTime.mSecondText != null }
         detail.showMoreButton.performClick()

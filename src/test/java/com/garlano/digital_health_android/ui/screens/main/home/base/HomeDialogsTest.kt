@@ -34,7 +34,7 @@ class HomeDialogsTest {
         val apps = (1..6).map { "com.app$it" }
         val categories = AppCategory.values().take(6)
         runBlocking { apps.zip(categories).forEach { (app, category) -> MainScreen.component.preferencesStore.get().ReplaceAppUsageBlock(category.name, app) } }
-        val activity = MainScreen.open(apps.mapIndexed { i, app -> AppUsageHourlyEntity(app, today, (10 - i) * minute, 1) }).get()
+        val activity = MainScreen.open(apps.mapIndexed { i, app -> AppUsageHourlyEntity(app, today, (10 - i) * minute, 1) })
         val b = MainScreen.tab<HomeDailyUsageFragment>(activity).binding
 
         // The apps ranking shows five; "see more" lists all six.

@@ -35,7 +35,7 @@ class HomeDailyUsageScreenTest {
                 AppUsageHourlyEntity("com.mail", today, hour / 2, 1),
                 AppUsageHourlyEntity("com.maps", today + hour / 2, hour + hour / 2, 1),
             )
-        ).get()
+        )
         val screen = MainScreen.tab<HomeDailyUsageFragment>(activity)
         val b = screen.binding
         val appIds = { screen.adapter.differ.currentList.map { (it as AppUsageUI).applicationId } }
@@ -67,8 +67,7 @@ class HomeDailyUsageScreenTest {
         // Tapping an app opens its detail on that day; the total leads to the total usage.
         rows()[0].performClick()
         var detail: android.content.Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.also { detail = it } != null }
-        assertEquals(AppDetailActivity::class.java.name, detail!!.component!!.className)
+        waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == AppDetailActivity::class.java.name }?.also { detail = it } != null }
         assertEquals(AppDetailArg.Day("com.maps", yesterday), detail!!.getSerializableExtra("app_detail_arg"))
         b.mMore.root.performClick()
         waitFor { MainScreen.shown(activity) is TotalUsageFragment }

@@ -30,7 +30,7 @@ class HomeWeeklyUsageScreenTest {
                 AppUsageHourlyEntity("com.mail", thisWeek + 10 * hour, hour / 2, 1),
                 AppUsageHourlyEntity("com.maps", thisWeek + 11 * hour, hour, 1),
             )
-        ).get()
+        )
         MainScreen.tab<com.garlano.digital_health_android.ui.screens.main.home.daily.HomeDailyUsageFragment>(activity)
         (MainScreen.shown(activity) as com.garlano.digital_health_android.ui.screens.main.home.HomeFragment)
             .binding!!.titleBinding.secondView.performClick()

@@ -3,6 +3,9 @@ package app.injection
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.consent.preloadAfterDelay
 import com.garlano.digital_health_android.JalneZoApplication
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -23,6 +26,8 @@ class ActivityLifecycleListener(
         when (kind) {
             0 -> {
                 application.adsConsent.attachActivity(activity)
+                // The consent status is asked for while this activity lives (nothing else starts it).
+                (activity as? LifecycleOwner)?.lifecycleScope?.launch { application.adsConsent.preloadAfterDelay(activity) }
                 // Unregistering here means only the first created activity is ever handed to the
                 // consent manager.
                 application.unregisterActivityLifecycleCallbacks(this)

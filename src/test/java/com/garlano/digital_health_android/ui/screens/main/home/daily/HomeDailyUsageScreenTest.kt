@@ -25,6 +25,7 @@ class HomeDailyUsageScreenTest {
     @Test
     fun dayTotalRankingAndChartThenAnotherDayAndAnEmptyDayThenDetailAndTotalUsage() {
         val hour = TimeUnit.HOURS.toMillis(1)
+        val minute = TimeUnit.MINUTES.toMillis(1)
         val dates = MainScreen.component.dateBoundariesProvider.get()
         val today = dates.startOfToday()
         val yesterday = dates.startOfDayOf(today - hour)
@@ -32,8 +33,9 @@ class HomeDailyUsageScreenTest {
         val activity = MainScreen.open(
             listOf(
                 AppUsageHourlyEntity("com.maps", yesterday + 10 * hour, 2 * hour, 1),
-                AppUsageHourlyEntity("com.mail", today, hour / 2, 1),
-                AppUsageHourlyEntity("com.maps", today + hour / 2, hour + hour / 2, 1),
+                // Today's rows in its first hour, so they are past at any time of day.
+                AppUsageHourlyEntity("com.mail", today, 20 * minute, 1),
+                AppUsageHourlyEntity("com.maps", today, 40 * minute, 1),
             )
         )
         val screen = MainScreen.tab<HomeDailyUsageFragment>(activity)
@@ -49,8 +51,8 @@ class HomeDailyUsageScreenTest {
         waitFor { b.barChart.data != null && b.mValueTv.text.isNotEmpty() }
         b.mButtonGroup.firstView.performClick()
         waitFor { b.mostUsedAppsRv.visibility == View.VISIBLE && appIds() == listOf("com.maps", "com.mail") }
-        assertEquals("2 h 0 min", b.mValueTv.text.toString())
-        assertEquals("1 h 30 min", rows()[0].findViewById<TextView>(R.id.app_time_used_tv)!!.text.toString())
+        assertEquals("1 h 0 min", b.mValueTv.text.toString())
+        assertEquals("40 min", rows()[0].findViewById<TextView>(R.id.app_time_used_tv)!!.text.toString())
         assertEquals(screen.getString(R.string.TRANS_TODAYS_USAGE), b.mTotalTv.text.toString())
         assertEquals(7, b.barChart.data.getDataSetByIndex(0).entryCount)
 

@@ -27,8 +27,9 @@ class HomeWeeklyUsageScreenTest {
         val activity = MainScreen.open(
             listOf(
                 AppUsageHourlyEntity("com.maps", lastWeek + 10 * hour, 3 * hour, 1),
-                AppUsageHourlyEntity("com.mail", thisWeek + 10 * hour, hour / 2, 1),
-                AppUsageHourlyEntity("com.maps", thisWeek + 11 * hour, hour, 1),
+                // This week's rows in its first hour, so they are past at any time of the week.
+                AppUsageHourlyEntity("com.mail", thisWeek, hour / 2, 1),
+                AppUsageHourlyEntity("com.maps", thisWeek, hour, 1),
             )
         )
         MainScreen.tab<com.garlano.digital_health_android.ui.screens.main.home.daily.HomeDailyUsageFragment>(activity)

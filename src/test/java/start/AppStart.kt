@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.startup.InitializationProvider
 import navigation.SyncCompleteEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -23,7 +24,22 @@ import java.util.concurrent.CountDownLatch
  * With [until], it stops at the first activity of that simple name.
  */
 object AppStart {
+    /**
+     * Creates the manifest's content providers, as Android does when it starts the app's process
+     * (Robolectric creates none): androidx.startup's initializer starts the process lifecycle that
+     * counts the app's sessions. Once per application.
+     */
+    fun startProcess() {
+        val context = RuntimeEnvironment.getApplication()
+        if (started === context) return
+        started = context
+        Robolectric.setupContentProvider(InitializationProvider::class.java, context.packageName + ".androidx-startup")
+    }
+
+    private var started: Any? = null
+
     fun follow(pngFolder: File? = null, waitMillis: Long = 20_000, until: String? = null): List<String> {
+        startProcess()
         val context = RuntimeEnvironment.getApplication()
         var intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("the manifest names no launcher activity")
@@ -41,6 +57,7 @@ object AppStart {
 
     /** Opens the app like [follow] up to the activity of [simpleName] and returns its controller. */
     fun open(simpleName: String, waitMillis: Long = 20_000): ActivityController<out Activity> {
+        startProcess()
         val context = RuntimeEnvironment.getApplication()
         var intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         while (true) {

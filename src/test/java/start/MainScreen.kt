@@ -22,6 +22,7 @@ object MainScreen {
     val store get() = component.dataStoreSource.get() as SettingsStore
 
     fun open(): MainActivity {
+        AppStart.startProcess()
         runBlocking { store.prefsEditor() }
         return Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
     }

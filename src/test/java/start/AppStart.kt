@@ -60,11 +60,15 @@ object AppStart {
         startProcess()
         val context = RuntimeEnvironment.getApplication()
         var intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        var left: ActivityController<out Activity>? = null
         while (true) {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val controller = Robolectric.buildActivity(activityClass, intent).setup().visible()
+            // The screen it came from goes to the background, and ends if it finished itself.
+            left?.pause()?.stop()?.run { if (get().isFinishing) destroy() }
             if (activityClass.simpleName == simpleName) return controller
             intent = waitForNextActivity(controller.get(), waitMillis) ?: error("the start stopped before $simpleName")
+            left = controller
         }
     }
 

@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import screen.time.tracker.digital.health.R
 import java.time.Duration
 
@@ -21,10 +22,29 @@ object MainScreen {
     val component get() = app.generatedComponent() as AppComponent
     val store get() = component.dataStoreSource.get() as SettingsStore
 
-    fun open(): MainActivity {
+    fun open(): MainActivity = start().get()
+
+    fun start(): ActivityController<MainActivity> {
         AppStart.startProcess()
         runBlocking { store.prefsEditor() }
-        return Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().visible()
+    }
+
+    /** The person opens the app from its icon after onboarding: the launcher, then the main screen it starts. */
+    @Suppress("UNCHECKED_CAST")
+    fun launch(): ActivityController<MainActivity> {
+        runBlocking { store.prefsEditor() }
+        return AppStart.open("MainActivity") as ActivityController<MainActivity>
+    }
+
+    /**
+     * The person leaves the app, with Home or with Back (the main screen ends), and the process
+     * lifecycle stops after its 700 ms delay.
+     */
+    fun leave(main: ActivityController<MainActivity>, back: Boolean = false) {
+        main.pause().stop()
+        if (back) main.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
     }
 
     fun navHost(activity: MainActivity) =

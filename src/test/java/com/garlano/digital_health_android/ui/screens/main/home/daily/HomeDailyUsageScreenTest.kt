@@ -5,7 +5,6 @@ import android.widget.TextView
 import app.usage.entity.AppUsageHourlyEntity
 import com.garlano.digital_health_android.ui.model.navigation.AppDetailArg
 import com.garlano.digital_health_android.ui.screens.main.appdetail.AppDetailActivity
-import com.garlano.digital_health_android.ui.screens.main.totalusage.TotalUsageFragment
 import com.github.mikephil.charting.highlight.Highlight
 import data.model.AppUsageUI
 import org.junit.Assert.assertEquals
@@ -23,7 +22,7 @@ import java.util.concurrent.TimeUnit
 class HomeDailyUsageScreenTest {
 
     @Test
-    fun dayTotalRankingAndChartThenAnotherDayAndAnEmptyDayThenDetailAndTotalUsage() {
+    fun dayTotalRankingAndChartThenAnEmptyDayAndAnotherDayWhoseAppOpensItsDetail() {
         val hour = TimeUnit.HOURS.toMillis(1)
         val minute = TimeUnit.MINUTES.toMillis(1)
         val dates = MainScreen.component.dateBoundariesProvider.get()
@@ -66,12 +65,10 @@ class HomeDailyUsageScreenTest {
         waitFor { b.mDailyCard.visibility == View.VISIBLE && appIds() == listOf("com.maps") }
         assertEquals(screen.getString(R.string.TRANS_YESTERDAYS_USAGE), b.mTotalTv.text.toString())
 
-        // Tapping an app opens its detail on that day; the total leads to the total usage.
+        // Tapping an app opens its detail on that day (the total usage test opens the total).
         rows()[0].performClick()
         var detail: android.content.Intent? = null
         waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == AppDetailActivity::class.java.name }?.also { detail = it } != null }
         assertEquals(AppDetailArg.Day("com.maps", yesterday), detail!!.getSerializableExtra("app_detail_arg"))
-        b.mMore.root.performClick()
-        waitFor { MainScreen.shown(activity) is TotalUsageFragment }
     }
 }

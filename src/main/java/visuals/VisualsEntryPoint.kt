@@ -1,4 +1,6 @@
 package visuals
 
-/** Entry point of the visuals tab: its fragment component must implement this. */
-interface VisualsEntryPoint
+import app.jalnezo.lambdas.ActionsEntryPoint
+
+/** The visuals tab's entry point, under the name the tab casts its component to. */
+typealias VisualsEntryPoint = ActionsEntryPoint

@@ -2,6 +2,7 @@ package app.injection
 
 import androidx.fragment.app.Fragment
 import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment
+import com.garlano.digital_health_android.ui.screens.main.totalusage.TotalUsageFragment
 
 /**
  * The fragments' members injection, as Hilt generates it into the fragment component: the
@@ -10,5 +11,6 @@ import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment
 fun injectFragment(component: AppComponent, fragment: Fragment) {
     when (fragment) {
         is HomeFragment -> fragment.usageRepository = component.usagePermissionChecker.get()
+        is TotalUsageFragment -> fragment.appNotificationsPermissionsStateChecker = component.backgroundSyncStarter.get()
     }
 }

@@ -1,4 +1,9 @@
 package app.jalnezo.lambdas
 
-/** Entry point of the statistics actions' screen: its fragment component must implement this. */
-interface ActionsEntryPoint
+import injection.FragmentComponent
+
+/**
+ * Entry point of the visuals tab (the total-usage charts): its fragment component must implement
+ * this, and hands the tab the app component its typefaces come from.
+ */
+interface ActionsEntryPoint : FragmentComponent

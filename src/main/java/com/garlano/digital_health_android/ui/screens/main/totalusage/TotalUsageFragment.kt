@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
+import components.HiltFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.Lifecycle
@@ -25,6 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import screen.time.tracker.digital.health.databinding.FragmentTotalUsageBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import app.overview.OverviewEntryPoint
 import app.overview.OverviewViewModel
 import permission.notifications.NotificationPermissionHelper
 import screen.time.tracker.digital.health.R
@@ -33,7 +34,7 @@ import screen.time.tracker.digital.health.R
  * Fragment that displays the total usage screen.
  */
 @AndroidEntryPoint
-class TotalUsageFragment : Fragment() {
+class TotalUsageFragment : HiltFragment(OverviewEntryPoint::class.java) {
 
     val viewModel: OverviewViewModel by viewModels()
     val lazyNotificationPermissionHelper: Lazy<NotificationPermissionHelper> =

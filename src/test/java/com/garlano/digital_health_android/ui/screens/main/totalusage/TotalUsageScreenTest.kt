@@ -1,165 +1,157 @@
 package com.garlano.digital_health_android.ui.screens.main.totalusage
 
+import android.app.AppOpsManager
 import android.app.NotificationManager
-import android.os.Bundle
-import android.os.Looper
+import android.os.Process
 import android.provider.Settings
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
+import android.view.View
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.createSavedStateHandle
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.NavHostFragment
-import androidx.room.Room
-import app.analytics.ActivityMainBinding
-import app.analytics.AnalyticsConfigBuilder
-import app.analytics.AnalyticsSender
-import app.analytics.UsageTimeline
-import app.date.DateBoundaries
-import app.layouts.IncludedLayouts
-import app.overview.OverviewViewModel
-import app.permission.NotificationPermissionTracker
-import app.prefetch.SettingsStore
-import app.scheduling.AnalyticsPreferences
-import app.threading2.IoDispatcher
-import app.usage2.UsageRepository
-import app.usage.repository.UsageRepository as TotalUsageRepository
-import app.usecase.DataStoreUseCase
-import com.garlano.digital_health_android.datasources.storage.room.database.AppRoomDatabase
+import app.home.ToTotalUsageAction
+import app.state.AppCategory
+import app.usage.entity.AppUsageHourlyEntity
+import app.usage2.ReplaceAppUsageCoroutine
+import app.utils.navController
 import com.garlano.digital_health_android.ui.model.navigation.TIME_TYPE
 import com.garlano.digital_health_android.ui.model.navigation.TotalUsageArg
+import com.garlano.digital_health_android.ui.screens.MainActivity
+import org.robolectric.android.controller.ActivityController
+import com.garlano.digital_health_android.ui.screens.main.totalusage.stats.StatsFragment
+import com.garlano.digital_health_android.ui.screens.main.totalusage.visuals.VisualsFragment
+import com.github.mikephil.charting.data.PieEntry
 import com.google.firebase.analytics.FirebaseAnalytics
-import kotlinx.coroutines.Dispatchers
-import org.junit.After
+import entity.AppCountEntity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import permission.notifications.BackgroundSyncStarter
-import permissions.UsagePermissionChecker
 import screen.time.tracker.digital.health.R
+import start.MainScreen
+import start.MainScreen.waitFor
 import util.DateFormatter
-import java.time.ZoneId
+import util.FormatUtils
+import java.util.concurrent.TimeUnit
 
-/** Stands in for the tab screens that are not in the build yet; it only keeps its arguments. */
-class TabStandIn : Fragment()
-
-/** The total-usage screen with the overview view model Hilt would give it. */
+/** Total usage, opened from the main screen with the home screen's action, over rows stored through the app. */
 @RunWith(RobolectricTestRunner::class)
 class TotalUsageScreenTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val dates = DateBoundaries(ZoneId.systemDefault())
-    private val database = Room.inMemoryDatabaseBuilder(app, AppRoomDatabase::class.java).build()
+    private val usage = MainScreen.component.preferencesStore.get()
+    private val dates = MainScreen.component.dateBoundariesProvider.get()
+    private val minute = TimeUnit.MINUTES.toMillis(1)
 
-    private val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private fun duration(minutes: Long) = FormatUtils.formatDuration(app, minutes * minute)
 
-    @After
-    fun close() = database.close()
+    private var main: ActivityController<MainActivity>? = null
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not reached")
+    private fun open(period: TIME_TYPE, onMainScreen: () -> Unit = {}): TotalUsageFragment {
+        val main = MainScreen.open().also { main = it }.get()
+        onMainScreen()
+        main.navController().navigate(ToTotalUsageAction(TotalUsageArg(period)))
+        waitFor { main.screen() is TotalUsageFragment }
+        return main.screen() as TotalUsageFragment
     }
 
-    private fun open(period: TIME_TYPE, usageAccess: Boolean, firebase: FirebaseAnalytics): TotalUsageFragment {
-        val sender = AnalyticsSender(
-            AnalyticsConfigBuilder().apply { application = app; analyticsProvider = lazy { firebase } },
-            AnalyticsPreferences(app),
-            NotificationPermissionTracker(app),
-        )
-        val store = SettingsStore(app, Dispatchers.IO, dates)
-        val repository = UsageRepository(
-            database, database.getNotificationDao(), database.getAppUsageDao(), database.getCategoryDao(),
-            database.getDeviceUnlocksDao(), database.getApplicationDao(), dates, Dispatchers.IO,
-        )
-        val activity = host.setup().get()
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className.endsWith("VisualsFragment") || className.endsWith("StatsFragment")) TabStandIn()
-                else super.instantiate(classLoader, className)
-        }
-        val screen = TotalUsageFragment().apply {
-            appNotificationsPermissionsStateChecker = BackgroundSyncStarter(app)
-            arguments = bundleOf("total_usage_arg" to TotalUsageArg(period))
-        }
-        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-                if (f !== screen) return
-                val factory = object : ViewModelProvider.Factory {
-                    @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = OverviewViewModel(
-                        extras.createSavedStateHandle(), sender,
-                        ActivityMainBinding(0).apply { this.repository = dates; dispatcher = Dispatchers.IO },
-                        UsageTimeline(dates, Dispatchers.IO), TotalUsageRepository(dates, Dispatchers.IO, 0),
-                        IncludedLayouts(store, BackgroundSyncStarter(app), IoDispatcher()),
-                        IncludedLayouts(store, BackgroundSyncStarter(app), IoDispatcher()),
-                        DataStoreUseCase(5), BackgroundSyncStarter(app),
-                        object : UsagePermissionChecker {
-                            override fun hasUsagePermission() = usageAccess
-                        },
-                        store,
-                    ) as T
-                }
-                ViewModelProvider(f.viewModelStore, factory, f.defaultViewModelCreationExtras)[OverviewViewModel::class.java]
-            }
-        }, false)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        return screen
-    }
+    private fun MainActivity.screen() =
+        (supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
-    private fun TotalUsageFragment.tabs() =
-        (childFragmentManager.findFragmentById(R.id.fragment_total_usage_nav_host_fragment) as NavHostFragment).navController
+    private fun TotalUsageFragment.tab() =
+        (childFragmentManager.findFragmentById(R.id.fragment_total_usage_nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
     @Test
-    fun weekPeriodOpensOnVisualsAndTheSecondTabSwitchesToStats() {
-        val firebase = FirebaseAnalytics.getInstance(app)
-        val screen = open(TIME_TYPE.WEEK, usageAccess = true, firebase = firebase)
+    fun dayChartsOnTheVisualsTabThenFiguresOnTheStatsTab() {
+        val today = dates.startOfToday()
+        runBlocking {
+            usage.replaceUsage(
+                listOf(
+                    AppUsageHourlyEntity("a", today, 30 * minute, 3),
+                    AppUsageHourlyEntity("b", today, 20 * minute, 1),
+                    AppUsageHourlyEntity("c", today, 10 * minute, 1),
+                    AppUsageHourlyEntity("c", today - TimeUnit.HOURS.toMillis(12), 90 * minute, 1),
+                ),
+                listOf(AppCountEntity(today, 5)),
+            )
+            usage.ReplaceAppUsageCoroutine("GAMES", "a")
+            usage.ReplaceAppUsageCoroutine("GAMES", "b")
+            usage.ReplaceAppUsageCoroutine("SOCIAL", "c")
+            // With notification access, today's notifications are counted.
+            usage.InsertAppUsageBlock("a", today + 1)
+            usage.InsertAppUsageBlock("a", today - 1)
+        }
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "${app.packageName}/x.Listener")
+        val screen = open(TIME_TYPE.DAY)
         val binding = screen.binding!!
+        assertTrue(binding.brandName.text.startsWith("From " + DateFormatter.format(today)))
 
-        // The period runs from the first day of this week to now.
-        val text = binding.brandName.text.toString()
-        assertTrue(text, text.startsWith("From " + DateFormatter.format(dates.startOfThisWeek()) + " to "))
-
-        val tabs = screen.tabs()
-        waitFor { tabs.currentBackStackEntry?.arguments?.containsKey("total_usage_arg") == true }
-        assertEquals(R.id.visualsFragment, tabs.currentDestination?.id)
-        val selected = app.getColor(R.color.colorOnPrimary)
-        assertEquals(selected, binding.titleBinding.firstView.currentTextColor)
+        // The period opens on the visuals tab: only today's rows count (slices in ms).
+        waitFor { (screen.tab() as? VisualsFragment)?.binding?.deviceUnlocksPerDayLineChart?.data != null }
+        val visuals = (screen.tab() as VisualsFragment).binding
+        waitFor { visuals.appComparisonChart.data != null && visuals.categoryComparisonChart.data != null }
+        assertEquals(listOf(30f, 20f, 10f).map { it * minute }, visuals.appComparisonChart.data.getDataSetByIndex(0).entries.map { it.y })
+        assertEquals(duration(60), visuals.appComparisonChart.centerText)
+        val slices = visuals.categoryComparisonChart.data.getDataSetByIndex(0).entries.map { (it as PieEntry).label to it.y }
+        assertEquals(listOf(app.getString(AppCategory.GAMES.titleRes) to 50f * minute, app.getString(AppCategory.SOCIAL.titleRes) to 10f * minute), slices)
+        // Seven days of unlocks, today's last.
+        assertEquals(listOf(5f), visuals.deviceUnlocksPerDayLineChart.data.getDataSetByIndex(0).entries.takeLast(1).map { it.y })
 
         binding.titleBinding.secondView.performClick()
-        waitFor { tabs.currentDestination?.id == R.id.statsFragment }
-        @Suppress("DEPRECATION")
-        assertEquals(TotalUsageArg(TIME_TYPE.WEEK), tabs.currentBackStackEntry?.arguments?.getSerializable("total_usage_arg"))
-        assertEquals(selected, binding.titleBinding.secondView.currentTextColor)
-        assertTrue(firebase.events.any { it.first == "CLICKED_STATS_TAB" })
+        waitFor { (screen.tab() as? StatsFragment)?.binding?.screenTimeCard?.mSecondText != null }
+        val stats = (screen.tab() as StatsFragment).binding!!
+        assertEquals(app.getColor(R.color.colorOnPrimary), binding.titleBinding.secondView.currentTextColor)
+        assertTrue(FirebaseAnalytics.getInstance(app).events.any { it.first == "CLICKED_STATS_TAB" })
+        assertEquals(duration(60), stats.screenTimeCard.mSecondText)
+        assertEquals("5", stats.appUsageCard.mSecondText)
+        assertEquals("Highest daily use", stats.hourlyStatsCard.mFirstText)
+        assertEquals(duration(90), stats.hourlyStatsCard.mSecondText)
+        assertEquals("1", stats.notificationsStatsCard.mSecondText)
+        // The streak and notification cards wait behind the show-more button.
+        assertEquals(View.GONE, stats.topStatsCard.root.visibility)
+        stats.showMoreButton.performClick()
+        waitFor { stats.topStatsCard.root.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, stats.notificationsStatsCard.root.visibility)
 
         binding.titleBinding.firstView.performClick()
-        waitFor { tabs.currentDestination?.id == R.id.visualsFragment }
-        assertTrue(firebase.events.any { it.first == "CLICKED_VISUAL_TAB" })
+        waitFor { screen.tab() is VisualsFragment }
+    }
+
+    @Test
+    fun weekFiguresSumTheWeekSoFar() {
+        val week = dates.startOfThisWeek()
+        runBlocking {
+            usage.replaceUsage(
+                listOf(
+                    AppUsageHourlyEntity("a", dates.startOfToday(), 20 * minute, 1),
+                    AppUsageHourlyEntity("c", week, 40 * minute, 4),
+                    AppUsageHourlyEntity("b", week - TimeUnit.DAYS.toMillis(3), 90 * minute, 5),
+                ),
+                emptyList(),
+            )
+        }
+        val screen = open(TIME_TYPE.WEEK)
+        assertTrue(screen.binding!!.brandName.text.startsWith("From " + DateFormatter.format(week) + " to "))
+        waitFor { screen.tab() is VisualsFragment }
+        screen.binding!!.titleBinding.secondView.performClick()
+        waitFor { (screen.tab() as? StatsFragment)?.binding?.screenTimeCard?.mSecondText != null }
+        val stats = (screen.tab() as StatsFragment).binding!!
+        assertEquals(duration(60), stats.screenTimeCard.mSecondText)
+        assertEquals("5", stats.appUsageCard.mSecondText)
+        assertEquals("Weekly average use", stats.focusStatsCard.mFirstText)
     }
 
     @Test
     fun missingPermissionsShowBothBannersAndLeadToTheirSettings() {
-        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        val screen = open(TIME_TYPE.DAY, usageAccess = false, firebase = FirebaseAnalytics.getInstance(app))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val screen = open(TIME_TYPE.DAY) {
+            notifications.setNotificationsEnabled(false)
+            shadowOf(app.getSystemService(AppOpsManager::class.java))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
+        }
         val binding = screen.binding!!
         waitFor { binding.permissionBanner.isVisible && binding.appNotifPermissionBanner.isVisible }
-        // The day period starts at midnight.
-        assertTrue(binding.brandName.text.startsWith("From " + DateFormatter.format(dates.startOfToday())))
 
         binding.permissionBanner.binding.mGrantBtn.performClick()
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).nextStartedActivity.action)
@@ -168,10 +160,9 @@ class TotalUsageScreenTest {
         waitFor { screen.viewModel.syncPending }
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
 
-        // Back from the settings with both granted: the banners go away.
-        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
-        host.pause().stop().start().resume()
-        waitFor { !binding.appNotifPermissionBanner.isVisible }
-        assertFalse(screen.viewModel.syncPending)
+        // Back from the settings with notifications allowed: the banner goes away.
+        notifications.setNotificationsEnabled(true)
+        main!!.pause().stop().start().resume()
+        waitFor { !binding.appNotifPermissionBanner.isVisible && !screen.viewModel.syncPending }
     }
 }

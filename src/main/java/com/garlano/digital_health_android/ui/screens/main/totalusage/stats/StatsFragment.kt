@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
+import components.HiltFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.usage.ui.StatsUiCollector
@@ -29,13 +29,14 @@ import kotlinx.coroutines.launch
 import listeners.ActionClickListener
 import screen.time.tracker.digital.health.R
 import app.usage.ui.StatsFragmentLaunchLambda
+import app.usage.ui.UsageDetailsEntryPoint
 import app.usage.ui.UsageViewModel
 
 /**
  * Fragment that displays usage statistics charts.
  */
 @AndroidEntryPoint
-class StatsFragment : Fragment() {
+class StatsFragment : HiltFragment(UsageDetailsEntryPoint::class.java) {
 
     val viewModel: UsageViewModel by viewModels()
     var binding: FragmentStatsBinding? = null

@@ -5,19 +5,25 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import navigation.SyncCompleteEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 /**
  * Opens the app as a person does: the manifest's launcher activity, then each activity that the
  * current one starts, until none starts another within the wait. Returns the activities passed
  * and, when [pngFolder] is given, writes a PNG of each screen there (needs native graphics).
+ * With [until], it stops at the first activity of that simple name.
  */
 object AppStart {
-    fun follow(pngFolder: File? = null, waitMillis: Long = 20_000): List<String> {
+    fun follow(pngFolder: File? = null, waitMillis: Long = 20_000, until: String? = null): List<String> {
         val context = RuntimeEnvironment.getApplication()
         var intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("the manifest names no launcher activity")
@@ -26,9 +32,41 @@ object AppStart {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(activityClass, intent).setup().visible().get()
             passed += activityClass.simpleName
+            if (activityClass.simpleName == until) return passed
             val next = waitForNextActivity(activity, waitMillis)
             pngFolder?.let { save(activity, File(it, "%02d-%s.png".format(passed.size, activityClass.simpleName))) }
             intent = next ?: return passed
+        }
+    }
+
+    /** Opens the app like [follow] up to the activity of [simpleName] and returns its controller. */
+    fun open(simpleName: String, waitMillis: Long = 20_000): ActivityController<out Activity> {
+        val context = RuntimeEnvironment.getApplication()
+        var intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        while (true) {
+            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val controller = Robolectric.buildActivity(activityClass, intent).setup().visible()
+            if (activityClass.simpleName == simpleName) return controller
+            intent = waitForNextActivity(controller.get(), waitMillis) ?: error("the start stopped before $simpleName")
+        }
+    }
+
+    /**
+     * The app's start syncs usage once in the background and posts SyncCompleteEvent when done. The
+     * latch opens on the next sync; a test made right after the start awaits it (with a timeout, for
+     * when that sync ended before the test listened) before it clears what the sync writes.
+     */
+    fun listenForStartSync(): CountDownLatch {
+        val done = CountDownLatch(1)
+        EventBus.getDefault().register(SyncListener(done))
+        return done
+    }
+
+    class SyncListener(private val done: CountDownLatch) {
+        @Subscribe
+        fun onSyncComplete(event: SyncCompleteEvent) {
+            done.countDown()
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -1,6 +1,8 @@
 package start
 
 import android.os.Looper
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import app.injection.AppComponent
 import app.prefetch.SettingsStore
 import app.prefetch.prefsEditor
@@ -10,25 +12,32 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
+import screen.time.tracker.digital.health.R
+import java.time.Duration
 
-/** The main screen as the app opens it after onboarding, on the real application and its component. */
+/** The main screen as the app opens it once onboarding is done, with the app's own component and store. */
 object MainScreen {
-    val component get() = (RuntimeEnvironment.getApplication() as JalneZoApplication).generatedComponent() as AppComponent
+    val app get() = RuntimeEnvironment.getApplication() as JalneZoApplication
+    val component get() = app.generatedComponent() as AppComponent
+    val store get() = component.dataStoreSource.get() as SettingsStore
 
-    /** Marks onboarding done, then builds (and resumes) the activity the launcher opens from then on. */
-    fun open(): ActivityController<MainActivity> {
-        runBlocking { (component.dataStoreSource.get() as SettingsStore).prefsEditor() }
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
+    fun open(): MainActivity {
+        runBlocking { store.prefsEditor() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
     }
 
-    /** Runs the main looper until [condition] holds, while the app's background work runs in real time. */
-    fun waitFor(condition: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
+    fun navHost(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+
+    fun nav(activity: MainActivity): NavController = navHost(activity).navController
+
+    /** Runs the main looper on its clock while the app's background work runs, until [done] holds. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "gave up waiting" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
         }
-        throw AssertionError("condition not reached")
     }
 }

@@ -33,7 +33,7 @@ class AppDetailScreenTest {
 
     /** The main screen navigates to the detail; the activity then starts on the intent it sent. */
     private fun open(arg: AppDetailArg): AppDetailActivity {
-        val main = MainScreen.open().get()
+        val main = MainScreen.open()
         main.navController().navigate(ToAppDetailAction(arg))
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(AppDetailActivity::class.java.name, intent.component?.className)

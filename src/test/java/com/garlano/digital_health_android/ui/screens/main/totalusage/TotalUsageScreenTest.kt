@@ -8,6 +8,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import app.home.ToTotalUsageAction
+import app.prefetch.prefsEditor
 import app.state.AppCategory
 import app.usage.entity.AppUsageHourlyEntity
 import app.usage2.ReplaceAppUsageCoroutine
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import screen.time.tracker.digital.health.R
+import start.AppStart
 import start.MainScreen
 import start.MainScreen.waitFor
 import util.DateFormatter
@@ -48,8 +50,11 @@ class TotalUsageScreenTest {
 
     private var main: ActivityController<MainActivity>? = null
 
+    /** Opens the app from its launcher (onboarding done), then total usage from the home screen. */
+    @Suppress("UNCHECKED_CAST")
     private fun open(period: TIME_TYPE, onMainScreen: () -> Unit = {}): TotalUsageFragment {
-        val main = MainScreen.open().also { main = it }.get()
+        runBlocking { MainScreen.store.prefsEditor() }
+        val main = (AppStart.open("MainActivity") as ActivityController<MainActivity>).also { main = it }.get()
         onMainScreen()
         main.navController().navigate(ToTotalUsageAction(TotalUsageArg(period)))
         waitFor { main.screen() is TotalUsageFragment }

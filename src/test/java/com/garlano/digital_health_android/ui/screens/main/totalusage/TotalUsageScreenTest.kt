@@ -6,6 +6,7 @@ import android.os.Process
 import android.provider.Settings
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.datastore.preferences.core.edit
 import androidx.navigation.fragment.NavHostFragment
 import app.home.ToTotalUsageAction
 import app.prefetch.prefsEditor
@@ -53,7 +54,8 @@ class TotalUsageScreenTest {
     /** Opens the app from its launcher (onboarding done), then total usage from the home screen. */
     @Suppress("UNCHECKED_CAST")
     private fun open(period: TIME_TYPE, onMainScreen: () -> Unit = {}): TotalUsageFragment {
-        runBlocking { MainScreen.store.prefsEditor() }
+        // The settings file outlives a test in the process: start fresh from onboarding's end.
+        runBlocking { MainScreen.store.run { getDataStore(app).edit { it.clear() }; prefsEditor() } }
         val main = (AppStart.open("MainActivity") as ActivityController<MainActivity>).also { main = it }.get()
         onMainScreen()
         main.navController().navigate(ToTotalUsageAction(TotalUsageArg(period)))

@@ -1,11 +1,14 @@
 package start
 
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.injection.AppComponent
 import app.prefetch.SettingsStore
 import app.prefetch.prefsEditor
+import app.usage.entity.AppUsageHourlyEntity
 import com.garlano.digital_health_android.JalneZoApplication
 import com.garlano.digital_health_android.ui.screens.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -47,10 +50,33 @@ object MainScreen {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
     }
 
+    /** Opens it on settings fresh from onboarding (the settings file outlives a test) and hourly usage [rows] stored as a sync does. */
+    fun open(rows: List<AppUsageHourlyEntity>): MainActivity {
+        runBlocking {
+            store.getDataStore(app).edit { it.clear() }
+            component.preferencesStore.get().replaceUsage(rows, emptyList())
+        }
+        return open()
+    }
+
     fun navHost(activity: MainActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
 
     fun nav(activity: MainActivity): NavController = navHost(activity).navController
+
+    /** The fragment the main screen's navigation shows. */
+    fun shown(activity: MainActivity): Fragment = navHost(activity).childFragmentManager.fragments.last()
+
+    /** The home screen's tab (daily or weekly usage) once it is a [T] with its view. */
+    inline fun <reified T : Fragment> tab(activity: MainActivity): T {
+        var tab: T? = null
+        waitFor {
+            val host = shown(activity).childFragmentManager.findFragmentById(R.id.fragment_home_nav_host_fragment)
+            tab = host?.childFragmentManager?.fragments?.filterIsInstance<T>()?.firstOrNull()
+            tab?.view != null
+        }
+        return tab!!
+    }
 
     /** Runs the main looper on its clock while the app's background work runs, until [done] holds. */
     fun waitFor(done: () -> Boolean) {

@@ -3,11 +3,10 @@ package com.garlano.digital_health_android.ui.screens.main.appdetail
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
-import app.home.ToAppDetailAction
 import app.usage.entity.AppUsageHourlyEntity
-import app.utils.navController
-import com.garlano.digital_health_android.ui.model.navigation.AppDetailArg
-import entity.AppCountEntity
+import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment
+import com.garlano.digital_health_android.ui.screens.main.home.daily.HomeDailyUsageFragment
+import com.garlano.digital_health_android.ui.screens.main.home.weekly.HomeWeeklyUsageFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +21,7 @@ import start.MainScreen.waitFor
 import util.FormatUtils
 import java.util.concurrent.TimeUnit
 
-/** An app's detail, opened from the main screen with the home screen's action, over rows stored through the app. */
+/** An app's detail, opened by tapping it in the home screen's rankings, over rows stored through the app. */
 @RunWith(RobolectricTestRunner::class)
 class AppDetailScreenTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -31,34 +30,38 @@ class AppDetailScreenTest {
     private val minute = TimeUnit.MINUTES.toMillis(1)
     private val hour = TimeUnit.HOURS.toMillis(1)
 
-    /** The main screen navigates to the detail; the activity then starts on the intent it sent. */
-    private fun open(arg: AppDetailArg): AppDetailActivity {
-        val main = MainScreen.open()
-        main.navController().navigate(ToAppDetailAction(arg))
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(AppDetailActivity::class.java.name, intent.component?.className)
+    /** Taps the first app of the home tab's ranking (the daily tab's, or the weekly one's), then starts the detail it asks for. */
+    private fun open(week: Boolean, vararg rows: AppUsageHourlyEntity): AppDetailActivity {
+        val main = MainScreen.open(rows.toList())
+        val list = MainScreen.tab<HomeDailyUsageFragment>(main).binding.mostUsedAppsRv.takeUnless { week } ?: run {
+            (MainScreen.shown(main) as HomeFragment).binding!!.titleBinding.secondView.performClick()
+            MainScreen.tab<HomeWeeklyUsageFragment>(main).binding!!.mAppsRv
+        }
+        waitFor { list.measure(0, 0); list.layout(0, 0, 400, 400); list.childCount > 0 }
+        list.getChildAt(0).performClick()
+        var intent: Intent? = null
+        waitFor { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == AppDetailActivity::class.java.name }?.also { intent = it } != null }
         return Robolectric.buildActivity(AppDetailActivity::class.java, intent).setup().get()
     }
-
-    private fun store(vararg rows: AppUsageHourlyEntity) = runBlocking { usage.replaceUsage(rows.toList(), emptyList<AppCountEntity>()) }
 
     private fun duration(minutes: Long) = FormatUtils.formatDuration(app, minutes * minute)
 
     @Test
     fun dayFiguresAndTheSystemScreensOfTheApp() {
         val today = dates.startOfToday()
-        store(
-            AppUsageHourlyEntity("a", today, 30 * minute, 3),
-            AppUsageHourlyEntity("a", today - 20 * hour, 50 * minute, 2),
-            AppUsageHourlyEntity("b", today, 70 * minute, 9),
-        )
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "${app.packageName}/x.Listener")
         runBlocking {
             usage.InsertAppUsageBlock("a", today + 1)
             usage.InsertAppUsageBlock("a", today + 2)
             usage.InsertAppUsageBlock("b", today + 3)
         }
-        val screen = open(AppDetailArg.Day("a", today))
+        // Today's most used app: its day.
+        val screen = open(
+            false,
+            AppUsageHourlyEntity("a", today, 30 * minute, 3),
+            AppUsageHourlyEntity("a", today - 20 * hour, 50 * minute, 2),
+            AppUsageHourlyEntity("b", today, 10 * minute, 9),
+        )
         val binding = screen.binding
         waitFor { binding.usageTime.mSecondText != null }
 
@@ -97,11 +100,11 @@ class AppDetailScreenTest {
     @Test
     fun weekFiguresSumTheAppsWeek() {
         val week = dates.startOfThisWeek()
-        store(
+        val screen = open(
+            true,
             AppUsageHourlyEntity("a", week, 60 * minute, 5),
             AppUsageHourlyEntity("a", week - 3 * 24 * hour, 90 * minute, 5),
         )
-        val screen = open(AppDetailArg.Week("a", week))
         val binding = screen.binding
         waitFor { binding.usageTime.mSecondText != null }
 

@@ -8,16 +8,15 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.datastore.preferences.core.edit
 import androidx.navigation.fragment.NavHostFragment
-import app.home.ToTotalUsageAction
 import app.prefetch.prefsEditor
 import app.state.AppCategory
 import app.usage.entity.AppUsageHourlyEntity
 import app.usage2.ReplaceAppUsageCoroutine
-import app.utils.navController
 import com.garlano.digital_health_android.ui.model.navigation.TIME_TYPE
-import com.garlano.digital_health_android.ui.model.navigation.TotalUsageArg
 import com.garlano.digital_health_android.ui.screens.MainActivity
-import org.robolectric.android.controller.ActivityController
+import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment
+import com.garlano.digital_health_android.ui.screens.main.home.daily.HomeDailyUsageFragment
+import com.garlano.digital_health_android.ui.screens.main.home.weekly.HomeWeeklyUsageFragment
 import com.garlano.digital_health_android.ui.screens.main.totalusage.stats.StatsFragment
 import com.garlano.digital_health_android.ui.screens.main.totalusage.visuals.VisualsFragment
 import com.github.mikephil.charting.data.PieEntry
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import screen.time.tracker.digital.health.R
 import start.AppStart
 import start.MainScreen
@@ -39,7 +39,7 @@ import util.DateFormatter
 import util.FormatUtils
 import java.util.concurrent.TimeUnit
 
-/** Total usage, opened from the main screen with the home screen's action, over rows stored through the app. */
+/** Total usage, opened from the home screen's totals, over rows stored through the app. */
 @RunWith(RobolectricTestRunner::class)
 class TotalUsageScreenTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -51,20 +51,21 @@ class TotalUsageScreenTest {
 
     private var main: ActivityController<MainActivity>? = null
 
-    /** Opens the app from its launcher (onboarding done), then total usage from the home screen. */
+    /** Opens the app from its launcher (onboarding done), then total usage from the home tab's total of [period]. */
     @Suppress("UNCHECKED_CAST")
     private fun open(period: TIME_TYPE, onMainScreen: () -> Unit = {}): TotalUsageFragment {
         // The settings file outlives a test in the process: start fresh from onboarding's end.
         runBlocking { MainScreen.store.run { getDataStore(app).edit { it.clear() }; prefsEditor() } }
         val main = (AppStart.open("MainActivity") as ActivityController<MainActivity>).also { main = it }.get()
         onMainScreen()
-        main.navController().navigate(ToTotalUsageAction(TotalUsageArg(period)))
-        waitFor { main.screen() is TotalUsageFragment }
-        return main.screen() as TotalUsageFragment
+        val total = MainScreen.tab<HomeDailyUsageFragment>(main).binding.mMore.root
+        if (period == TIME_TYPE.DAY) total.performClick() else {
+            (MainScreen.shown(main) as HomeFragment).binding!!.titleBinding.secondView.performClick()
+            MainScreen.tab<HomeWeeklyUsageFragment>(main).binding!!.mMore.root.performClick()
+        }
+        waitFor { MainScreen.shown(main) is TotalUsageFragment }
+        return MainScreen.shown(main) as TotalUsageFragment
     }
-
-    private fun MainActivity.screen() =
-        (supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
     private fun TotalUsageFragment.tab() =
         (childFragmentManager.findFragmentById(R.id.fragment_total_usage_nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment

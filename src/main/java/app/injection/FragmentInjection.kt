@@ -2,6 +2,7 @@ package app.injection
 
 import androidx.fragment.app.Fragment
 import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment
+import com.garlano.digital_health_android.ui.screens.main.totalusage.TotalUsageFragment
 import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfAppsDialogFragment
 import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfCategoriesDialogFragment
 import com.garlano.digital_health_android.ui.screens.main.home.daily.HomeDailyUsageFragment
@@ -13,6 +14,7 @@ import com.garlano.digital_health_android.ui.screens.main.home.daily.HomeDailyUs
 fun injectFragment(component: AppComponent, fragment: Fragment) {
     when (fragment) {
         is HomeFragment -> fragment.usageRepository = component.usagePermissionChecker.get()
+        is TotalUsageFragment -> fragment.appNotificationsPermissionsStateChecker = component.backgroundSyncStarter.get()
         is HomeDailyUsageFragment -> {
             fragment.mediumFont = AppComponent.createMediumTypeface(component)
             fragment.semiBoldFont = AppComponent.createSemiboldTypeface(component)

@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -26,4 +27,9 @@ object H_2 {
     /** The context a launch adds when it keeps its scope's own: none. */
     @JvmStatic
     fun e(): CoroutineContext = EmptyCoroutineContext
+
+    /** Runs [block] in [context] and returns its result once it completes (withContext). */
+    @JvmStatic
+    suspend fun <T> H(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+        withContext(context, block)
 }

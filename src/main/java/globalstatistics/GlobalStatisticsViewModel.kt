@@ -4,9 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.garlano.digital_health_android.ui.screens.main.globalstatistics.FragmentState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.withContext
-import app.sync.fetchFiveWeeks
-import app.sync.fetchThisWeek
+import kotlinx.coroutines.coroutineScope
 import permissions.NotificationsAccessPermissionChecker
 import repository.StatisticsRepository
 import app.statistics.UsageStatsMapper
@@ -43,9 +41,6 @@ internal class GlobalStatisticsViewModel(
 
     val state: SharedFlow<FragmentState> get() = _state
 
-    /** Reads this week's and the last five weeks' records, each on its gateway's dispatcher. */
-    suspend fun loadData() {
-        withContext(secondDataSource.dispatcher) { secondDataSource.fetchThisWeek() }
-        withContext(thirdDataSource.dispatcher) { thirdDataSource.fetchFiveWeeks() }
-    }
+    /** Runs the statistics loader: each source's query in turn, on its own dispatcher. */
+    suspend fun loadData() = coroutineScope { loadStatistics(this@GlobalStatisticsViewModel) }
 }

@@ -31,6 +31,7 @@ import globalstatistics.FragmentOwnerSupplier
 import globalstatistics.GlobalStatisticsViewModel
 import permissions.ApplicationPermissions
 import globalstatistics.StatisticsEntryPoint
+import globalstatistics.collectWhenStarted
 import views.ViewFinder
 
 class GlobalStatisticsFragment : Fragment(), GeneratedComponentInterface {
@@ -43,7 +44,7 @@ class GlobalStatisticsFragment : Fragment(), GeneratedComponentInterface {
     private var injected = false
 
     // ViewModel фрагмента: хранилище и фабрика берутся у владельца (самого фрагмента)
-    private val viewModel: GlobalStatisticsViewModel by run {
+    internal val viewModel: GlobalStatisticsViewModel by run {
         val ownerProducer: () -> ViewModelStoreOwner = { this }
         val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
         ViewModelLazy(
@@ -187,5 +188,6 @@ class GlobalStatisticsFragment : Fragment(), GeneratedComponentInterface {
                 }
             }
         }
+        lifecycleScope.launch { collectWhenStarted() }
     }
 }

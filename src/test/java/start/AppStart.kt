@@ -21,7 +21,6 @@ import java.util.concurrent.CountDownLatch
  * Opens the app as a person does: the manifest's launcher activity, then each activity that the
  * current one starts, until none starts another within the wait. Returns the activities passed
  * and, when [pngFolder] is given, writes a PNG of each screen there (needs native graphics).
- * With [until], it stops at the first activity of that simple name.
  */
 object AppStart {
     /**
@@ -38,36 +37,32 @@ object AppStart {
 
     private var started: Any? = null
 
-    fun follow(pngFolder: File? = null, waitMillis: Long = 20_000, until: String? = null): List<String> {
+    fun follow(pngFolder: File? = null, waitMillis: Long = 20_000): List<String> =
+        ArrayList<String>().also { walk(null, waitMillis, it, pngFolder) }
+
+    /**
+     * Opens the app like [follow] up to the activity of [simpleName] and returns its controller;
+     * [passed] gets the activities on the way.
+     */
+    fun open(simpleName: String, waitMillis: Long = 20_000, passed: MutableList<String> = ArrayList()) =
+        walk(simpleName, waitMillis, passed, null) ?: error("the start stopped before $simpleName")
+
+    private fun walk(until: String?, waitMillis: Long, passed: MutableList<String>, pngFolder: File?): ActivityController<out Activity>? {
         startProcess()
         val context = RuntimeEnvironment.getApplication()
         var intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("the manifest names no launcher activity")
-        val passed = ArrayList<String>()
-        while (true) {
-            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            val activity = Robolectric.buildActivity(activityClass, intent).setup().visible().get()
-            passed += activityClass.simpleName
-            if (activityClass.simpleName == until) return passed
-            val next = waitForNextActivity(activity, waitMillis)
-            pngFolder?.let { save(activity, File(it, "%02d-%s.png".format(passed.size, activityClass.simpleName))) }
-            intent = next ?: return passed
-        }
-    }
-
-    /** Opens the app like [follow] up to the activity of [simpleName] and returns its controller. */
-    fun open(simpleName: String, waitMillis: Long = 20_000): ActivityController<out Activity> {
-        startProcess()
-        val context = RuntimeEnvironment.getApplication()
-        var intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         var left: ActivityController<out Activity>? = null
         while (true) {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val controller = Robolectric.buildActivity(activityClass, intent).setup().visible()
             // The screen it came from goes to the background, and ends if it finished itself.
             left?.pause()?.stop()?.run { if (get().isFinishing) destroy() }
-            if (activityClass.simpleName == simpleName) return controller
-            intent = waitForNextActivity(controller.get(), waitMillis) ?: error("the start stopped before $simpleName")
+            passed += activityClass.simpleName
+            if (activityClass.simpleName == until) return controller
+            val next = waitForNextActivity(controller.get(), waitMillis)
+            pngFolder?.let { save(controller.get(), File(it, "%02d-%s.png".format(passed.size, activityClass.simpleName))) }
+            intent = next ?: return null
             left = controller
         }
     }

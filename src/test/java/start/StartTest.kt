@@ -17,12 +17,16 @@ class StartTest {
     fun firstRunReachesOnboarding() {
         // The settings file outlives a test in this process: a fresh install has none.
         runBlocking { store.getDataStore(store.application).edit { it.clear() } }
-        assertEquals(listOf("LauncherActivity", "OnBoardingActivity"), AppStart.follow(waitMillis = 12_000, until = "OnBoardingActivity"))
+        val passed = ArrayList<String>()
+        AppStart.open("OnBoardingActivity", 12_000, passed)
+        assertEquals(listOf("LauncherActivity", "OnBoardingActivity"), passed)
     }
 
     @Test
     fun runAfterOnboardingReachesTheMainScreen() {
         runBlocking { store.prefsEditor() }
-        assertEquals(listOf("LauncherActivity", "MainActivity"), AppStart.follow(waitMillis = 12_000, until = "MainActivity"))
+        val passed = ArrayList<String>()
+        AppStart.open("MainActivity", 12_000, passed)
+        assertEquals(listOf("LauncherActivity", "MainActivity"), passed)
     }
 }

@@ -40,8 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import screen.time.tracker.digital.health.R
-import settings.idleUntil
 import start.AppStart
+import start.MainScreen.waitFor
 import java.time.ZonedDateTime
 
 /** Onboarding on a first run: opened by the app's start, moved through with its clicks and graph. */
@@ -60,11 +60,11 @@ class OnBoardingTest {
     private fun click(id: Int) = page.requireView().findViewById<View>(id).performClick()
 
     private fun at(destination: Int) {
-        idleUntil { host.navController.currentDestination!!.id == destination }
+        waitFor { host.navController.currentDestination!!.id == destination }
         host.childFragmentManager.executePendingTransactions()
     }
 
-    private fun shows(text: Int, root: View = activity.window.decorView) = idleUntil {
+    private fun shows(text: Int, root: View = activity.window.decorView) = waitFor {
         fun find(v: View): Boolean = (v is TextView && v.isShown && v.text.toString() == app.getString(text)) ||
             (v is ViewGroup && (0 until v.childCount).any { find(v.getChildAt(it)) })
         find(root)
@@ -123,7 +123,7 @@ class OnBoardingTest {
     }
 
     private fun nextStarted(): Intent {
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity
     }
 

@@ -16,8 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import screen.time.tracker.digital.health.R
-import settings.idleUntil
 import start.AppStart
+import start.MainScreen.waitFor
 
 /**
  * The choose-consent screen on the main screen, with the app's component. No graph, menu or code of
@@ -33,7 +33,7 @@ class UserChooseConsentTest {
         val policyUrl = "https://policy.example/"
         val fragment = UserChooseConsentFragment().apply { arguments = bundleOf("EXTRA_PRIVACY_POLICY_URL" to policyUrl) }
         fragment.show(activity.supportFragmentManager, "consent")
-        idleUntil { (fragment.binding?.messageThird as TextView?)?.text?.isNotEmpty() == true }
+        waitFor { (fragment.binding?.messageThird as TextView?)?.text?.isNotEmpty() == true }
 
         val binding = fragment.binding!!
         assertEquals(View.GONE, binding.progressBar.visibility)
@@ -43,10 +43,10 @@ class UserChooseConsentTest {
         assertEquals("Learn how $name and our partners collect and use data", (binding.messagePrivacyLink as TextView).text)
 
         binding.messagePrivacyLink.performClick()
-        idleUntil { fragment.childFragmentManager.findFragmentByTag("tag.appgen.PRIVACY_POLICY") != null }
+        waitFor { fragment.childFragmentManager.findFragmentByTag("tag.appgen.PRIVACY_POLICY") != null }
         assertEquals(policyUrl, fragment.childFragmentManager.findFragmentByTag("tag.appgen.PRIVACY_POLICY")!!.requireArguments().getString("appgen.EXTRA_URL"))
 
         binding.btnYes.performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("consent") == null }
+        waitFor { activity.supportFragmentManager.findFragmentByTag("consent") == null }
     }
 }

@@ -1,37 +1,30 @@
 package start
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import app.ads.AdManager
 import app.ads.AdState
-import app.injection.AppComponent
 import app.injection.CmpConsentListener
-import app.prefetch.SettingsStore
 import androidx.datastore.preferences.core.edit
 import app.prefetch.prefsEditor
-import com.garlano.digital_health_android.JalneZoApplication
 import com.garlano.digital_health_android.ui.screens.MainActivity
 import com.garlano.digital_health_android.ui.screens.launcher.LauncherActivity
 import controller.BannerAdController
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import screen.time.tracker.digital.health.R
-import java.time.Duration
+import start.MainScreen.waitFor
 
 /**
  * Opens the main screen from the launcher after onboarding, once the app's consent start has run:
  * the launcher asks for the consent status (5 s after it is created), the start then registers the
- * consent listeners and the ad manager runs. Waits on the main looper's clock while the app's
- * background work runs in real time.
+ * consent listeners and the ad manager runs.
  */
 object AdsStart {
-    val app get() = RuntimeEnvironment.getApplication() as JalneZoApplication
-
-    private val store get() = (app.generatedComponent() as AppComponent).dataStoreSource.get() as SettingsStore
+    private val app get() = MainScreen.app
+    private val store get() = MainScreen.store
     private var opened: ActivityController<MainActivity>? = null
 
     fun mainScreen(): ActivityController<MainActivity> {
@@ -67,14 +60,4 @@ object AdsStart {
     /** The banner the ad manager last asked for (its banner controller is private). */
     fun banner(ads: AdManager) =
         (AdManager::class.java.getDeclaredField("bannerAd").apply { isAccessible = true }.get(ads) as BannerAdController).bannerLoader
-
-    /** Runs the main looper (at least once) until [done]. */
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        do {
-            check(System.currentTimeMillis() < end) { "gave up waiting" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            Thread.sleep(20)
-        } while (!done())
-    }
 }

@@ -22,11 +22,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import start.AdsStart
+import start.MainScreen
 
 /** The app's ad manager, as the start and the main screen drive it. */
 @RunWith(RobolectricTestRunner::class)
 class AdManagerRulesTest {
-    private val app get() = AdsStart.app
+    private val app get() = MainScreen.app
 
     private fun consent(status: Int) =
         (UserMessagingPlatform.getConsentInformation(app) as StoredConsentInformation).setConsentStatus(status)

@@ -16,11 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AdsStart
+import start.MainScreen
 
 /** The main screen's interstitial rule: the first after 3 interactions, then one every 3. */
 @RunWith(RobolectricTestRunner::class)
 class InterstitialFrequencyTest {
-    private val app get() = AdsStart.app
+    private val app get() = MainScreen.app
 
     @After
     fun unpaid() {

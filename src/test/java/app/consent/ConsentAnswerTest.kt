@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AdsStart
+import start.MainScreen
 
 /**
  * The user's answer to the consent form, as the consent SDK reports it when the form closes: stored,
@@ -34,7 +35,7 @@ import start.AdsStart
  */
 @RunWith(RobolectricTestRunner::class)
 class ConsentAnswerTest {
-    private val app get() = AdsStart.app
+    private val app get() = MainScreen.app
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
     private val firebase get() = app.analyticsSender.analytics.firebase
 
@@ -76,7 +77,7 @@ class ConsentAnswerTest {
         assertEquals("TC-1", Tappx.getPrivacyManager(app).gdprConsent)
         assertTrue(firebase.events.any { it.first == "CMP_ALLOW_PERSONALIZED_ADS" })
         assertTrue(prefs.contains("CMP_CONSENT_LAST_ANSWER_TIMESTAMP") && !prefs.contains("gad_has_consent_for_cookies"))
-        AdsStart.waitFor { firebase.consent[ConsentType.AD_PERSONALIZATION] == GRANTED }
+        MainScreen.waitFor { firebase.consent[ConsentType.AD_PERSONALIZATION] == GRANTED }
         assertEquals(listOf(GRANTED, GRANTED, GRANTED), ConsentType.values().take(3).map { firebase.consent[it] })
         // Ads waited for consent: the main screen's banner is asked for now.
         assertNotNull(AdsStart.banner(app.adManager))
@@ -87,7 +88,7 @@ class ConsentAnswerTest {
         assertTrue(firebase.events.any { it.first == "CMP_LIMITED_ADS" })
         assertEquals(0, prefs.getInt("gad_has_consent_for_cookies", -1))
         // Analytics' four consent types: none without purpose 1 (storage, user data) or 3 and 4.
-        AdsStart.waitFor { firebase.consent[ConsentType.AD_PERSONALIZATION] == DENIED }
+        MainScreen.waitFor { firebase.consent[ConsentType.AD_PERSONALIZATION] == DENIED }
         assertEquals(listOf(DENIED, DENIED, DENIED), ConsentType.values().take(3).map { firebase.consent[it] })
     }
 }

@@ -78,7 +78,7 @@ class InterstitialAd(
     private var failedRounds = 0
 
     /** Interstitials load only for an unpaid user, and while the manager's condition holds. */
-    fun preloadCondition(): Boolean = !n.h().premiumManager.isPremium() && condition()
+    fun preloadCondition(): Boolean = isEnabled && condition()
 
     /** Loads an interstitial ahead of the moment it is shown. */
     fun preload() = loadAd(false)

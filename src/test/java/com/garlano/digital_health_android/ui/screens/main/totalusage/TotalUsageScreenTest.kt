@@ -8,7 +8,6 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.datastore.preferences.core.edit
 import androidx.navigation.fragment.NavHostFragment
-import app.prefetch.prefsEditor
 import app.state.AppCategory
 import app.usage.entity.AppUsageHourlyEntity
 import app.usage2.ReplaceAppUsageCoroutine
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import screen.time.tracker.digital.health.R
-import start.AppStart
 import start.MainScreen
 import start.MainScreen.waitFor
 import util.DateFormatter
@@ -52,11 +50,10 @@ class TotalUsageScreenTest {
     private var main: ActivityController<MainActivity>? = null
 
     /** Opens the app from its launcher (onboarding done), then total usage from the home tab's total of [period]. */
-    @Suppress("UNCHECKED_CAST")
     private fun open(period: TIME_TYPE, onMainScreen: () -> Unit = {}): TotalUsageFragment {
         // The settings file outlives a test in the process: start fresh from onboarding's end.
-        runBlocking { MainScreen.store.run { getDataStore(app).edit { it.clear() }; prefsEditor() } }
-        val main = (AppStart.open("MainActivity") as ActivityController<MainActivity>).also { main = it }.get()
+        runBlocking { MainScreen.store.getDataStore(app).edit { it.clear() } }
+        val main = MainScreen.launch().also { main = it }.get()
         onMainScreen()
         val total = MainScreen.tab<HomeDailyUsageFragment>(main).binding.mMore.root
         if (period == TIME_TYPE.DAY) total.performClick() else {

@@ -59,9 +59,20 @@ public abstract class LayoutBinding extends ViewDataBinding {
         super.setRootTag(view);
     }
 
+    /** Makes [included], a binding of an included layout, rebind through this one. */
     @Override
-    public void setContainedBinding(ViewDataBinding containingBinding) {
-        super.setContainedBinding(containingBinding);
+    public void setContainedBinding(ViewDataBinding included) {
+        super.setContainedBinding(included);
+    }
+
+    /**
+     * Applies this binding's pending values now. The runtime would hand an included binding's call
+     * to its container, which ignores it while it runs; the bindings call this on their includes
+     * from their own executeBindings, as generated code runs them (executeBindingsOn).
+     */
+    @Override
+    public void executePendingBindings() {
+        executeBindingsOn(this);
     }
 
     @Override

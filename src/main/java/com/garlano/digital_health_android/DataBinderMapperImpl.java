@@ -221,33 +221,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The null check skips any slot that came back empty, so a missing include leaves its field
             // null instead of throwing.
             if(binding.topStatsCard != null) {
-              binding.topStatsCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.topStatsCard);
             }
             if(binding.hourlyStatsCard != null) {
-              binding.hourlyStatsCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.hourlyStatsCard);
             }
             if(binding.usageStatsCard != null) {
-              binding.usageStatsCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.usageStatsCard);
             }
             if(binding.appStatsCard != null) {
-              binding.appStatsCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.appStatsCard);
             }
             if(binding.screenTimeCard != null) {
-              binding.screenTimeCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.screenTimeCard);
             }
             if(binding.notificationsStatsCard != null) {
-              binding.notificationsStatsCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.notificationsStatsCard);
             }
             if(binding.focusStatsCard != null) {
-              binding.focusStatsCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.focusStatsCard);
             }
             ((NestedScrollView) boundViews[0]).setTag(null);
             ((ConstraintLayout) boundViews[1]).setTag(null);
             if(binding.appUsageCard != null) {
-              binding.appUsageCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.appUsageCard);
             }
             if(binding.breakdownStatsCard != null) {
-              binding.breakdownStatsCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.breakdownStatsCard);
             }
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -270,7 +270,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The included toolbar gets this binding as its containing binding, the same way the
             // included cards do in the other layouts.
             if(binding.toolbarBinding != null) {
-              binding.toolbarBinding.setContainedBinding(binding);
+              binding.setContainedBinding(binding.toolbarBinding);
             }
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -298,7 +298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 buttonGroupSwitch, permissionBanner1, imageView);
             binding.dirtyFlags = -1L;
             if(binding.titleBinding != null) {
-              binding.titleBinding.setContainedBinding(binding);
+              binding.setContainedBinding(binding.titleBinding);
             }
             ((NestedScrollView) boundViews[0]).setTag(null);
             ((ConstraintLayout) boundViews[1]).setTag(null);
@@ -341,30 +341,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 statCard6, statCard7, statCard8, card1, card2);
             binding.dirtyFlags = -1L;
             if(binding.topStatsCard != null) {
-              binding.topStatsCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.topStatsCard);
             }
             if(binding.hourlyStatsCard != null) {
-              binding.hourlyStatsCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.hourlyStatsCard);
             }
             if(binding.appStatsCard != null) {
-              binding.appStatsCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.appStatsCard);
             }
             ((NestedScrollView) boundViews[0]).setTag(null);
             ((ConstraintLayout) boundViews[1]).setTag(null);
             if(binding.notificationsStatsCard != null) {
-              binding.notificationsStatsCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.notificationsStatsCard);
             }
             if(binding.breakdownStatsCard != null) {
-              binding.breakdownStatsCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.breakdownStatsCard);
             }
             if(binding.focusStatsCard != null) {
-              binding.focusStatsCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.focusStatsCard);
             }
             if(binding.appUsageCard != null) {
-              binding.appUsageCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.appUsageCard);
             }
             if(binding.screenTimeCard != null) {
-              binding.screenTimeCard.setContainedBinding(binding);
+              binding.setContainedBinding(binding.screenTimeCard);
             }
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -390,11 +390,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 buttonGroupSwitch, permissionBanner1, textView, toolbar);
             binding.mDirtyFlags = -1L;
             if(binding.titleBinding != null) {
-              binding.titleBinding.setContainedBinding(binding);
+              binding.setContainedBinding(binding.titleBinding);
             }
             ((ConstraintLayout) boundViews[0]).setTag(null);
             if(binding.toolbarBinding != null) {
-              binding.toolbarBinding.setContainedBinding(binding);
+              binding.setContainedBinding(binding.toolbarBinding);
             }
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -427,16 +427,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 seeMore1, contentLayout);
             binding.mDirtyFlags = -1L;
             if(binding.mButtonGroup != null) {
-              binding.mButtonGroup.setContainedBinding(binding);
+              binding.setContainedBinding(binding.mButtonGroup);
             }
             ((ConstraintLayout) boundViews[0]).setTag(null);
             ((LinearLayout) boundViews[2]).setTag(null);
             ((LinearLayout) boundViews[3]).setTag(null);
             if(binding.mSeeMore != null) {
-              binding.mSeeMore.setContainedBinding(binding);
+              binding.setContainedBinding(binding.mSeeMore);
             }
             if(binding.mMore != null) {
-              binding.mMore.setContainedBinding(binding);
+              binding.setContainedBinding(binding.mMore);
             }
             binding.mSummaryLayout.setTag(null);
             binding.setRootTag(view);

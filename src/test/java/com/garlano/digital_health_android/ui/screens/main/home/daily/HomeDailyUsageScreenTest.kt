@@ -5,6 +5,7 @@ import android.widget.TextView
 import app.usage.entity.AppUsageHourlyEntity
 import com.garlano.digital_health_android.ui.model.navigation.AppDetailArg
 import com.garlano.digital_health_android.ui.screens.main.appdetail.AppDetailActivity
+import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment
 import com.github.mikephil.charting.highlight.Highlight
 import data.model.AppUsageUI
 import org.junit.Assert.assertEquals
@@ -48,6 +49,10 @@ class HomeDailyUsageScreenTest {
 
         // The latest day: its total, its apps ranked by use, the week's chart.
         waitFor { b.barChart.data != null && b.mValueTv.text.isNotEmpty() }
+        // The texts the bindings give their included layouts: the home tabs and the ranking's switch.
+        val tabs = (MainScreen.shown(activity) as HomeFragment).binding!!.titleBinding
+        assertEquals(listOf("Daily", "Weekly", "Apps", "Categories"),
+            listOf(tabs.firstView, tabs.secondView, b.mButtonGroup.firstView, b.mButtonGroup.secondView).map { it.text.toString() })
         b.mButtonGroup.firstView.performClick()
         waitFor { b.mostUsedAppsRv.visibility == View.VISIBLE && appIds() == listOf("com.maps", "com.mail") }
         assertEquals("1 h 0 min", b.mValueTv.text.toString())

@@ -1,14 +1,21 @@
 package com.garlano.digital_health_android.ui.screens.main.appdetail
 
+import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Rect
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.core.view.isVisible
 import app.usage.entity.AppUsageHourlyEntity
 import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment
 import com.garlano.digital_health_android.ui.screens.main.home.daily.HomeDailyUsageFragment
 import com.garlano.digital_health_android.ui.screens.main.home.weekly.HomeWeeklyUsageFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,8 +37,11 @@ class AppDetailScreenTest {
     private val minute = TimeUnit.MINUTES.toMillis(1)
     private val hour = TimeUnit.HOURS.toMillis(1)
 
-    /** Taps the first app of the home tab's ranking (the daily tab's, or the weekly one's), then starts the detail it asks for. */
-    private fun open(week: Boolean, vararg rows: AppUsageHourlyEntity): AppDetailActivity {
+    /**
+     * Taps the first app of the home tab's ranking (the daily tab's, or the weekly one's), then starts the detail it
+     * asks for, with the app's notifications off when [notificationsOff] (the detail's banner asks for them).
+     */
+    private fun open(week: Boolean, vararg rows: AppUsageHourlyEntity, notificationsOff: Boolean = false): AppDetailActivity {
         val main = MainScreen.open(rows.toList())
         val list = MainScreen.tab<HomeDailyUsageFragment>(main).binding.mostUsedAppsRv.takeUnless { week } ?: run {
             (MainScreen.shown(main) as HomeFragment).binding!!.titleBinding.secondView.performClick()
@@ -41,7 +51,20 @@ class AppDetailScreenTest {
         list.getChildAt(0).performClick()
         var intent: Intent? = null
         waitFor { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == AppDetailActivity::class.java.name }?.also { intent = it } != null }
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(!notificationsOff)
         return Robolectric.buildActivity(AppDetailActivity::class.java, intent).setup().get()
+    }
+
+    /** The app's icon, name and usage card are on the laid-out screen, and no shown block covers another. */
+    private fun assertHeaderShownAndNothingOverlaps(screen: AppDetailActivity) {
+        val content = screen.binding.toolbar.parent as ViewGroup
+        waitFor { content.isLaidOut && !content.isLayoutRequested }
+        val shown = content.children.filter { it.isVisible && it.width > 0 && it.height > 0 }.toList()
+        assertTrue(shown.containsAll(listOf(screen.binding.appUsageIcon, screen.binding.appUsageName, screen.binding.usageTime.root)))
+        val bounds = shown.map { Rect(it.left, it.top, it.right, it.bottom) }
+        for (i in bounds.indices) for (j in i + 1 until bounds.size) {
+            assertFalse("${shown[i]} covers ${shown[j]}", Rect.intersects(bounds[i], bounds[j]))
+        }
     }
 
     private fun duration(minutes: Long) = FormatUtils.formatDuration(app, minutes * minute)
@@ -64,6 +87,7 @@ class AppDetailScreenTest {
         )
         val binding = screen.binding
         waitFor { binding.usageTime.mSecondText != null }
+        assertHeaderShownAndNothingOverlaps(screen)
 
         assertEquals("Today's usage", binding.usageTime.mFirstText)
         assertEquals(duration(30), binding.usageTime.mSecondText)
@@ -77,6 +101,7 @@ class AppDetailScreenTest {
         binding.showMoreButton.performClick()
         waitFor { binding.adContainerBanner.root.visibility == View.VISIBLE }
         assertEquals(View.GONE, binding.showMoreButton.visibility)
+        assertHeaderShownAndNothingOverlaps(screen)
 
         shadowOf(screen).clickMenuItem(R.id.action_app_info)
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
@@ -104,9 +129,11 @@ class AppDetailScreenTest {
             true,
             AppUsageHourlyEntity("a", week, 60 * minute, 5),
             AppUsageHourlyEntity("a", week - 3 * 24 * hour, 90 * minute, 5),
+            notificationsOff = true,
         )
         val binding = screen.binding
-        waitFor { binding.usageTime.mSecondText != null }
+        waitFor { binding.usageTime.mSecondText != null && binding.appNotifPermissionBanner.isVisible }
+        assertHeaderShownAndNothingOverlaps(screen)
 
         assertEquals("This week's usage", binding.usageTime.mFirstText)
         assertEquals(duration(60), binding.usageTime.mSecondText)

@@ -1,5 +1,6 @@
 package app.date
 
+import java.time.DayOfWeek.MONDAY
 import java.time.DayOfWeek.SUNDAY
 import java.time.Instant
 import java.time.LocalDate
@@ -103,14 +104,15 @@ class DateBoundaries(val zone: ZoneId) {
   }
 
   /**
-   * Expects a four-digit year, one separator, then the week number. Week 1 starts on the Sunday on
-   * or before January 1, so it can fall in the prior year. Any parse failure yields 0, not null.
+   * Expects a four-digit year, one separator, then the week number as SQLite's '%W' gives it: week
+   * 1 starts on the year's first Monday, and week 0 holds the days before it. Yields the Sunday
+   * before that week's Monday, where the app's week starts. Any parse failure yields 0, not null.
    */
   fun parseWeekOfYear(date: String): Long? {
     return try {
       val year = date.substring(0, 4).toInt()
       val weekOfYear = date.substring(5).toInt()
-      LocalDate.of(year, 1, 1).plusWeeks(weekOfYear.toLong() - 1).with(TemporalAdjusters.previousOrSame(SUNDAY))
+      LocalDate.of(year, 1, 1).with(TemporalAdjusters.nextOrSame(MONDAY)).plusWeeks(weekOfYear.toLong() - 1).minusDays(1)
           .atStartOfDay(zone).toInstant().toEpochMilli()
     } catch (e: Exception) {
       0.toLong()

@@ -160,8 +160,8 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
     public final d9.c<ScreenHolder> screenHolder = scoped(52);
     public final d9.c<AppCategoryRepository> appCategoryApi = scoped(53);
     public final d9.c<TranslatedLabel> appRater = scoped(54);
-    public final d9.c<DeviceUnlocksMapper> weeklyDeviceUnlocksMapper = scoped(55);
-    public final d9.c<DeviceUnlocksMapper> dailyDeviceUnlocksMapper = scoped(56);
+    public final d9.c<DeviceUnlocksMapper> weeklyDeviceUnlocksMapper = scoped(56);
+    public final d9.c<DeviceUnlocksMapper> dailyDeviceUnlocksMapper = scoped(55);
 
     public AppComponent(Context applicationContext) {
         this.contextHolder = new ContextHolder(applicationContext);

@@ -19,6 +19,7 @@ import com.garlano.digital_health_android.ui.screens.main.home.weekly.HomeWeekly
 import com.garlano.digital_health_android.ui.screens.main.totalusage.stats.StatsFragment
 import com.garlano.digital_health_android.ui.screens.main.totalusage.visuals.VisualsFragment
 import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.google.firebase.analytics.FirebaseAnalytics
 import entity.AppCountEntity
 import kotlinx.coroutines.runBlocking
@@ -126,6 +127,8 @@ class TotalUsageScreenTest {
     @Test
     fun weekFiguresSumTheWeekSoFar() {
         val week = dates.startOfThisWeek()
+        val weeksAgo = { n: Long -> dates.startOfWeekOf(week - TimeUnit.DAYS.toMillis(7 * n - 1)) }
+        val wednesday = TimeUnit.DAYS.toMillis(3) + TimeUnit.HOURS.toMillis(10)
         runBlocking {
             usage.replaceUsage(
                 listOf(
@@ -133,12 +136,18 @@ class TotalUsageScreenTest {
                     AppUsageHourlyEntity("c", week, 40 * minute, 4),
                     AppUsageHourlyEntity("b", week - TimeUnit.DAYS.toMillis(3), 90 * minute, 5),
                 ),
-                emptyList(),
+                // Unlocks on the Wednesdays of the last two weeks.
+                listOf(AppCountEntity(weeksAgo(2) + wednesday, 7), AppCountEntity(weeksAgo(1) + wednesday, 3)),
             )
         }
         val screen = open(TIME_TYPE.WEEK)
         assertTrue(screen.binding!!.brandName.text.startsWith("From " + DateFormatter.format(week) + " to "))
-        waitFor { screen.tab() is VisualsFragment }
+        waitFor { (screen.tab() as? VisualsFragment)?.binding?.deviceUnlocksPerDayLineChart?.data != null }
+        // Six weeks of unlocks, each at its week's point under its week's first day.
+        val unlocks = (screen.tab() as VisualsFragment).binding.deviceUnlocksPerDayLineChart
+        assertEquals(listOf(0f, 0f, 0f, 7f, 3f, 0f), unlocks.data.getDataSetByIndex(0).entries.map { it.y })
+        val label = { day: Long -> java.time.Instant.ofEpochMilli(day).atZone(java.time.ZoneId.systemDefault()).toLocalDate().let { "${it.month.name.take(3)} ${it.dayOfMonth}" } }
+        assertEquals((5L downTo 0L).map { label(weeksAgo(it)) }, (unlocks.xAxis.g as IndexAxisValueFormatter).values.toList())
         screen.binding!!.titleBinding.secondView.performClick()
         waitFor { (screen.tab() as? StatsFragment)?.binding?.screenTimeCard?.mSecondText != null }
         val stats = (screen.tab() as StatsFragment).binding!!

@@ -231,7 +231,7 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
                 new ScheduleExecuteFirstSessionSyncUseCase(application(), DispatcherFactory.ioDispatcher(dispatcherProvider));
         application.scheduleUpdateUsageEventsUseCase = new ScheduleUpdateUsageEventsUseCase(application());
         application.updateEventsOnAppStartUseCase =
-                new UpdateEventsOnAppStartUseCase(createUsageReportBuilder(), DispatcherFactory.ioDispatcher(dispatcherProvider));
+                new UpdateEventsOnAppStartUseCase(createUsageReportBuilder(), usagePermissionChecker.get(), DispatcherFactory.ioDispatcher(dispatcherProvider));
         // The report factory holds the five report schedulers in the order a reboot schedules them.
         ReportWorkerFactory reports = reportWorkerFactory.get();
         application.cancelPreviousVersionsAlarmsUseCase = reports;

@@ -14,6 +14,7 @@ import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.injection.AppComponent
+import app.injection.UpdateEventsOnAppStartScheduler
 import com.garlano.digital_health_android.JalneZoApplication
 import app.prefetch.SettingsStore
 import app.usage.entity.AppUsageHourlyEntity
@@ -31,7 +32,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 
-/** The usage sync worker run by WorkManager on the system's usage events, into the database. */
+/** The usage sync, at the app's start and in the worker run by WorkManager, on the system's usage events, into the database. */
 @RunWith(RobolectricTestRunner::class)
 class UsageSyncWorkerTest {
     private val context = RuntimeEnvironment.getApplication() as JalneZoApplication
@@ -91,7 +92,10 @@ class UsageSyncWorkerTest {
             shadowOf(manager).addEvent(EventBuilder.buildEvent().setPackage(name).setTimeStamp(time).setEventType(type).build())
         }
 
+        // Without usage access the app's start syncs nothing and marks nothing as synced.
         usageAccess(AppOpsManager.MODE_IGNORED)
+        runBlocking { UpdateEventsOnAppStartScheduler(context).schedule() }
+        assertEquals(-1L, runBlocking { (component.dataStoreSource.get() as SettingsStore).getLastDatabaseUpdate() })
         assertEquals(WorkInfo.State.FAILED, runWorker())
         assertTrue(storedRows().isEmpty())
 

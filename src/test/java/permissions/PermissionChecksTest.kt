@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Process
 import android.provider.Settings
+import androidx.datastore.preferences.core.edit
 import app.date.DateBoundaries
 import app.layouts.IncludedLayouts
 import app.prefetch.SettingsStore
@@ -71,6 +72,8 @@ class PermissionChecksTest {
     fun promptChecksNeedBothPermissionsOrAskForDisabledNotifications() = runBlocking {
         val dates = DateBoundaries(ZoneId.systemDefault())
         val store = SettingsStore(context, IoDispatcher(), dates)
+        // The settings file outlives a test in this process: the prompt was not shown yet.
+        store.getDataStore(context).edit { it.clear() }
         val appNotifications = BackgroundSyncStarter(context)
         val checkers = PermissionCheckers(UsagePermissionCheckerImpl(context), appNotifications, store, dates, null)
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

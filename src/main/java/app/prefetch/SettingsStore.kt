@@ -141,16 +141,12 @@ class SettingsStore(
 		application.getString(R.string.pref_key_last_recent_usage_ui_displayed_time)
 	)
 
-	private val KEY_DISABLED_NOTIFICATION_SHOWN = booleanPreferencesKey(
-		application.getString(R.string.pref_key_disabled_notification_shown)
-	)
-
 	override suspend fun lastPermissionCheckTime(): Long =
 		getDataStore(application).data.first()[KEY_LAST_PERMISSION_CHECK_TIME] ?: 0L
 
 	override suspend fun lastRecentUsageUiDisplayedTime(): Long =
 		getDataStore(application).data.first()[KEY_LAST_RECENT_USAGE_UI_DISPLAYED_TIME] ?: 0L
 
-	override suspend fun wasDisabledNotificationShown(): Boolean =
-		getDataStore(application).data.first()[KEY_DISABLED_NOTIFICATION_SHOWN] ?: false
+	/** The notifications prompt was shown once it stored its popup state. */
+	override suspend fun wasDisabledNotificationShown(): Boolean = PrefetchPayload(this)() != null
 }

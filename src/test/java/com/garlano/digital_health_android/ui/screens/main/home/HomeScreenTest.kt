@@ -14,6 +14,7 @@ import com.garlano.digital_health_android.ui.screens.main.home.base.GrantNotific
 import com.garlano.digital_health_android.ui.screens.main.home.daily.HomeDailyUsageFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,5 +64,23 @@ class HomeScreenTest {
         detail.showMoreButton.performClick()
         waitFor { detail.adContainerBanner.root.visibility == View.VISIBLE }
         assertEquals("2", detail.adContainerBanner.mSecondText)
+    }
+
+    @Test
+    fun theNotificationsPromptShowsOnceWhileTheBannerStays() {
+        val app = MainScreen.app
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "")
+        val first = MainScreen.open(emptyList())
+        waitFor { (MainScreen.shown(first) as? GrantNotificationsPermissionDialogFragment)?.dialog?.isShowing == true }
+        val prompt = MainScreen.shown(first) as GrantNotificationsPermissionDialogFragment
+        (prompt.dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        waitFor { MainScreen.shown(first) is HomeFragment }
+
+        // The next start: the banner still asks for notifications, the prompt stays away.
+        val second = MainScreen.open()
+        waitFor { (MainScreen.shown(second) as? HomeFragment)?.binding?.appNotifPermissionBanner?.isVisible == true }
+        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20) }
+        assertTrue(MainScreen.shown(second) is HomeFragment)
     }
 }

@@ -3,6 +3,7 @@ package app.consent
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import app.ActivityCounter
 import app.listeners.ConsentListener
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
@@ -26,8 +27,14 @@ abstract class BaseConsentManager(application: Application) {
 
     private var activityRef: WeakReference<Activity>? = null
 
-    /** The activity last attached, held weakly, where a required form is shown. */
-    val activity: Activity? get() = activityRef?.get()
+    /** The app's activities (the application's counter), for when the attached one has ended. */
+    var activities: ActivityCounter? = null
+
+    /**
+     * The activity last attached, held weakly, where a required form is shown; once it is destroyed,
+     * the activity in front.
+     */
+    val activity: Activity? get() = activityRef?.get()?.takeUnless { it.isDestroyed } ?: activities?.currentActivity
 
     fun attachActivity(activity: Activity) {
         activityRef = WeakReference(activity)

@@ -3,7 +3,7 @@ package app.injection
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.consent.preloadAfterDelay
 import com.garlano.digital_health_android.JalneZoApplication
@@ -26,8 +26,9 @@ class ActivityLifecycleListener(
         when (kind) {
             0 -> {
                 application.adsConsent.attachActivity(activity)
-                // The consent status is asked for while this activity lives (nothing else starts it).
-                (activity as? LifecycleOwner)?.lifecycleScope?.launch { application.adsConsent.preloadAfterDelay(activity) }
+                // The consent status is asked for while the app's process lives (nothing else starts
+                // it): a launcher that closes within the delay does not take the request with it.
+                ProcessLifecycleOwner.get().lifecycleScope.launch { application.adsConsent.preloadAfterDelay(activity) }
                 // Unregistering here means only the first created activity is ever handed to the
                 // consent manager.
                 application.unregisterActivityLifecycleCallbacks(this)

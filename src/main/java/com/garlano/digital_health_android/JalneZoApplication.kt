@@ -148,7 +148,7 @@ class JalneZoApplication : Hilt_JalneZoApplication(), Configuration.Provider {
             DataStoreCheckCoroutine(this@JalneZoApplication).run()
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppForegroundObserver(this))
-        registerActivityLifecycleCallbacks(ActivityCounter(1))
+        registerActivityLifecycleCallbacks(ActivityCounter(1).also { adsConsent.activities = it })
         GlobalScope.launch {
             StartupCoroutine(this@JalneZoApplication).run()
         }

@@ -59,6 +59,9 @@ class SettingsFragmentTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("details?id=" + app.packageName))
         val mail = tap(R.string.pref_key_contact_us)!!
         assertEquals("info@vendor.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        // The manifest's version, in the mail and on its row.
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Version: 1.0\n"))
+        assertEquals("1.0", settings.findPreference<Preference>(settings.getString(R.string.pref_key_app_version))!!.summary)
 
         // Consent not settled: the consent manager asks again; with no form to show, the policy page opens.
         assertEquals("https://www.policy-host.example/privacy-policy/app-usage.html",

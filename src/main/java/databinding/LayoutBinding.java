@@ -59,7 +59,7 @@ public abstract class LayoutBinding extends ViewDataBinding {
         super.setRootTag(view);
     }
 
-    /** Makes [included], a binding of an included layout, rebind through this one. */
+    /** Makes the binding of an included layout rebind, and run its values, through this one. */
     @Override
     public void setContainedBinding(ViewDataBinding included) {
         super.setContainedBinding(included);

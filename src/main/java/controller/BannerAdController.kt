@@ -60,7 +60,7 @@ class BannerAdController(
     private fun loadCurrentUnit(activity: Activity) {
         val loader = BannerAdLoader(placement == "MREC", config.units[unitIndex])
         bannerLoader = loader
-        loader.loadAd(activity, !IABTCFUtils.canShowPersonalizedAds(activity), this)
+        loader.loadAd(activity, IABTCFUtils.canShowPersonalizedAds(activity), this)
     }
 
     fun onLoadFailed() {

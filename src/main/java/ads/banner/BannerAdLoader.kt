@@ -53,9 +53,9 @@ class BannerAdLoader(
         // Stored before the load is posted, so adView is non-null once loadAd returns.
         this.adView = adView
         val adRequest = AdRequest.Builder()
-        // Only an explicit true adds the bundle; null and false send the request without it. The
+        // Only an explicit false adds the bundle; null and true send the request without it. The
         // same bundle goes to all three adapters.
-        if (isUserConsent == true) {
+        if (isUserConsent == false) {
             val bundle = Bundle()
             bundle.putString("npa", "1")
             adRequest.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)

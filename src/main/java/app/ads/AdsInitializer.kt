@@ -16,7 +16,7 @@ class AdsInitializer(
     fun initialize() {
         val builder = MobileAds.getRequestConfiguration()
             .toBuilder()
-        val testDeviceIds = if (!application.isNotTestDevice()) {
+        val testDeviceIds = if (application.isNotTestDevice()) {
             emptyList<String>()
         } else {
             // Double-checked: the hash is computed at most once under the DeviceIdHasher lock,

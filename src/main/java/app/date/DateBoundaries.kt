@@ -24,7 +24,7 @@ class DateBoundaries(val zone: ZoneId) {
     ZonedDateTime.now(zone).minusYears(5).withHour(0).withMinute(0).withSecond(0).withNano(0).toInstant().toEpochMilli()
 
   fun fiveBeforeWeek(): Long =
-    ZonedDateTime.of(LocalDate.now().minusWeeks(5)
+    ZonedDateTime.of(LocalDate.now(zone).minusWeeks(5)
       .with(TemporalAdjusters.previousOrSame(SUNDAY))
       .atTime(LocalTime.MIDNIGHT), zone).toInstant().toEpochMilli()
 
@@ -50,7 +50,7 @@ class DateBoundaries(val zone: ZoneId) {
   }
 
   fun startOfTomorrow(): Long {
-    return LocalDateTime.now().atZone(zone).plusDays(1).with(LocalTime.MIDNIGHT).toInstant().toEpochMilli()
+    return ZonedDateTime.now(zone).plusDays(1).with(LocalTime.MIDNIGHT).toInstant().toEpochMilli()
   }
 
   fun startOfDayOf(day: Long): Long {
@@ -71,7 +71,7 @@ class DateBoundaries(val zone: ZoneId) {
   }
 
   fun startOfLastWeek(): Long {
-    return ZonedDateTime.of(LocalDate.now(zone).with(TemporalAdjusters.previous(SUNDAY)).minusWeeks(1).atStartOfDay(), zone).toInstant().toEpochMilli()
+    return ZonedDateTime.of(LocalDate.now(zone).with(TemporalAdjusters.previousOrSame(SUNDAY)).minusWeeks(1).atStartOfDay(), zone).toInstant().toEpochMilli()
   }
 
   fun startOfWeekOf(day: Long): Long {

@@ -9,10 +9,9 @@ class WeeklyDurationLoader(private val repository: UsageStatsRepository) {
 
   suspend operator fun invoke(): Long {
     val zonedId = repository.preferences.zone
-    // previous() is strictly before today, so on a Sunday this moves back a full week before
-    // subtracting two more.
+    // The start of the week before last: this week's Sunday, today on a Sunday, less two weeks.
     val startDate = LocalDate.now(zonedId)
-      .with(TemporalAdjusters.previous(DayOfWeek.SUNDAY))
+      .with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY))
       .minusWeeks(2)
     val startMillis = ZonedDateTime.of(startDate.atStartOfDay(), zonedId)
       .toInstant()

@@ -4,8 +4,8 @@ import android.app.usage.UsageStatsManager
 import app.common.IncludedLayouts
 import app.install.PackageNamesLoader
 import kotlinx.coroutines.withContext
-import java.time.LocalDateTime
 import java.time.LocalTime
+import java.time.ZonedDateTime
 
 /**
  * Loaded package names, passed through h9.i_2.k0, minus packages last used since the window start.
@@ -15,7 +15,7 @@ suspend fun IncludedLayouts.queryRecentPackages(): Set<String> {
     // Midnight twenty days back in the boundaries zone; for example, a run on the 25th starts at
     // 00:00 on the 5th.
     val startTime =
-        LocalDateTime.now().atZone(boundaries.zone).minusDays(20).with(LocalTime.MIDNIGHT)
+        ZonedDateTime.now(boundaries.zone).minusDays(20).with(LocalTime.MIDNIGHT)
             .toInstant()
             .toEpochMilli()
     val endTime = boundaries.now()

@@ -37,7 +37,7 @@ class ImageLoadCallable(val source: Any, val kind: Int) : Callable<Any?> {
             }
             2 -> {
                 val byteArray: InputStream = FirebasePerfUrlConnection.openStream(source as URL)
-                val bitmapDrawable: Bitmap = BitmapFactory.decodeStream(byteArray)
+                val bitmapDrawable: Bitmap = byteArray.use { BitmapFactory.decodeStream(it) }
                 // 160 is the baseline density, so each bitmap pixel counts as one
                 // density-independent pixel.
                 val mDensity: Int = 160

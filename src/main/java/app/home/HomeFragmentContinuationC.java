@@ -4,8 +4,6 @@ import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment;
 
 import coroutines.SuspendContinuation;
 
-import intrinsics.CoroutineSingletons;
-
 public final class HomeFragmentContinuationC extends SuspendContinuation {
 
     public Object result;
@@ -23,8 +21,7 @@ public final class HomeFragmentContinuationC extends SuspendContinuation {
         // Setting the sign bit tells collectRefreshState this is a resumption, so it reuses this
         // frame and continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        HomeFragment.collectRefreshState(this.this$0, (HomeFragmentContinuationC) this);
-        // Always reports suspended; whatever collectRefreshState returns is discarded.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Reports whatever collectRefreshState returns: suspended, or the completed result.
+        return HomeFragment.collectRefreshState(this.this$0, (HomeFragmentContinuationC) this);
     }
 }

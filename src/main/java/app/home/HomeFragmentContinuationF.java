@@ -4,8 +4,6 @@ import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment;
 
 import coroutines.SuspendContinuation;
 
-import intrinsics.CoroutineSingletons;
-
 public final class HomeFragmentContinuationF extends SuspendContinuation {
 
     public Object result;
@@ -23,8 +21,7 @@ public final class HomeFragmentContinuationF extends SuspendContinuation {
         // Setting the sign bit tells collectEventState this is a resumption, so it reuses this
         // frame and continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        HomeFragment.collectEventState(this.this$0, (HomeFragmentContinuationF) this);
-        // Always reports suspended; whatever collectEventState returns is discarded.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Reports whatever collectEventState returns, suspended or completed.
+        return HomeFragment.collectEventState(this.this$0, (HomeFragmentContinuationF) this);
     }
 }

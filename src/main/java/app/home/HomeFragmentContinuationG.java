@@ -4,8 +4,6 @@ import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment;
 
 import coroutines.SuspendContinuation;
 
-import intrinsics.CoroutineSingletons;
-
 public final class HomeFragmentContinuationG extends SuspendContinuation {
 
     public Object result;
@@ -23,8 +21,7 @@ public final class HomeFragmentContinuationG extends SuspendContinuation {
         // Setting the sign bit tells collectDataState this is a resumption, so it reuses this
         // frame and continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        HomeFragment.collectDataState(this.this$0, (HomeFragmentContinuationG) this);
-        // Always reports suspended; whatever collectDataState returns is discarded.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Passes on whatever collectDataState returns, suspended or completed.
+        return HomeFragment.collectDataState(this.this$0, (HomeFragmentContinuationG) this);
     }
 }

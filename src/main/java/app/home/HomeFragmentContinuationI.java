@@ -4,8 +4,6 @@ import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment;
 
 import coroutines.SuspendContinuation;
 
-import intrinsics.CoroutineSingletons;
-
 public final class HomeFragmentContinuationI extends SuspendContinuation {
 
     public Object result;
@@ -23,8 +21,7 @@ public final class HomeFragmentContinuationI extends SuspendContinuation {
         // Setting the sign bit tells collectSyncState this is a resumption, so it reuses this
         // frame and continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        HomeFragment.collectSyncState(this.this$0, (HomeFragmentContinuationI) this);
-        // Always reports suspended; whatever collectSyncState returns is discarded.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Passes on whatever collectSyncState returns: suspended, or its completed result.
+        return HomeFragment.collectSyncState(this.this$0, (HomeFragmentContinuationI) this);
     }
 }

@@ -4,8 +4,6 @@ import com.garlano.digital_health_android.ui.screens.main.home.HomeFragment;
 
 import coroutines.SuspendContinuation;
 
-import intrinsics.CoroutineSingletons;
-
 public final class HomeFragmentContinuationS extends SuspendContinuation {
 
     public Object result;
@@ -23,8 +21,7 @@ public final class HomeFragmentContinuationS extends SuspendContinuation {
         // Setting the sign bit tells collectUpdateState this is a resumption, so it reuses this
         // frame and continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        HomeFragment.collectUpdateState(this.this$0, (HomeFragmentContinuationS) this);
-        // Always reports suspended; whatever collectUpdateState returns is discarded.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Passes on whatever collectUpdateState returns: a result or the suspended marker.
+        return HomeFragment.collectUpdateState(this.this$0, (HomeFragmentContinuationS) this);
     }
 }

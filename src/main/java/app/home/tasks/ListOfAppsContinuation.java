@@ -2,7 +2,6 @@ package app.home.tasks;
 
 import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfAppsDialogFragment;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation for ListOfAppsDialogFragment.observeAppsState
@@ -24,8 +23,7 @@ public final class ListOfAppsContinuation extends ContinuationImpl {
         // Sets the sign bit of label before re-entering observeAppsState with this continuation;
         // the lower bits keep their value.
         label |= Integer.MIN_VALUE;
-        ListOfAppsDialogFragment.observeAppsState(fragment, this);
-        // Always reports suspended, whatever observeAppsState returns.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Passes on whatever observeAppsState returns, suspended or finished.
+        return ListOfAppsDialogFragment.observeAppsState(fragment, this);
     }
 }

@@ -2,7 +2,6 @@ package app.home.tasks;
 
 import com.garlano.digital_health_android.ui.screens.main.home.base.ListOfCategoriesDialogFragment;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation for ListOfCategoriesDialogFragment.observeCategoriesState
@@ -24,8 +23,7 @@ public final class ListOfCategoriesContinuation extends ContinuationImpl {
         // Sets the sign bit of label before re-entering observeCategoriesState with this
         // continuation; the lower bits keep their value.
         label |= Integer.MIN_VALUE;
-        ListOfCategoriesDialogFragment.observeCategoriesState(fragment, this);
-        // Always reports suspended, whatever observeCategoriesState returns.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Reports whatever observeCategoriesState returns, suspended or a result.
+        return ListOfCategoriesDialogFragment.observeCategoriesState(fragment, this);
     }
 }

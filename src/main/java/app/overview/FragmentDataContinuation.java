@@ -2,7 +2,6 @@ package app.overview;
 
 import com.garlano.digital_health_android.ui.screens.main.totalusage.TotalUsageFragment;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FragmentDataContinuation extends ContinuationImpl {
@@ -16,15 +15,14 @@ public final class FragmentDataContinuation extends ContinuationImpl {
     }
 
     /**
-     * The result of collectUsageSummary is not passed on; this method always returns
-     * COROUTINE_SUSPENDED.
+     * The result of collectUsageSummary is passed on to the caller, whether it is
+     * COROUTINE_SUSPENDED or the completed value.
      */
     @Override
     public final Object invokeSuspend(Object arg) {
         this.result = arg;
         // The sign bit of label is set before collectUsageSummary is re-entered.
         this.label |= 0x80000000;
-        TotalUsageFragment.collectUsageSummary(this.fragment, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return TotalUsageFragment.collectUsageSummary(this.fragment, this);
     }
 }

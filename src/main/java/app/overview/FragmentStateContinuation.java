@@ -2,7 +2,6 @@ package app.overview;
 
 import com.garlano.digital_health_android.ui.screens.main.totalusage.TotalUsageFragment;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FragmentStateContinuation extends ContinuationImpl {
@@ -16,15 +15,14 @@ public final class FragmentStateContinuation extends ContinuationImpl {
     }
 
     /**
-     * The result of collectUsageState is not passed on; this method always returns
-     * COROUTINE_SUSPENDED.
+     * The result of collectUsageState is passed on; this method returns
+     * COROUTINE_SUSPENDED only when collectUsageState suspends.
      */
     @Override
     public final Object invokeSuspend(Object arg) {
         this.result = arg;
         // The sign bit of label is set before collectUsageState is re-entered.
         this.label |= 0x80000000;
-        TotalUsageFragment.collectUsageState(this.fragment, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return TotalUsageFragment.collectUsageState(this.fragment, this);
     }
 }

@@ -5,6 +5,7 @@ import logging.Logger;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -37,7 +38,11 @@ public final class ErrorBodyReader implements Closeable {
                                 connection.getResponseCode() + "\n");
 
                 try {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+                    InputStream errorStream = connection.getErrorStream();
+                    if (errorStream == null) {
+                        return errorMsg.toString();
+                    }
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
                     StringBuilder sb = new StringBuilder();
 
                     try {

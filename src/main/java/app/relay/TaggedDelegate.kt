@@ -514,6 +514,10 @@ class TaggedDelegate : RequestFilter, AdLoadListener, FlingTarget, BaseAdListene
                 try {
                     referrerDetails = referrerClient.installReferrer
                 } catch (e: RemoteException) {
+                    try {
+                        referrerClient.endConnection()
+                    } catch (ignored: Exception) {
+                    }
                     return
                 }
                 val referrerUrl = referrerDetails.installReferrer
@@ -642,7 +646,7 @@ class TaggedDelegate : RequestFilter, AdLoadListener, FlingTarget, BaseAdListene
                 val firstPass: HtmlDocument = try {
                     val decoded: CharBuffer = Charset.forName("UTF-8").decode(firstBytes)
                     if (decoded.hasArray()) {
-                        val reader = CharArrayReader(decoded.array())
+                        val reader = CharArrayReader(decoded.array(), decoded.arrayOffset() + decoded.position(), decoded.remaining())
                         (parser.treeBuilder as DocumentBuilder).parse(reader, baseUri, parser)
                     } else {
                         val text = decoded.toString()

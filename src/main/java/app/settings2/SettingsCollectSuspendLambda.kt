@@ -27,7 +27,9 @@ suspend fun SettingsFragment.collectEvents() {
             ).actionShowAppRate()
             SettingsEvent.Action -> {
                 val intent = Intent(Intent.ACTION_DEFAULT)
-                startActivity(intent)
+                if (intent.resolveActivity(requireContext().packageManager) != null) {
+                    startActivity(intent)
+                }
             }
             SettingsEvent.Contact -> {
                 val intent = Intent(

@@ -475,9 +475,9 @@ class UsageStatsRepository(
             if (!counters.containsKey(storeWeeklyUsages)) {
                 counters[storeWeeklyUsages] = 0
             }
-            // Steps a fixed 24 hours. The zero entries only share keys with parsed days when
-            // parseDate yields the same timestamps as this stepping.
-            storeWeeklyUsages += TimeUnit.DAYS.toMillis(1)
+            // Steps to the start of the next local day, so the zero entries share keys with the
+            // parsed days.
+            storeWeeklyUsages = preferences.startOfNextDay(storeWeeklyUsages)
         }
         // Keys come from a HashMap and have no order, so the sort sets the output order.
         return counters
@@ -503,9 +503,9 @@ class UsageStatsRepository(
             if (!counters.containsKey(storeWeeklyUsages)) {
                 counters[storeWeeklyUsages] = 0
             }
-            // Steps a fixed 7 days from startOfFiveWeeksAgo. Fill keys match parsed weeks only
-            // when parseWeekOfYear yields those same week starts.
-            storeWeeklyUsages += TimeUnit.DAYS.toMillis(7)
+            // Steps to the start of the next local week from startOfFiveWeeksAgo, so fill keys
+            // match the parsed week starts.
+            storeWeeklyUsages = preferences.startOfNextWeek(storeWeeklyUsages)
         }
         return counters
             .map { DeviceUnlock(it.key,it.value) }

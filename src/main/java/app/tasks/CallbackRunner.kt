@@ -60,12 +60,14 @@ class CallbackRunner (val payload : Any, val kind: Int) : Runnable
                     // are limited by its permit count; an interrupt is swallowed.
                     with(continuation.semaphore) { try {
                         acquire()
-                        s.deliver(continuation.source.value())
+                        try {
+                            s.deliver(continuation.source.value())
+                        }
+                        finally {
+                            release()
+                        }
                     }
-                    catch (_: InterruptedException) {}
-                    finally {
-                        release()
-                    } }
+                    catch (_: InterruptedException) {} }
                 }
             }
             2 -> (payload as DeferredAction).execute()

@@ -5,6 +5,7 @@ import app.date.DateBoundaries
 import app.date.TimestampInfoExtractor
 import app.domain.AppUsageAndSessionsPerHour
 import app.domain.DailyUsage
+import app.domain.WeeklyUsage
 import app.streak.StreakCalculator
 import app.usage.UsageBucketer
 import event.BackgroundEvent
@@ -15,6 +16,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import usage.histogram.UsageHistogram
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
@@ -93,6 +95,16 @@ class UsageRulesTest {
         expected[6] = DailyUsage(today, 1500)
         expected[4] = DailyUsage(today - 2 * day, 200)
         assertEquals(expected, buckets.toList())
+    }
+
+    @Test
+    fun weekBucketsAreSixWeekStartsFromTheGivenOneAcrossAClockChange() {
+        // New York moves its clocks forward on Sunday 10 March 2024.
+        val zone = ZoneId.of("America/New_York")
+        val weeks = (0L until 6).map { ZonedDateTime.of(2024, 2, 25, 0, 0, 0, 0, zone).plusWeeks(it).toInstant().toEpochMilli() }
+        val usage = arrayListOf(AppUsageAndSessionsPerHour("a", weeks[3] + 10 * 3_600_000, 1000, 1))
+        val buckets = UsageBucketer(DateBoundaries(zone), 1)(weeks[0], usage)
+        assertEquals(weeks.map { WeeklyUsage(it, if (it == weeks[3]) 1000 else 0) }, buckets.toList())
     }
 
     @Test

@@ -62,12 +62,12 @@ class UsageBucketer(
                     WeeklyUsage(it.key, timeUsedInMs)
                 }.toMutableMap()
 
-                // Fills 6 week keys starting at now, 7 days apart: now, now+7d, and so on up to
-                // now+35d.
+                // Fills 6 week keys: the week starting at now and the five after it, each at the
+                // start of its local week.
                 for (week in (0 until 6)) {
                     if (usage[startOfDay] == null)
                         usage[startOfDay] = WeeklyUsage(startOfDay, 0L)
-                    startOfDay += TimeUnit.DAYS.toMillis(7)
+                    startOfDay = timeBuckets.startOfNextWeek(startOfDay)
                 }
 
                 usage.values.sortedWith(UsageComparator(8)).toTypedArray()

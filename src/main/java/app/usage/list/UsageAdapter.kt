@@ -237,7 +237,12 @@ class UsageAdapter(diffCallback: ActivityUtils) : RecyclerView.Adapter<BindingVi
                     .start()
 
                 // on item click
-                binding.rootLayout.setOnClickListener(ItemClickListener(this, position, item))
+                binding.rootLayout.setOnClickListener { v ->
+                    val currentPosition = holder.bindingAdapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        ItemClickListener(this, currentPosition, item).onClick(v)
+                    }
+                }
             }
 
             else -> {

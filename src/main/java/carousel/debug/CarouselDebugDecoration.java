@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import O.a_2;
@@ -21,7 +20,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
   public final List keylines;
 
   public CarouselDebugDecoration() {
-    keylines = Collections.unmodifiableList(new ArrayList<>());
+    keylines = new ArrayList<>();
     // Starting width and colour only; onDrawOver overwrites both on every draw.
     paint.setStrokeWidth(5f);
     paint.setColor(Color.MAGENTA);

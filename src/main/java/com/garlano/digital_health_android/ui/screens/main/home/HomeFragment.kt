@@ -107,7 +107,7 @@ class HomeFragment : HiltFragment(HomeEntryPoint::class.java) {
         }
 
         // Collect the view model's flows
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each collect suspends for as long as its flow emits, so every flow needs its own
             // child coroutine. Collecting them in sequence would block every flow after the first.
             launch {

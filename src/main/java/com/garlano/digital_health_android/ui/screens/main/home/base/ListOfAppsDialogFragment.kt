@@ -56,6 +56,7 @@ class ListOfAppsDialogFragment() : HiltDialogFragment(TaskListEntryPoint::class.
         materialBuilder
             .setView(binding!!.root)
             .setCancelable(false)
+        isCancelable = false
 
         val dialog = materialBuilder.create()
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

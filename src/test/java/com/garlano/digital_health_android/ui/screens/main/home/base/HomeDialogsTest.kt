@@ -1,5 +1,6 @@
 package com.garlano.digital_health_android.ui.screens.main.home.base
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,9 +9,11 @@ import app.usage.entity.AppUsageHourlyEntity
 import com.garlano.digital_health_android.ui.screens.main.home.daily.HomeDailyUsageFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import screen.time.tracker.digital.health.R
 import start.MainScreen
 import start.MainScreen.waitFor
@@ -44,7 +47,11 @@ class HomeDialogsTest {
         waitFor { (MainScreen.shown(activity) as? ListOfAppsDialogFragment)?.dialog?.isShowing == true }
         val appsDialog = (MainScreen.shown(activity) as ListOfAppsDialogFragment).dialog!!
         assertEquals(6, rows(appsDialog.findViewById(R.id.most_used_apps_rv), R.id.app_name_tv).size)
+        // Back leaves the list open; its close button closes it.
         appsDialog.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(appsDialog.isShowing)
+        appsDialog.findViewById<View>(R.id.close_btn).performClick()
 
         // The categories ranking, and all six categories.
         b.mButtonGroup.secondView.performClick()

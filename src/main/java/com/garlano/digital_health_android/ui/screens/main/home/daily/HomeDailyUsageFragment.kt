@@ -182,7 +182,7 @@ class HomeDailyUsageFragment : HiltFragment(UsageEntryPoint::class.java) {
 
         // Each collector runs in its own child coroutine, so a collect that keeps suspending on
         // one flow does not hold back the others.
-        lifecycleScope.launch(F9.H_2.e()) {
+        viewLifecycleOwner.lifecycleScope.launch(F9.H_2.e()) {
             collectWhileStarted()
         }
     }
@@ -241,9 +241,9 @@ class HomeDailyUsageFragment : HiltFragment(UsageEntryPoint::class.java) {
         // A local copy reads the non-null binding once for the whole method.
         val binding = binding
         val index = usageViewModel.dailyUsage.value?.barEntries
-            ?.indexOfFirst { it.dayTimestamp == timestamp } ?: 0
+            ?.indexOfFirst { it.dayTimestamp == timestamp }?.takeIf { it >= 0 } ?: 0
         val chart = binding.barChart
-        val dataSet = chart.data.getDataSetByIndex(0)
+        val dataSet = chart.data?.getDataSetByIndex(0)
         val usage = usageViewModel.getUsageTime(timestamp)
         binding.selectedUsageTime.text = formatDuration(requireContext(), usage)
         // Without a data set, only the usage text is updated and no highlight is drawn.

@@ -116,8 +116,8 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
             when (selectionType) {
                 HomeAppLimitContinuation -> {
                     // The two branches differ only in which toggle is medium and underlined.
-                    // Setting paintFlags to 0 clears every paint flag on that view, not just the
-                    // underline.
+                    // Only the underline bit is cleared on the other toggle; its remaining paint
+                    // flags are kept.
                     binding!!.run {
                         val activeColor =
                             ContextCompat.getColor(requireContext(), R.color.colorAccent)
@@ -136,7 +136,7 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
                         }
                         mButtonGroup.secondView.run {
                             typeface = semiBoldFont
-                            paintFlags = 0
+                            paintFlags = paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
                         }
                     }
                 }
@@ -155,7 +155,7 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
 
                         mButtonGroup.firstView.run {
                             typeface = semiBoldFont
-                            paintFlags = 0
+                            paintFlags = paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
                         }
                         mButtonGroup.secondView.run {
                             typeface = mediumFont
@@ -464,8 +464,8 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
         // Each collector runs in its own coroutine because collect suspends for as long as the
         // flow is active. repeatOnLifecycle cancels all of them on stop and restarts them on
         // start.
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The view model's flows also drive WeeklyUsageCollector: tabs, lists, chart,
                 // navigation events and the selected week (its kinds 1 to 6).
                 val flows = listOf(viewModel.selectionType, viewModel.weeklyUsageFlow, viewModel.weeklyUsageState,

@@ -217,6 +217,7 @@ class RateAppFragment : DialogFragment(), GeneratedComponentInterface {
             )
         )
         // List order sets each star's index: star1 is 0 and star5 is 4.
+        starViews.clear()
         starViews.add(binding.star1)
         starViews.add(binding.star2)
         starViews.add(binding.star3)

@@ -83,8 +83,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
         content.toolbarBinding.actionButton.setOnClickListener(
             SettingsClickListener(this, 1)
         )
-        // State is collected until the fragment's lifecycleScope ends.
-        lifecycleScope.launch {
+        // State is collected until the view's lifecycleScope ends.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect(SettingsStateCollector(this@SettingsFragment))
         }
     }

@@ -176,7 +176,7 @@ class TotalUsageFragment : HiltFragment(OverviewEntryPoint::class.java) {
         binding!!.appNotifPermissionBanner.setClickListener(TotalUsageClickListener(this, 5))
 
         // Observe both permission states to keep the banners and layout up to date
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch { collectPermissionState() }
             launch { collectNotificationPermissionState() }
         }

@@ -164,6 +164,11 @@ class VisualsFragment : Fragment(), c9.b_2 {
         return base.cloneInContext(a9.j_2(base, this))
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

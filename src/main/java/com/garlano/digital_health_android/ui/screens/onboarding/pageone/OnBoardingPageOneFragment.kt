@@ -68,7 +68,7 @@ class OnBoardingPageOneFragment : HiltFragment(PageOneEntryPoint::class.java) {
     }
 
     private fun observe() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the handling of an older state once a newer one arrives.
             // Neither state changes the UI.
             viewModel.state.collectLatest {

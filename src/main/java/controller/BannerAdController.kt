@@ -41,6 +41,7 @@ class BannerAdController(
             return
         }
         hostReference = WeakReference(activity)
+        containers.removeAll { it !== container && !it.isAttachedToWindow }
         if (container !in containers) {
             containers.add(container)
         }

@@ -179,7 +179,7 @@ class RaterCollector(
                 val release = Build.VERSION.RELEASE
                 // The template is chosen by whether the market name equals the raw model string;
                 // both variants include the user's text from the improve field.
-                val emailBody = if (model == marketName) {
+                val emailBody = if (model != marketName) {
                     fragment.getString(
                         R.string.TRANS_EMAIL_CONTENT,
                         model,

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Build
 import android.view.View
 import androidx.datastore.preferences.core.edit
 import androidx.preference.PreferenceManager
@@ -108,7 +109,9 @@ class RateAppFragmentTest {
         fragment.binding.submitButton.performClick()
         val sent = nextStarted()
         assertEquals("support@support.example", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("Too slow"))
+        val body = sent.getStringExtra(Intent.EXTRA_TEXT)!!
+        // The device's model is its market name here, so it is named once.
+        assertTrue(body, body.startsWith("Device: ${Build.MODEL}\n") && body.endsWith("Too slow"))
         assertEquals(4, popupSessions)
     }
 }

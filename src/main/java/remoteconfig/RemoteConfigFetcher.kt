@@ -3,15 +3,19 @@ package remoteconfig
 import callbacks.MultiActionCallback
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import listeners.FunctionListenerAdapter
 
 class RemoteConfigFetcher(private val listener: AnalyticsLogger) {
 
-    // Applies the fetch settings, starts a traced fetch and waits until the success callback signals the channel.
+    // Applies the fetch settings, starts a traced fetch and waits until a callback signals the channel.
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     suspend fun fetch() {
-        // Only a success listener is attached, so the receive below resumes only after a
-        // successful fetch.
+        // The success and failure listeners both signal the channel, so the receive below
+        // resumes once the fetch completes.
         val channel = Channel<Boolean>(Channel.RENDEZVOUS)
         val builder = FirebaseRemoteConfigSettings.Builder()
         // At most one network fetch per hour; a fetch gives up after 5 seconds.
@@ -26,6 +30,11 @@ class RemoteConfigFetcher(private val listener: AnalyticsLogger) {
         val task = remoteConfig.fetchAndActivate()
         val callback = MultiActionCallback(trace, p0, channel, 2)
         task.addOnSuccessListener(FunctionListenerAdapter(callback, 4))
+        task.addOnFailureListener {
+            trace.stop()
+            // As on success, the send waits until the fetch below takes it.
+            GlobalScope.launch(Dispatchers.Unconfined) { channel.send(false) }
+        }
         channel.receive()
     }
 }

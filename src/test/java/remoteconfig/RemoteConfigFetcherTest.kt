@@ -15,7 +15,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,9 +49,9 @@ class RemoteConfigFetcherTest {
         val (fetcher, logger) = fetcher()
         val config = logger.remoteConfig
 
-        // No server: the fetch never reports success, so the caller's timeout ends the wait.
+        // No server: the fetch fails, and the wait ends then, before the caller's timeout.
         FirebaseRemoteConfig.backend = null
-        assertNull(fetchWithin(fetcher, 300))
+        assertEquals(Unit, fetchWithin(fetcher, 5000))
         val unfetched = config.g.d("MAX_TIME_SPLASH")
         assertEquals(FirebaseRemoteConfigValue.VALUE_SOURCE_STATIC, unfetched.b)
 

@@ -1,5 +1,7 @@
 package store
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /** What a store holds of its value: nothing read yet, the value, a read that failed, or a final failure. */
 sealed class StoreState<out T>
 
@@ -28,6 +30,8 @@ class StoreImpl<T>(private val read: suspend () -> T) {
         if (!force && cache.currentState is DataState<*>) return
         cache.currentState = try {
             DataState(read())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ErrorState(e)
         }

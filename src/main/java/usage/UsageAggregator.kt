@@ -155,7 +155,7 @@ class UsageAggregator(
         // One hour past endTimeMillis's hour, so the loop covers that hour too: last foreground
         // 14:50 and end 16:20 give 10 min at 14:00, 60 at 15:00 and 20 at 16:00.
         val end = store.startOfHourOf(endTimeMillis) + TimeUnit.HOURS.toMillis(1)
-        if (start != end) {
+        if (start != end - TimeUnit.HOURS.toMillis(1)) {
             val hours = TimeUnit.MILLISECONDS.toHours(end - start).toInt()
             for (hourBucket in 0 until hours) {
                 val hourEnd =

@@ -72,6 +72,9 @@ class UsageRulesTest {
         // An app still open at the end is counted up to the end time.
         val open = aggregator.aggregate(at(13, 0), at(15, 20), linkedSetOf(ForegroundEvent("c", at(13, 50))))
         assertEquals(listOf(row("c", 13, 10, 0), row("c", 14, 60, 0), row("c", 15, 20, 0)), open)
+        // Also when it came to the front in the end time's hour.
+        val sameHour = aggregator.aggregate(at(14, 0), at(14, 55), linkedSetOf(ForegroundEvent("d", at(14, 50))))
+        assertEquals(listOf(row("d", 14, 5, 0)), sameHour)
     }
 
     @Test

@@ -176,7 +176,7 @@ class GlobalStatisticsFragment : Fragment(), GeneratedComponentInterface {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops on onStop and restarts on onStart. Only Certificates states update
             // the adapter; other states are ignored.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -188,6 +188,6 @@ class GlobalStatisticsFragment : Fragment(), GeneratedComponentInterface {
                 }
             }
         }
-        lifecycleScope.launch { collectWhenStarted() }
+        viewLifecycleOwner.lifecycleScope.launch { collectWhenStarted() }
     }
 }

@@ -1,7 +1,6 @@
 package app.home.weekly;
 
 import com.garlano.digital_health_android.ui.screens.main.home.weekly.HomeWeeklyUsageFragment;
-import m9.a_2;
 import n9.c;
 
 public final class LoadDataContinuation extends c {
@@ -23,7 +22,6 @@ public final class LoadDataContinuation extends c {
         // Keeps the resumed value, sets label's top bit to mark a resumption, and re-enters
         // loadData with this continuation.
         this.label |= Integer.MIN_VALUE;
-        HomeWeeklyUsageFragment.loadData(fragment, this);
-        return a_2.COROUTINE_SUSPENDED;
+        return HomeWeeklyUsageFragment.loadData(fragment, this);
     }
 }

@@ -22,6 +22,9 @@ import data.model.DayAppExtraDetailedInfo as DailyAppDetailState
 import data.model.AppUsagePerHourLineChartData as HourlyUsageState
 import data.model.WeekAppExtraDetailedInfo as WeeklyAppDetailState
 import screen.time.tracker.digital.health.R
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.data.RadarData
+import com.github.mikephil.charting.data.RadarDataSet
 
 /**
  * Renders one flow into the activity. kind must match that flow: 0 expects AppDetailState, 1
@@ -160,7 +163,7 @@ class AppDetailUiCollector(private val activity: AppDetailActivity, private val 
                                     styleChart(this)
 
                                     invalidate()
-                                    a(500, H5.c.a)
+                                    a(500, Easing.Linear)
                                 }
 
                                 // Fewer than two points give no line, so the card is hidden
@@ -264,7 +267,7 @@ class AppDetailUiCollector(private val activity: AppDetailActivity, private val 
                                     legend.a = false
 
                                     styleChart(this)
-                                    a(500, H5.c.a)
+                                    a(500, Easing.Linear)
                                 }
 
                                 val notificationChartsPerWeekDayLabel = mutableListOf<String>()
@@ -332,7 +335,7 @@ class AppDetailUiCollector(private val activity: AppDetailActivity, private val 
                         // Built from the untrimmed list, so each hour keeps its own slot around
                         // the radar even when usage is zero.
                         val entries = value.usagePerHour.map { RadarEntry(it.b()) }
-                        val entry = K5.k_2(entries).apply {
+                        val entry = RadarDataSet(entries).apply {
                             val color = ContextCompat.getColor(
                                     activity,
                                     R.color.colorAccent
@@ -350,7 +353,7 @@ class AppDetailUiCollector(private val activity: AppDetailActivity, private val 
                             // data match.
                             s = color
                         }
-                        val sets = K5.j_2(entry)
+                        val sets = RadarData(entry)
 
                         with(chartPolarRadarHourly) {
                             data = sets

@@ -13,6 +13,13 @@ import data.model.CategoryUsageUI
 import data.model.SimpleChartData
 import screen.time.tracker.digital.health.R
 import util.FormatUtils
+import com.github.mikephil.charting.data.BaseDataSet
+import com.github.mikephil.charting.components.LegendEntry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.utils.Utils
 
 /**
  * kind picks the target chart: 0 fills the apps pie, 1 the categories pie, any other value the
@@ -51,17 +58,17 @@ class VisualsChartCollector(
                         dataValue.add(PieEntry(it.timeUsedInMs.toFloat(), label))
                     }
 
-                    val pieDataSet = K5.i_2(dataValue).apply {
-                        h = R5.f_2.c(14f)
+                    val pieDataSet = PieDataSet(dataValue).apply {
+                        h = Utils.convertDpToPixel(14f)
                         b.clear()
                         b.add(Color.BLACK)
                         a = colorList
                         f = true
                     }
 
-                    val pieData = K5.h_2(pieDataSet).apply {
+                    val pieData = PieData(pieDataSet).apply {
                         i.forEach {
-                            (it as K5.c<*>).e = false
+                            (it as BaseDataSet<*>).e = false
                         }
                     }
 
@@ -80,7 +87,7 @@ class VisualsChartCollector(
                     val binding = fragment.binding!!
                     val chart = binding.deviceUnlocksPerDayLineChart as LineChart
                     val chartLabel = fragment.getString(R.string.TRANS_DEVICE_UNLOCKS)
-                    val dataSet = K5.f_2(data.entries, chartLabel).apply {
+                    val dataSet = LineDataSet(data.entries, chartLabel).apply {
                         f = false
                         e = false
                         val barColor = ContextCompat.getColor(fragment.requireContext(), R.color.barchart_color_tint)
@@ -98,7 +105,7 @@ class VisualsChartCollector(
                         q = false
                         p = false
                     }
-                    val lineData = K5.e_2(dataSet).apply {
+                    val lineData = LineData(dataSet).apply {
                         this.i()
                     }
 
@@ -131,7 +138,7 @@ class VisualsChartCollector(
         val pieChart = binding.appComparisonChart as PieChart
         val dataValues = arrayListOf<PieEntry>()
         val legend = pieChart.legend
-        val legendList = arrayListOf<J5.f_2>()
+        val legendList = arrayListOf<LegendEntry>()
         topApps.forEachIndexed { index, appUsage ->
             val label = fragment.viewModel.statsRepository.getApplicationName(appUsage.applicationId)
             // The slice is labelled with the applicationId, while the legend shows the readable
@@ -139,7 +146,7 @@ class VisualsChartCollector(
             dataValues.add(PieEntry(appUsage.timeUsedInMs.toFloat(), appUsage.applicationId))
             // Legend entry coloured like the app's slice
             legendList.add(
-                J5.f_2().apply {
+                LegendEntry().apply {
                     e = colorList[index]
                     a = label
                 }
@@ -150,16 +157,16 @@ class VisualsChartCollector(
         legend.h = true
         legend.a = true
 
-        val pieDataSet = K5.i_2(dataValues).apply {
-            h = R5.f_2.c(14f)
+        val pieDataSet = PieDataSet(dataValues).apply {
+            h = Utils.convertDpToPixel(14f)
             b.clear()
             b.add(Color.BLACK)
             a = colorList
             f = true
         }
-        val pieData = K5.h_2(pieDataSet).apply {
+        val pieData = PieData(pieDataSet).apply {
             i.forEach {
-                (it as K5.c<*>).e = false
+                (it as BaseDataSet<*>).e = false
             }
         }
 

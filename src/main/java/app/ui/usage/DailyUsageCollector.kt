@@ -23,6 +23,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import screen.time.tracker.digital.health.R
 import java.util.concurrent.TimeUnit
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.utils.Utils
 
 /**
  * Handles every flow the daily usage screen collects; `type` picks the branch for each emitted
@@ -156,8 +160,8 @@ class DailyUsageCollector(
             val averageMinutes = TimeUnit.MILLISECONDS.toMinutes(averageUsageMs).toFloat()
             val averageColor = ContextCompat.getColor(fragment.requireContext(), R.color.average_color)
 
-            val averageLine = J5.g_2(averageMinutes)
-            averageLine.h = R5.f_2.c(2.0f)
+            val averageLine = LimitLine(averageMinutes)
+            averageLine.h = Utils.convertDpToPixel(2.0f)
             averageLine.i = averageColor
             averageLine.f = averageColor
             averageLine.m = 1
@@ -203,7 +207,7 @@ class DailyUsageCollector(
             axisLeft.h(labelCount)
             axisLeft.g = L5.b_2(fragment.requireContext())
 
-            val dataSet = K5.f_2(entries, "Usage Time")
+            val dataSet = LineDataSet(entries, "Usage Time")
             dataSet.f = false
             dataSet.e = false
             val tintColor = ContextCompat.getColor(fragment.requireContext(), R.color.barchart_color_tint)
@@ -221,7 +225,7 @@ class DailyUsageCollector(
             dataSet.q = false
             dataSet.p = false
 
-            val lineData = K5.e_2(dataSet)
+            val lineData = LineData(dataSet)
             lineData.i()
             barChart.data = lineData
 

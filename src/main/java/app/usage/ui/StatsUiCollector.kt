@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import util.FormatUtils
 import screen.time.tracker.digital.health.R
 import extensions.ViewVisibilityUtils
-import K5.j_2
-import K5.k_2
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
+import com.github.mikephil.charting.data.RadarData
+import com.github.mikephil.charting.data.RadarDataSet
 
 /**
  * One class serves two flows. Kind 0 takes TotalUsageDetailedInfo for the stat cards and the
@@ -186,7 +186,7 @@ class StatsUiCollector(
                     for (entry in usageEntries) {
                         radarEntries.add(RadarEntry(entry.b()))
                     }
-                    val radarDataSet = k_2(radarEntries)
+                    val radarDataSet = RadarDataSet(radarEntries)
                     val fillColor = ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent)
                     radarDataSet.i(fillColor)
                     radarDataSet.v = true
@@ -194,7 +194,7 @@ class StatsUiCollector(
                     radarDataSet.e = false
                     radarDataSet.q = false
                     radarDataSet.p = false
-                    val radarData = j_2(
+                    val radarData = RadarData(
                         arrayOf(
                             radarDataSet,
                         ),

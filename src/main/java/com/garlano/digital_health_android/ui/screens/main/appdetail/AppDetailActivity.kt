@@ -32,6 +32,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 import screen.time.tracker.digital.health.R
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.utils.Utils
 
 @AndroidEntryPoint
 class AppDetailActivity : Hilt_AppDetailActivity() {
@@ -121,7 +125,7 @@ class AppDetailActivity : Hilt_AppDetailActivity() {
 
             ChartStyling.styleLineChart(usageLineChart)
             usageLineChart.invalidate()
-            usageLineChart.a(500, H5.c.a)
+            usageLineChart.a(500, Easing.Linear)
 
             usageRadarChart.apply {
                 xAxis.g(1.0f)
@@ -281,9 +285,9 @@ class AppDetailActivity : Hilt_AppDetailActivity() {
     /**
      * Wraps the entries in one data set whose colour comes from the given colour resource id.
      */
-    fun buildHourlyChartData(colorId: Int, world: List<Entry>): K5.e_2 {
-        val chartData = K5.e_2()
-        val lineDataSet = K5.f_2(
+    fun buildHourlyChartData(colorId: Int, world: List<Entry>): LineData {
+        val chartData = LineData()
+        val lineDataSet = LineDataSet(
             world,
             getString(R.string.TRANS_HOURLY_APP_USAGE)
         )
@@ -300,7 +304,7 @@ class AppDetailActivity : Hilt_AppDetailActivity() {
             s = color
             E = false
             e = false
-            h = R5.f_2.c(12.0f)
+            h = Utils.convertDpToPixel(12.0f)
         }
 
         chartData.b(lineDataSet)

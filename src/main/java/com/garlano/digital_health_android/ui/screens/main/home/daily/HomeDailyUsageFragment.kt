@@ -43,6 +43,7 @@ import app.ui.usage.collectWhileStarted
 import screen.time.tracker.digital.health.R
 import screen.time.tracker.digital.health.databinding.HomeBodyBinding
 import util.FormatUtils.formatDuration
+import com.github.mikephil.charting.animation.Easing
 
 /**
  * [HomeDailyUsageFragment] shows today's usage:
@@ -161,7 +162,7 @@ class HomeDailyUsageFragment : HiltFragment(UsageEntryPoint::class.java) {
                 it.setDrawLabels(false)
             }
             // The X animation runs over 500 milliseconds.
-            animateX(500, H5.c.a)
+            animateX(500, Easing.Linear)
         }
         return binding.root
     }

@@ -59,6 +59,9 @@ import app.home.weekly.WeeklyClickListener
 import app.home.weekly.WeeklyUsageCollector
 import kotlinx.coroutines.flow.receiveAsFlow
 import weekly.WeeklyUsageState
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.Utils
 
 class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
 
@@ -238,7 +241,7 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
             // Highlighting is attempted only when the chart already holds a first data set.
             if (dataSet != null) {
                 val entry = dataSet.e(index)
-                g(M5.b_2(entry.a(), entry.b()))
+                g(Highlight(entry.a(), entry.b(), 0))
             }
         }
     }
@@ -342,7 +345,7 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
                 xAxis.run {
                     s = true
                     E = 2
-                    i = R5.f_2.c(2.0f)
+                    i = Utils.convertDpToPixel(2.0f)
                     h = lightGray
                     t = false
                 }
@@ -356,7 +359,7 @@ class HomeWeeklyUsageFragment : Fragment(), GeneratedComponentManager<Any> {
                     t = false
                     u = false
                 }
-                a(500, H5.c.a)
+                a(500, Easing.Linear)
             }
         }
         return binding!!.root

@@ -34,6 +34,7 @@ import app.jalnezo.lambdas.TotalUsageViewModel
 import app.jalnezo.lambdas.ObserveLifecycleSection
 import app.jalnezo.lambdas.VisualsChartCollector
 import visuals.VisualsEntryPoint
+import com.github.mikephil.charting.animation.Easing
 
 class VisualsFragment : Fragment(), c9.b_2 {
 
@@ -210,7 +211,7 @@ class VisualsFragment : Fragment(), c9.b_2 {
             legend.isEnabled = false
 
             invalidate()
-            a(500, H5.c.a)
+            a(500, Easing.Linear)
         }
 
         binding.categoryComparisonChart.apply {
@@ -238,7 +239,7 @@ class VisualsFragment : Fragment(), c9.b_2 {
                 typeface = mediumFont
             }
 
-            a(1400, H5.c.b)
+            a(1400, Easing.EaseInOutQuad)
         }
 
         binding.appComparisonChart.apply {
@@ -261,7 +262,7 @@ class VisualsFragment : Fragment(), c9.b_2 {
                 typeface = mediumFont
             }
 
-            a(1400, H5.c.b)
+            a(1400, Easing.EaseInOutQuad)
         }
 
         // Each collect suspends for as long as its flow stays active, so each gets its own child

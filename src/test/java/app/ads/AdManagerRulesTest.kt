@@ -86,7 +86,8 @@ class AdManagerRulesTest {
         // A fetched value, taken when the main screen is shown again.
         FirebaseRemoteConfig.backend = { mapOf("APP_OPEN_PARAMS" to "{\"app_open_splash_session\": 4}") }
         AdsStart.reopen(main)
-        assertEquals(4, ads.appOpenConfig.minSessionsToShow)
+        // The fetch's listener runs on the main looper, after the screen is back.
+        MainScreen.waitFor { ads.appOpenConfig.minSessionsToShow == 4 }
         assertFalse(openAppAfter(2))
         assertTrue(openAppAfter(3))
     }

@@ -23,6 +23,10 @@ import org.json.JSONObject
 import settings.AdsSetting
 import tags.ClassTags
 import java.lang.ref.WeakReference
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.RemoteConfigComponent
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 
 /**
  * Holds one interstitial, one banner, one MREC and one app-open manager, each built on demand by
@@ -54,7 +58,7 @@ class AdManager(
      */
     private var awaitingConsent = true
 
-    private var remoteConfig: U7.d_2? = null
+    private var remoteConfig: FirebaseRemoteConfig? = null
 
     private var requestCount = 0
 
@@ -287,7 +291,7 @@ class AdManager(
         // Remote config is wired up only in the INITIALIZED state, and only once.
         if (state == AdState.INITIALIZED && remoteConfig == null) {
 
-            remoteConfig = (T6.g_2.c().b(U7.m_2::class.java) as U7.m_2).b("firebase")
+            remoteConfig = (FirebaseApp.c().b(RemoteConfigComponent::class.java) as RemoteConfigComponent).b("firebase")
 
             remoteFetchListener = OnCompleteListener<Boolean> { loadOpenAppParams() }
         }
@@ -398,13 +402,13 @@ class AdManager(
         // looks the value up in the first cache, then in the second one; empty when neither has it
         val handler = config.g
         val activatedCache = handler.c
-        var secondAdForOpen = V7.j_2.c(activatedCache, "APP_OPEN_PARAMS")
+        var secondAdForOpen = ConfigGetParameterHandler.c(activatedCache, "APP_OPEN_PARAMS")
         if (secondAdForOpen != null) {
             handler.a("APP_OPEN_PARAMS", activatedCache.c())
         } else {
-            secondAdForOpen = V7.j_2.c(handler.d, "APP_OPEN_PARAMS")
+            secondAdForOpen = ConfigGetParameterHandler.c(handler.d, "APP_OPEN_PARAMS")
             if (secondAdForOpen == null) {
-                V7.j_2.e("APP_OPEN_PARAMS", "String")
+                ConfigGetParameterHandler.e("APP_OPEN_PARAMS", "String")
                 // An empty string makes JSONObject throw, so the default config applies.
                 secondAdForOpen = ""
             }

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.listeners.ConsentListener
 import java.util.concurrent.CopyOnWriteArrayList
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Listeners waiting for the consent information to be ready. Once it is, each is resumed on the
@@ -36,6 +37,6 @@ class ListenerRegistry {
     private fun post(listener: ConsentListener, update: (ConsentListener) -> Unit) {
         val handler = Handler(Looper.getMainLooper())
         handler.post(SafeListenerRunnable(this, listener, 0))
-        handler.post { runCatching { update(listener) }.onFailure { c7.c.a().b(it) } }
+        handler.post { runCatching { update(listener) }.onFailure { FirebaseCrashlytics.a().b(it) } }
     }
 }

@@ -1,6 +1,7 @@
 package app.consent
 
 import app.listeners.ConsentListener
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class SafeListenerRunnable(
     @JvmField val owner: ListenerRegistry,
@@ -8,13 +9,13 @@ class SafeListenerRunnable(
     @JvmField val kind: Int,
 ) : Runnable {
     /**
-     * Both branches catch any exception from resume() and hand it to c7.c.a().b, so it never
+     * Both branches catch any exception from resume() and hand it to FirebaseCrashlytics.a().b, so it never
      * propagates out of run().
      */
     override fun run() {
         when (kind) {
-            0 -> runCatching { listener.resume() }.onFailure { c7.c.a().b(it) }
-            else -> runCatching { listener.resume() }.onFailure { c7.c.a().b(it) }
+            0 -> runCatching { listener.resume() }.onFailure { FirebaseCrashlytics.a().b(it) }
+            else -> runCatching { listener.resume() }.onFailure { FirebaseCrashlytics.a().b(it) }
         }
     }
 }

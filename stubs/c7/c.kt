@@ -1,4 +1,0 @@
-// Short name under which the app reaches FirebaseCrashlytics (stand-in).
-package c7
-
-typealias c = com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -53,6 +53,8 @@ class PermissionChecksTest {
     @Test
     fun notificationAccessNeedsTheListenerEnabledAndAppNotificationsNeedThemAllowed() {
         val access = NotificationsAccessPermissionChecker(context)
+        // NotificationManagerCompat keeps the last list it read for the process: none yet.
+        Settings.Secure.putString(context.contentResolver, "enabled_notification_listeners", "")
         assertFalse(access.isGranted())
         Settings.Secure.putString(
             context.contentResolver, "enabled_notification_listeners",

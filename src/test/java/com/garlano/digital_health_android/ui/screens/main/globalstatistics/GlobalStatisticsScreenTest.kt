@@ -27,6 +27,9 @@ class GlobalStatisticsScreenTest {
     fun loadsTheStoredUsageOnStartOnlyWithNotificationAccess() {
         // A debuggable build's tree: the screen logs what it loaded at verbose.
         Logger.plant(LogTree(1))
+        // No listener has access yet (NotificationManagerCompat keeps the last list it read for the
+        // process, so an earlier test's grant stays until the setting changes).
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "")
         val today = MainScreen.component.dateBoundariesProvider.get().startOfToday()
         runBlocking { MainScreen.component.preferencesStore.get().replaceUsage(listOf(AppUsageHourlyEntity("a", today, TimeUnit.MINUTES.toMillis(30), 2)), emptyList()) }
         val main = MainScreen.launch()

@@ -460,10 +460,10 @@ class UsageStatsRepository(
 
     suspend fun buildDailyHistogram(): Array<DeviceUnlock> {
         val start = preferences.startOfSixBefore()
-        var storeWeeklyUsages = start
+        var day = start
         val end = preferences.now()
         val records = withContext(statsApi.dispatcher,
-            { statsApi.GetDailyUnlockCountsCoroutine(storeWeeklyUsages, end) })
+            { statsApi.GetDailyUnlockCountsCoroutine(day, end) })
         val counters: MutableMap<Long,Int> = HashMap()
         // A later record with the same parsed day replaces an earlier one.
         records.forEach { record ->
@@ -472,12 +472,12 @@ class UsageStatsRepository(
         }
         // Fill days without unlocks with zero so all 7 days are present
         for (i in 0 until 7) {
-            if (!counters.containsKey(storeWeeklyUsages)) {
-                counters[storeWeeklyUsages] = 0
+            if (!counters.containsKey(day)) {
+                counters[day] = 0
             }
             // Steps to the start of the next local day, so the zero entries share keys with the
             // parsed days.
-            storeWeeklyUsages = preferences.startOfNextDay(storeWeeklyUsages)
+            day = preferences.startOfNextDay(day)
         }
         // Keys come from a HashMap and have no order, so the sort sets the output order.
         return counters
@@ -489,10 +489,10 @@ class UsageStatsRepository(
 
     suspend fun buildWeeklyHistogram(): Array<DeviceUnlock> {
         val start = preferences.fiveBeforeWeek()
-        var storeWeeklyUsages = start
+        var week = start
         val end = preferences.now()
         val records = withContext(statsApi.dispatcher,
-            { statsApi.GetWeeklyUnlockCountsCoroutine(storeWeeklyUsages, end) })
+            { statsApi.GetWeeklyUnlockCountsCoroutine(week, end) })
         val counters: MutableMap<Long,Int> = HashMap()
         records.forEach { record ->
             val ts = preferences.parseWeekOfYear(record.date)
@@ -500,12 +500,12 @@ class UsageStatsRepository(
         }
         // Fill weeks without unlocks with zero so all 6 weeks are present
         for (i in 0 until 6) {
-            if (!counters.containsKey(storeWeeklyUsages)) {
-                counters[storeWeeklyUsages] = 0
+            if (!counters.containsKey(week)) {
+                counters[week] = 0
             }
             // Steps to the start of the next local week from startOfFiveWeeksAgo, so fill keys
             // match the parsed week starts.
-            storeWeeklyUsages = preferences.startOfNextWeek(storeWeeklyUsages)
+            week = preferences.startOfNextWeek(week)
         }
         return counters
             .map { DeviceUnlock(it.key,it.value) }

@@ -17,7 +17,7 @@ class UsageBucketer(
     private val kind: Int
 ) {
     operator fun invoke(
-        now: Long,
+        start: Long,
         dataSource: ArrayList<AppUsageAndSessionsPerHour>
     ): Array<out Any> {
         return when (kind) {
@@ -52,7 +52,7 @@ class UsageBucketer(
                 mapValues.values.sortedWith(UsageComparator(7)).toTypedArray()
             }
             else -> {
-                var startOfDay = now
+                var weekStart = start
                 val groupedBy = dataSource.groupBy {
                     val personalTimePerHour = it.hourTimestamp
                     timeBuckets.startOfWeekOf(personalTimePerHour)
@@ -62,12 +62,12 @@ class UsageBucketer(
                     WeeklyUsage(it.key, timeUsedInMs)
                 }.toMutableMap()
 
-                // Fills 6 week keys: the week starting at now and the five after it, each at the
+                // Fills 6 week keys: the week starting at start and the five after it, each at the
                 // start of its local week.
                 for (week in (0 until 6)) {
-                    if (usage[startOfDay] == null)
-                        usage[startOfDay] = WeeklyUsage(startOfDay, 0L)
-                    startOfDay = timeBuckets.startOfNextWeek(startOfDay)
+                    if (usage[weekStart] == null)
+                        usage[weekStart] = WeeklyUsage(weekStart, 0L)
+                    weekStart = timeBuckets.startOfNextWeek(weekStart)
                 }
 
                 usage.values.sortedWith(UsageComparator(8)).toTypedArray()

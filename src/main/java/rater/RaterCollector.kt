@@ -120,7 +120,7 @@ class RaterCollector(
                         throw RuntimeException("DeviceName must be initialized before usage.")
                     }
                 }
-                val sharedPreferences = context.getSharedPreferences("device_names", 0)
+                val sharedPreferences = context.getSharedPreferences("device_names", Context.MODE_PRIVATE)
                 // Cache entries are keyed as "codename:model", one per device pair.
                 val cacheKey = "$codename:$model"
                 val cached = sharedPreferences.getString(cacheKey, null)

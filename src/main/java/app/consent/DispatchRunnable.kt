@@ -6,6 +6,7 @@ import android.app.Activity
 import androidx.core.app.ActivityCompat
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.view.animation.AnimationUtils
 import android.webkit.WebSettings
 import androidx.fragment.app.Fragment
@@ -78,7 +79,7 @@ class DispatchRunnable(
                         m.a.c(
                             LogMessage(
                                 "Error during WebView UserAgent get. SDK is falling back to system UserAgent",
-                                6,
+                                Log.ERROR,
                                 "onErrorGettingWebViewUserAgent",
                                 t,
                             ),

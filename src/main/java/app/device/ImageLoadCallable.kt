@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.util.Base64
+import android.util.DisplayMetrics
 import android.view.View
 import X0.n
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -36,13 +37,12 @@ class ImageLoadCallable(val source: Any, val kind: Int) : Callable<Any?> {
                 }
             }
             2 -> {
-                val byteArray: InputStream = FirebasePerfUrlConnection.openStream(source as URL)
-                val bitmapDrawable: Bitmap = byteArray.use { BitmapFactory.decodeStream(it) }
-                // 160 is the baseline density, so each bitmap pixel counts as one
-                // density-independent pixel.
-                val mDensity: Int = 160
-                bitmapDrawable.setDensity(mDensity)
-                return BitmapDrawable(Resources.getSystem(), bitmapDrawable)
+                val stream: InputStream = FirebasePerfUrlConnection.openStream(source as URL)
+                val bitmap: Bitmap = stream.use { BitmapFactory.decodeStream(it) }
+                // At the baseline density each bitmap pixel counts as one density-independent
+                // pixel.
+                bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT)
+                return BitmapDrawable(Resources.getSystem(), bitmap)
             }
             else -> {
                 val view = (source as WeakReference<*>).get() as View?
@@ -58,8 +58,8 @@ class ImageLoadCallable(val source: Any, val kind: Int) : Callable<Any?> {
                 // Quality 10 of 100 favours a small payload over fidelity.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 10, byteArrayOutputStream)
                 val byteArray: ByteArray = byteArrayOutputStream.toByteArray()
-                // Flag 2 is Base64.NO_WRAP, so the result is a single line with no line breaks.
-                return Base64.encodeToString(byteArray, 2)
+                // A single line with no line breaks.
+                return Base64.encodeToString(byteArray, Base64.NO_WRAP)
             }
         }
     }

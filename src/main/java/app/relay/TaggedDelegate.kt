@@ -501,11 +501,11 @@ class TaggedDelegate : RequestFilter, AdLoadListener, FlingTarget, BaseAdListene
         }
         val referrerClient = target as InstallReferrerClient
         try {
-            // 0 is InstallReferrerClient's OK code. Code 2, not supported, also marks the referrer
-            // as updated, while any other failure code leaves the flag untouched.
-            if (responseCode != 0) {
-                if (responseCode == 2) {
-                    k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+            // Not supported also marks the referrer as updated, while any other failure code leaves
+            // the flag untouched.
+            if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) {
+                if (responseCode == InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED) {
+                    k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit()
                         .putBoolean("is_referrer_updated", true)
                         .apply()
                 }
@@ -527,11 +527,11 @@ class TaggedDelegate : RequestFilter, AdLoadListener, FlingTarget, BaseAdListene
                     (referrerUrl.contains("fb") || referrerUrl.contains("facebook"))
                 ) {
                     com.facebook.appevents.k_2.c_3
-                    k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                    k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit()
                         .putString("install_referrer", referrerUrl)
                         .apply()
                 }
-                k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit()
                     .putBoolean("is_referrer_updated", true)
                     .apply()
             }

@@ -92,7 +92,7 @@ class MultiActionRunnable(
             0 -> (target as AppRepository).let {
                 val context = argument as Context?
                 if (it.sharedPreferences == null && context != null) {
-                    it.sharedPreferences = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
+                    it.sharedPreferences = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE)
                 }
             }
             1 -> (target as Runnable).let {

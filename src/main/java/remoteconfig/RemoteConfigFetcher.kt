@@ -3,16 +3,12 @@ package remoteconfig
 import callbacks.MultiActionCallback
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
 import listeners.FunctionListenerAdapter
 
 class RemoteConfigFetcher(private val listener: AnalyticsLogger) {
 
     // Applies the fetch settings, starts a traced fetch and waits until a callback signals the channel.
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     suspend fun fetch() {
         // The success and failure listeners both signal the channel, so the receive below
         // resumes once the fetch completes.
@@ -30,11 +26,8 @@ class RemoteConfigFetcher(private val listener: AnalyticsLogger) {
         val task = remoteConfig.fetchAndActivate()
         val callback = MultiActionCallback(trace, p0, channel, 2)
         task.addOnSuccessListener(FunctionListenerAdapter(callback, 4))
-        task.addOnFailureListener {
-            trace.stop()
-            // As on success, the send waits until the fetch below takes it.
-            GlobalScope.launch(Dispatchers.Unconfined) { channel.send(false) }
-        }
+        // A failed fetch ends the wait through the same callback, as a fetch that activated nothing.
+        task.addOnFailureListener { callback(false) }
         channel.receive()
     }
 }

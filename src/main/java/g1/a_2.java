@@ -1,5 +1,6 @@
 package g1;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -11,6 +12,12 @@ import android.os.BatteryManager;
  */
 public final class a_2 extends e_2<Boolean> {
     private final Context context;
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            setState(read(intent));
+        }
+    };
 
     public a_2(Context context) {
         this.context = context.getApplicationContext();
@@ -18,7 +25,20 @@ public final class a_2 extends e_2<Boolean> {
 
     @Override
     public Boolean a() {
-        Intent status = this.context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        return read(this.context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)));
+    }
+
+    @Override
+    public void startTracking() {
+        this.context.registerReceiver(this.receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    @Override
+    public void stopTracking() {
+        this.context.unregisterReceiver(this.receiver);
+    }
+
+    private static Boolean read(Intent status) {
         if (status == null) {
             return Boolean.FALSE;
         }

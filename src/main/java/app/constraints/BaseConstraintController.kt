@@ -1,5 +1,6 @@
 package app.constraints
 
+import constraints.ConstraintListener
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 
@@ -29,10 +30,16 @@ abstract class BaseConstraintController<T : Any?>(
     }
 
     /**
-     * Emits one reading taken when collection starts, then stays open until the collector cancels.
+     * Emits the reading taken when collection starts and each change the tracker reports, until
+     * the collector cancels.
      */
     override fun track(constraints: Z0.e_2) = callbackFlow {
-        trySend(isConstrained(tracker.a()))
-        awaitClose()
+        val listener = object : ConstraintListener<T> {
+            override fun onConstraintChanged(newValue: T) {
+                trySend(isConstrained(newValue))
+            }
+        }
+        tracker.addListener(listener)
+        awaitClose { tracker.removeListener(listener) }
     }
 }

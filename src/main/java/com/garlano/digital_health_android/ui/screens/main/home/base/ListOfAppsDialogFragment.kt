@@ -26,6 +26,7 @@ import app.home.tasks.CollectAppsOnLifecycleJob
 import app.home.tasks.ListOfAppsViewModel
 import app.home.tasks.NavigateToAppDetailJob
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.launch
 import screen.time.tracker.digital.health.R
 import screen.time.tracker.digital.health.databinding.DialogFragmentListOfAppsBinding
@@ -36,9 +37,11 @@ class ListOfAppsDialogFragment() : HiltDialogFragment(TaskListEntryPoint::class.
     private var binding: DialogFragmentListOfAppsBinding? = null
 
     @Inject
+    @Named("mediumFont")
     lateinit var mediumFont: Typeface
 
     @Inject
+    @Named("semiBoldFont")
     lateinit var semiBoldFont: Typeface
 
     var adapter: UsageAdapter? = null

@@ -24,6 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.home.tasks.CategoriesDialogCollector
 import app.home.tasks.CategoriesListViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.launch
 import screen.time.tracker.digital.health.R
 import screen.time.tracker.digital.health.databinding.DialogFragmentListOfCategoriesBinding
@@ -34,9 +35,11 @@ class ListOfCategoriesDialogFragment() : HiltDialogFragment(TaskEditorEntryPoint
     private var binding: DialogFragmentListOfCategoriesBinding? = null
 
     @Inject
+    @Named("mediumFont")
     lateinit var mediumFont: Typeface
 
     @Inject
+    @Named("semiBoldFont")
     lateinit var semiBoldFont: Typeface
 
     var adapter: UsageAdapter? = null
